@@ -1,0 +1,65 @@
+package cn.net.sylera.shikaotong.futures.units.user_center.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import cn.net.sylera.shikaotong.futures.units.user_center.model.UserCenterBtnBean;
+import cn.net.sylera.shikaotong.futures.units.user_center.viewholder.BlankLineViewHolder;
+import cn.net.sylera.shikaotong.futures.units.user_center.viewholder.UserCenterSettingAndInfoViewHolder;
+
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+
+import java.security.InvalidParameterException;
+
+/**
+ * Same String/bean item scheme as UserCenterBtnAdapter, but with no logout variant. Every bean
+ * uses the settings-and-info holder.
+ */
+public class UserCenterInfoBtnAdapter extends RecyclerArrayAdapter<Object> {
+
+    public static final int TYPE_INVALID = 0;
+    public static final int TYPE_BLANK_LINE = 1;
+    public static final int TYPE_BTN = 2;
+    private Context context;
+
+    public UserCenterInfoBtnAdapter(Context context) {
+        super(context);
+        this.context=context;
+    }
+
+    @Override
+    public int getViewType(int position) {
+        // Only the item's class decides the type. Anything other than a String or a
+        // UserCenterBtnBean yields TYPE_INVALID.
+        return getItem(position) instanceof String ? TYPE_BLANK_LINE
+                :
+                getItem(position) instanceof UserCenterBtnBean ?
+                                TYPE_BTN:
+
+                   TYPE_INVALID;
+    }
+
+    @Override
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+        BaseViewHolder holder;
+        switch (viewType) {
+            case TYPE_BLANK_LINE:
+                holder = new BlankLineViewHolder(parent);
+                break;
+            case TYPE_BTN:
+                holder = new UserCenterSettingAndInfoViewHolder(parent,context);
+                break;
+
+
+            default:
+                // TYPE_INVALID lands here, so this list must hold only Strings and
+                // UserCenterBtnBean items.
+                throw new InvalidParameterException();
+
+        }
+
+        return holder;
+    }
+
+}

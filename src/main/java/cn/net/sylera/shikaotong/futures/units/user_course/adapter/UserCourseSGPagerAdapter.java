@@ -1,0 +1,136 @@
+package cn.net.sylera.shikaotong.futures.units.user_course.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import cn.net.sylera.shikaotong.futures.units.user_course.model.CourseAreaBean;
+import cn.net.sylera.shikaotong.futures.units.user_course.page.UserCourseExamListFragment;
+import cn.net.sylera.shikaotong.futures.units.user_course.page.UserCourseExerListFragment;
+import cn.net.sylera.shikaotong.futures.units.user_course.page.UserCourseLiveListFragment;
+import cn.net.sylera.shikaotong.futures.units.user_course.page.UserCourseVodListFragment;
+import cn.net.sylera.shikaotong.futures.utils.JsonUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds one page per area whose type is live, vod, question_set or exam_doexam. Other types get
+ * no page. Titles are looked up by position in courseAreaBeanList, so titles match pages only when
+ * every area type is one of those four.
+ */
+public class UserCourseSGPagerAdapter extends FragmentPagerAdapter {
+
+    private List<CourseAreaBean> courseAreaBeanList;
+    private List<Fragment> mFragmentList;
+    private UserCourseLiveListFragment courseLiveListFragment;
+    private UserCourseVodListFragment courseVodListFragment;
+    private UserCourseExerListFragment courseExerListFragment;
+    private UserCourseExamListFragment courseExamListFragment;
+    private String unitKey;
+    private String no;
+    private String area_list;
+    private String type;
+
+    public UserCourseExerListFragment getCourseExerListFragment() {
+        return courseExerListFragment;
+    }
+
+    public UserCourseLiveListFragment getCourseLiveListFragment() {
+        return courseLiveListFragment;
+    }
+
+    public UserCourseVodListFragment getCourseVodListFragment() {
+        return courseVodListFragment;
+    }
+
+    public UserCourseExamListFragment getCourseExamListFragment() {
+        return courseExamListFragment;
+    }
+
+    public UserCourseSGPagerAdapter(FragmentManager fm, List<CourseAreaBean> courseAreaBeanList,
+                                    String unitKey, String no, String area_list, String type) {
+        super(fm);
+        this.courseAreaBeanList = courseAreaBeanList;
+        this.unitKey = unitKey;
+        this.no = no;
+        this.area_list = area_list;
+        this.type = type;
+        mFragmentList = new ArrayList<>();
+        for (int i = 0; i < courseAreaBeanList.size(); i++) {
+            CourseAreaBean courseAreaBean = courseAreaBeanList.get(i);
+            // pageData is the member of area_list named by the area type; for example, a "vod"
+            // area gets area_list's "vod" entry. area_list is parsed again for every area.
+            String pageData = JsonUtil.getJsonData(JsonUtil.toJSONObject(area_list), courseAreaBean.type);
+            switch (courseAreaBean.type) {
+                case "live":
+                    // Only the last fragment of each type is kept in a field for the getters.
+                    // Earlier ones of a repeated type stay in the pager but no getter returns
+                    // them.
+                    courseLiveListFragment = UserCourseLiveListFragment.newInstance(unitKey, no, pageData);
+                    mFragmentList.add(courseLiveListFragment);
+                    break;
+                case "vod":
+                    courseVodListFragment = UserCourseVodListFragment.newInstance(unitKey, no, pageData);
+                    mFragmentList.add(courseVodListFragment);
+                    break;
+                case "question_set":
+                    // Only exercise and exam pages receive type.
+                    courseExerListFragment = UserCourseExerListFragment.newInstance(unitKey, no, pageData, type);
+                    mFragmentList.add(courseExerListFragment);
+                    break;
+                case "exam_doexam":
+                    courseExamListFragment = UserCourseExamListFragment.newInstance(unitKey, no, pageData, type);
+                    mFragmentList.add(courseExamListFragment);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+
+        return mFragmentList.get(position);
+
+    }
+
+    @Override
+    public int getCount() {
+        // A null list counts as zero pages.
+        return mFragmentList == null ? 0 : mFragmentList.size();
+    }
+
+    /**
+     * Rebuilds the pages from newData. The four getter fields are not updated and keep returning
+     * the fragments made in the constructor.
+     */
+    public void setNewData(List<CourseAreaBean> newData) {
+        this.courseAreaBeanList = newData;
+        this.mFragmentList.clear();
+        for (int i = 0; i < courseAreaBeanList.size(); i++) {
+            CourseAreaBean courseAreaBean = courseAreaBeanList.get(i);
+            String pageData = JsonUtil.getJsonData(JsonUtil.toJSONObject(area_list), courseAreaBean.type);
+            switch (courseAreaBean.type) {
+                case "live":
+                    mFragmentList.add(UserCourseLiveListFragment.newInstance(unitKey, no, pageData));
+                    break;
+                case "vod":
+                    mFragmentList.add(UserCourseVodListFragment.newInstance(unitKey, no, pageData));
+                    break;
+                case "question_set":
+                    mFragmentList.add(UserCourseExerListFragment.newInstance(unitKey, no, pageData, type));
+                    break;
+                case "exam_doexam":
+                    mFragmentList.add(UserCourseExamListFragment.newInstance(unitKey, no, pageData, type));
+                    break;
+            }
+        }
+        // Called after the list is fully rebuilt so the pager reads the new count and items.
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return courseAreaBeanList.get(position).title;
+    }
+}
