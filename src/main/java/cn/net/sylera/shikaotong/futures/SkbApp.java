@@ -1,0 +1,33 @@
+package cn.net.sylera.shikaotong.futures;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.io.File;
+
+import cn.net.liantigou.pdu.Pdu;
+import cn.net.sylera.shikaotong.futures.pdu.utils.Style;
+
+/**
+ * The application: sets up the data pool and the style read from it.
+ */
+public class SkbApp extends Application {
+    private static Context mContext;
+    public static Style style;
+    /** The last chosen position in the third area level, -1 for none. */
+    public static int area3_lastPosition = -1;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mContext = getApplicationContext();
+        Config.VIDEO_URL = new File(getFilesDir(), "video").getPath() + "/";
+        Pdu.init(this);
+        style = new Style();
+        style.reset();
+    }
+
+    public static Context getmContext() {
+        return mContext;
+    }
+}

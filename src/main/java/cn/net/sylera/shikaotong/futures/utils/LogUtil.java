@@ -1,0 +1,22 @@
+package cn.net.sylera.shikaotong.futures.utils;
+
+import android.util.Log;
+
+/**
+ * Log lines under one tag.
+ */
+public class LogUtil {
+    private static final String TAG = "shikaotong";
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void i(String msg) {
+        Log.i(TAG, String.valueOf(msg));
+    }
+
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,19 @@
+package cn.net.sylera.shikaotong.futures.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * The product pages' ScrollView.
+ */
+public class MyScrollView extends ScrollView {
+
+    public MyScrollView(Context context) {
+        super(context);
+    }
+
+    public MyScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

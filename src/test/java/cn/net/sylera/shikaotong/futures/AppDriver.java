@@ -1,0 +1,147 @@
+package cn.net.sylera.shikaotong.futures;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import cn.net.sylera.shikaotong.futures.pdu.utils.AtyManager;
+import cn.net.sylera.shikaotong.futures.units.startup.page.StartupActivity;
+import server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric as Android would: starts the server stand-in, launches the
+ * launcher activity, creates each activity the app starts and destroys each one it finishes.
+ */
+public class AppDriver {
+    private static StubServer server;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    public AppDriver() {
+        if (server == null) {
+            server = StubServer.start(0);
+        }
+        Config.SERVER_URL = server.url();
+        AtyManager.getInstance().finishAllActivity();
+    }
+
+    public static StubServer server() {
+        return server;
+    }
+
+    public Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, StartupActivity.class));
+        return settle();
+    }
+
+    /** Runs the main looper, and follows the activities started and finished, until nothing changes for a while. */
+    public Activity settle() {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 300) {
+            if (step()) {
+                quietSince = System.currentTimeMillis();
+            }
+            sleep();
+        }
+        return top();
+    }
+
+    /** Settles until the condition holds (10 s at most) and returns its value. */
+    public <T> T waitFor(Supplier<T> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        T value = condition.get();
+        while ((value == null || Boolean.FALSE.equals(value)) && System.currentTimeMillis() < end) {
+            step();
+            sleep();
+            value = condition.get();
+        }
+        return value;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private boolean step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) {
+                start(next);
+                changed = true;
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing()) {
+                stack.remove(i);
+                c.pause().stop().destroy();
+                if (i == stack.size() && i > 0) {
+                    stack.get(i - 1).restart().resume();
+                }
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) {
+        if (!stack.isEmpty() && !top().isFinishing()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts of the visible text views of the top activity, in layout order. */
+    public List<String> visibleTexts() {
+        List<String> texts = new ArrayList<>();
+        if (top() != null) {
+            collect(top().getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

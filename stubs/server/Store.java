@@ -1,0 +1,256 @@
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The server's state, in memory: the seed (config, unit data), accounts, sessions, SMS-style
+ * codes, location reports and the published upgrade. All methods are synchronized; StubServer
+ * also holds this lock for the whole of one request.
+ */
+public class Store {
+    public static final long CODE_LIFETIME_MS = 10 * 60 * 1000L;
+
+    /** One user. p.user is computed from it by {@link #toPool()}. */
+    public static class Account {
+        public final String uid;
+        public String mobile = "";
+        public String password = "";
+        public String nickname = "";
+        public boolean guest;
+        public String portrait = "";
+        public final String register = LocalDate.now().toString();
+        /** {subject, subjectgroup, area, subject_extend[]}. */
+        public final JSONObject setting = Call.obj("subject", "", "subjectgroup", "", "area", "", "subject_extend", new JSONArray());
+        public final JSONObject virtualGoods = Call.obj("course", new JSONArray(), "question_set", new JSONArray());
+        public final JSONObject qualification = Call.obj("identity", new JSONArray(), "course", new JSONArray(), "question_set", new JSONArray());
+        public final JSONArray address = new JSONArray();
+
+        Account(String uid) {
+            this.uid = uid;
+        }
+
+        /** The pool data p.user. */
+        public JSONObject toPool() {
+            return Call.obj("uid", uid,
+                    "profile", Call.obj("nickname", nickname, "mobile", mobile, "portrait", portrait, "register", register),
+                    "setting", Call.copy(setting),
+                    "virtual_goods", Call.copy(virtualGoods),
+                    "qualification", Call.copy(qualification),
+                    "address", Call.copy(address));
+        }
+    }
+
+    private static class Code {
+        final String code;
+        final long expires;
+        boolean used;
+
+        Code(String code, long expires) {
+            this.code = code;
+            this.expires = expires;
+        }
+    }
+
+    private final JSONObject seed;
+    private final Map<String, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, Code> codes = new HashMap<>();
+    private final Map<String, JSONObject> locations = new LinkedHashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private JSONObject upgrade;
+    private int nextUid = 10001;
+
+    public Store(JSONObject seed) {
+        this.seed = seed;
+        this.upgrade = seed.getJSONObject("upgrade");
+        JSONArray seeded = seed.getJSONArray("accounts");
+        for (int i = 0; seeded != null && i < seeded.size(); i++) {
+            JSONObject a = seeded.getJSONObject(i);
+            Account account = createAccount(a.getString("mobile"), a.getString("password"), a.getString("nickname"), false);
+            JSONObject setting = a.getJSONObject("setting");
+            if (setting != null) {
+                account.setting.putAll(setting);
+            }
+        }
+    }
+
+    /** The seed: class-path resource /server/seed.json, else the file stubs/server/seed.json under the working directory. */
+    public static JSONObject loadSeed() {
+        try {
+            byte[] bytes;
+            try (InputStream in = Store.class.getResourceAsStream("/server/seed.json")) {
+                if (in != null) {
+                    bytes = in.readAllBytes();
+                } else {
+                    Path file = Paths.get("stubs", "server", "seed.json");
+                    if (!Files.exists(file)) {
+                        throw new IllegalStateException("seed.json not found (class path /server/seed.json or " + file.toAbsolutePath() + ")");
+                    }
+                    bytes = Files.readAllBytes(file);
+                }
+            }
+            return JSON.parseObject(new String(bytes, StandardCharsets.UTF_8), Feature.OrderedField);
+        } catch (IOException e) {
+            throw new IllegalStateException("seed.json unreadable: " + e, e);
+        }
+    }
+
+    /** Server time in epoch seconds, as digits. */
+    public static String now() {
+        return String.valueOf(System.currentTimeMillis() / 1000);
+    }
+
+    // ---- seed ----
+
+    /** A copy of the config c with c.dpstatus.updated = now. */
+    public synchronized JSONObject config() {
+        JSONObject c = Call.copy(seed.getJSONObject("c"));
+        c.put("dpstatus", Call.obj("updated", now()));
+        return c;
+    }
+
+    /** A copy of the unit data {"data":{...}} of unitKey, or null. */
+    public synchronized JSONObject unitData(String unitKey) {
+        JSONObject units = seed.getJSONObject("units");
+        return units == null ? null : Call.copy(units.getJSONObject(unitKey));
+    }
+
+    /** A copy of the whole seed (for later units' catalogues). */
+    public synchronized JSONObject seed() {
+        return Call.copy(seed);
+    }
+
+    /** The published upgrade {"title","text"}, or null. */
+    public synchronized JSONObject upgrade() {
+        return Call.copy(upgrade);
+    }
+
+    public synchronized void setUpgrade(JSONObject upgrade) {
+        this.upgrade = Call.copy(upgrade);
+    }
+
+    // ---- accounts and sessions ----
+
+    /** A new account with the next uid; a guest gets the nickname 游客<uid>. */
+    public synchronized Account createAccount(String mobile, String password, String nickname, boolean guest) {
+        Account a = new Account(String.valueOf(nextUid++));
+        a.mobile = mobile == null ? "" : mobile;
+        a.password = password == null ? "" : password;
+        a.guest = guest;
+        a.nickname = nickname == null || nickname.isEmpty() ? (guest ? "游客" + a.uid : "用户" + a.uid) : nickname;
+        accounts.put(a.uid, a);
+        return a;
+    }
+
+    public synchronized Account account(String uid) {
+        return accounts.get(uid);
+    }
+
+    /** The registered account with this mobile, or null. */
+    public synchronized Account accountByMobile(String mobile) {
+        if (mobile == null || mobile.isEmpty()) {
+            return null;
+        }
+        for (Account a : accounts.values()) {
+            if (mobile.equals(a.mobile)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<Account> accounts() {
+        return new ArrayList<>(accounts.values());
+    }
+
+    /** A new random session token for the account. */
+    public synchronized String openSession(Account account) {
+        byte[] b = new byte[16];
+        random.nextBytes(b);
+        StringBuilder token = new StringBuilder();
+        for (byte x : b) {
+            token.append(String.format("%02x", x));
+        }
+        sessions.put(token.toString(), account.uid);
+        return token.toString();
+    }
+
+    /** The session's account, or null. */
+    public synchronized Account accountOfSession(String token) {
+        String uid = token == null ? null : sessions.get(token);
+        return uid == null ? null : accounts.get(uid);
+    }
+
+    public synchronized void closeSession(String token) {
+        sessions.remove(token);
+    }
+
+    // ---- SMS-style codes ----
+
+    /** Makes a random 6-digit code for the mobile, valid 10 minutes, and writes it to the log. */
+    public synchronized String issueCode(String mobile) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(mobile, new Code(code, System.currentTimeMillis() + CODE_LIFETIME_MS));
+        StubServer.log("SMS code for " + mobile + ": " + code);
+        return code;
+    }
+
+    /** null when the code is the unused, unexpired one issued for the mobile; else the message to show. */
+    public synchronized String checkCode(String mobile, String code) {
+        Code c = codes.get(mobile);
+        if (c == null || c.used) {
+            return "请先获取验证码";
+        }
+        if (!c.code.equals(code)) {
+            return "验证码错误";
+        }
+        if (System.currentTimeMillis() > c.expires) {
+            return "验证码已过期";
+        }
+        return null;
+    }
+
+    /** Marks the mobile's code used (after a successful submit). */
+    public synchronized void useCode(String mobile) {
+        Code c = codes.get(mobile);
+        if (c != null) {
+            c.used = true;
+        }
+    }
+
+    /** The last code issued for the mobile (used or not), or null. */
+    public synchronized String lastCode(String mobile) {
+        Code c = codes.get(mobile);
+        return c == null ? null : c.code;
+    }
+
+    // ---- location reports ----
+
+    /** Stores the last report of the account (null = the anonymous device). */
+    public synchronized void saveLocation(Account account, Object longitude, Object latitude, String location) {
+        locations.put(account == null ? "" : account.uid,
+                Call.obj("longitude", longitude, "latitude", latitude, "location", location, "time", now()));
+    }
+
+    /** The last report {"longitude","latitude","location" (JSON text),"time"} of uid ("" or null = anonymous), or null. */
+    public synchronized JSONObject location(String uid) {
+        return Call.copy(locations.get(uid == null ? "" : uid));
+    }
+}
