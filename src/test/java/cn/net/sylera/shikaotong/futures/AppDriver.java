@@ -12,11 +12,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.net.sylera.shikaotong.futures.pdu.utils.AtyManager;
 import cn.net.sylera.shikaotong.futures.units.startup.page.StartupActivity;
 import server.StubServer;
@@ -37,6 +39,14 @@ public class AppDriver {
         }
         Config.SERVER_URL = server.url();
         AtyManager.getInstance().finishAllActivity();
+        // ButterKnife drops clicks until a post of the last one runs; a test that ended before it ran leaves them dropped
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static StubServer server() {
@@ -71,6 +81,12 @@ public class AppDriver {
             value = condition.get();
         }
         return value;
+    }
+
+    /** A user's click: the view's click, then the main looper runs what it posted. */
+    public void click(Activity page, int id) {
+        page.findViewById(id).performClick();
+        step();
     }
 
     public Activity top() {

@@ -74,7 +74,7 @@ public class StartTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("网络连接失败"));
 
         Config.SERVER_URL = url;
-        page.findViewById(R.id.shuaxin_button).performClick();
+        driver.click(page, R.id.shuaxin_button);
         assertEquals(View.GONE, row.getVisibility());
         assertNotNull(driver.waitFor(() -> driver.top() instanceof PortalActivity ? driver.top() : null));
     }
