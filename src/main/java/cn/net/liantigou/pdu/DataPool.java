@@ -8,6 +8,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
+import cn.net.sylera.shikaotong.futures.utils.JsonUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -38,26 +40,17 @@ public class DataPool {
 
     /** Value at the path as text: strings as they are, objects and arrays as JSON, "" when missing. */
     public synchronized String get(String path) {
-        Object value = find(path);
-        if (value == null) {
-            return "";
-        }
-        if (value instanceof String) {
-            return (String) value;
-        }
-        return value instanceof JSONObject || value instanceof JSONArray ? JSON.toJSONString(value) : String.valueOf(value);
+        return JsonUtil.getJsonData(root, path);
     }
 
     /** A copy of the object at the path, or null. */
     public synchronized JSONObject getJsonObject(String path) {
-        Object value = copy(find(path));
-        return value instanceof JSONObject ? (JSONObject) value : null;
+        return JsonUtil.toJSONObject(get(path));
     }
 
     /** A copy of the array at the path (also from a string holding array text), or null. */
     public synchronized JSONArray getJsonArray(String path) {
-        Object value = copy(find(path));
-        return value instanceof JSONArray ? (JSONArray) value : null;
+        return JsonUtil.toJSONArray(get(path));
     }
 
     public synchronized void set(String path, Object value) {
@@ -76,10 +69,13 @@ public class DataPool {
     /** Removes the path; the submit queue entries are removed once the server has them. */
     public synchronized void remove(String path) {
         int dot = path.lastIndexOf('.');
-        Object parent = dot < 0 ? root : find(path.substring(0, dot));
-        if (parent instanceof JSONObject) {
-            ((JSONObject) parent).remove(path.substring(dot + 1));
-            save();
+        JSONObject parent = dot < 0 ? root : getJsonObject(path.substring(0, dot));
+        if (parent != null && parent.remove(path.substring(dot + 1)) != null) {
+            if (dot < 0) {
+                save();
+            } else {
+                set(path.substring(0, dot), parent);
+            }
         }
     }
 
@@ -99,8 +95,8 @@ public class DataPool {
 
     /** Returns json with value set at the path, creating the objects on the way; the pool is not touched. */
     public String updateNode(String json, String path, Object value) {
-        Object parsed = parse(json);
-        JSONObject obj = parsed instanceof JSONObject ? (JSONObject) parsed : new JSONObject(true);
+        JSONObject obj = JsonUtil.toJSONObject(json);
+        obj = obj == null ? new JSONObject(true) : obj;
         put(obj, path, value);
         return obj.toJSONString();
     }
@@ -114,35 +110,13 @@ public class DataPool {
         return "l." + unitKey + "." + name;
     }
 
-    private Object find(String path) {
-        if (TextUtils.isEmpty(path)) {
-            return null;
-        }
-        Object node = root;
-        for (String key : path.split("\\.")) {
-            if (node instanceof String) {
-                node = parse((String) node);
-            }
-            if (node instanceof JSONObject) {
-                node = ((JSONObject) node).get(key);
-            } else if (node instanceof JSONArray && key.matches("\\d+")) {
-                JSONArray array = (JSONArray) node;
-                int index = Integer.parseInt(key);
-                node = index < array.size() ? array.get(index) : null;
-            } else {
-                return null;
-            }
-        }
-        return node;
-    }
-
     private static void put(JSONObject obj, String path, Object value) {
         String[] keys = path.split("\\.");
         JSONObject node = obj;
         for (int i = 0; i < keys.length - 1; i++) {
             Object child = node.get(keys[i]);
             if (child instanceof String) {
-                child = parse((String) child);
+                child = JsonUtil.toJSONObject((String) child);
             }
             if (!(child instanceof JSONObject)) {
                 child = new JSONObject(true);
@@ -153,27 +127,18 @@ public class DataPool {
         node.put(keys[keys.length - 1], value);
     }
 
-    /** Strings that hold JSON objects or arrays are parsed, keeping the key order. */
-    private static Object parse(String text) {
-        String t = text == null ? "" : text.trim();
-        if (!t.startsWith("{") && !t.startsWith("[")) {
-            return text;
+    /** Objects and arrays, also those held as text, are stored as a fresh parse that keeps the key order. */
+    private static Object copy(Object value) {
+        String text = value instanceof String ? ((String) value).trim()
+                : value instanceof JSONObject || value instanceof JSONArray ? JSON.toJSONString(value) : "";
+        if (!text.startsWith("{") && !text.startsWith("[")) {
+            return value;
         }
         try {
-            return JSON.parse(t, Feature.OrderedField);
+            return JSON.parse(text, Feature.OrderedField);
         } catch (Exception e) {
-            return text;
+            return value;
         }
-    }
-
-    private static Object copy(Object value) {
-        if (value instanceof String) {
-            return parse((String) value);
-        }
-        if (value instanceof JSONObject || value instanceof JSONArray) {
-            return JSON.parse(JSON.toJSONString(value), Feature.OrderedField);
-        }
-        return value;
     }
 
     private JSONObject load() {
@@ -186,9 +151,9 @@ public class DataPool {
                     if (r < 0) break;
                     n += r;
                 }
-                Object parsed = parse(new String(bytes, 0, n, StandardCharsets.UTF_8));
-                if (parsed instanceof JSONObject) {
-                    return (JSONObject) parsed;
+                JSONObject parsed = JsonUtil.toJSONObject(new String(bytes, 0, n, StandardCharsets.UTF_8));
+                if (parsed != null) {
+                    return parsed;
                 }
             } catch (IOException ignored) {
             }
