@@ -36,8 +36,9 @@ public class Store {
         public boolean guest;
         public String portrait = "";
         public final String register = LocalDate.now().toString();
-        /** {subject, subjectgroup, area, subject_extend[]}. */
-        public final JSONObject setting = Call.obj("subject", "", "subjectgroup", "", "area", "", "subject_extend", new JSONArray());
+        /** {subject, subjectgroup, area, subject_extend[5 keys, "" = none]}. */
+        public final JSONObject setting = Call.obj("subject", "", "subjectgroup", "", "area", "",
+                "subject_extend", JSONArray.parseArray("[\"\", \"\", \"\", \"\", \"\"]"));
         public final JSONObject virtualGoods = Call.obj("course", new JSONArray(), "question_set", new JSONArray());
         public final JSONObject qualification = Call.obj("identity", new JSONArray(), "course", new JSONArray(), "question_set", new JSONArray());
         public final JSONArray address = new JSONArray();
