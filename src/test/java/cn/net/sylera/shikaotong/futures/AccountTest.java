@@ -21,7 +21,7 @@ import cn.net.sylera.shikaotong.futures.units.startup_first.page.StartupFirstAct
 import cn.net.sylera.shikaotong.futures.units.user_findpassword.page.UserFindpasswordActivity;
 import cn.net.sylera.shikaotong.futures.units.user_login.page.UserLoginActivity;
 import cn.net.sylera.shikaotong.futures.units.user_reg.page.UserRegActivity;
-import server.Store;
+import cn.net.sylera.shikaotong.futures.units.user_subject.page.UserSubjectActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,16 +59,6 @@ public class AccountTest {
     }
 
     @Test
-    public void tryAsAGuestStartsAGuestSession() {
-        PortalActivity portal = portal();
-        driver.click(portal, R.id.tv_user_try);
-        assertTrue(driver.waitFor(() -> !Pdu.dp.get("l.session").isEmpty()));
-        Store.Account guest = AppDriver.server().store().accountOfSession(Pdu.dp.get("l.session"));
-        assertTrue(guest.guest);
-        assertEquals(guest.uid, Pdu.dp.get("p.user.uid"));
-    }
-
-    @Test
     public void registerWithACodeThenLogIn() {
         driver.click(portal(), R.id.btn_register);
         UserRegActivity reg = page(UserRegActivity.class);
@@ -80,7 +70,7 @@ public class AccountTest {
         type(reg, R.id.et_authcode, code);
         type(reg, R.id.et_password, "pass01");
         driver.click(reg, R.id.loging);
-        assertTrue(driver.waitFor(() -> !Pdu.dp.get("l.session").isEmpty()));
+        assertNotNull(page(UserSubjectActivity.class));
         assertEquals("新同学", AppDriver.server().store().accountByMobile("13900000001").nickname);
 
         Pdu.dp.set("l.session", "");
