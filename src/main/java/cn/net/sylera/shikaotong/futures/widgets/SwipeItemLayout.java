@@ -184,14 +184,6 @@ public class SwipeItemLayout extends ViewGroup {
                 lastX = ev.getX();
                 return true;
             case MotionEvent.ACTION_UP:
-                if (dragging) {
-                    settle();
-                } else {
-                    super.onTouchEvent(ev);
-                }
-                dragging = false;
-                recycleVelocityTracker();
-                return true;
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
                     settle();
