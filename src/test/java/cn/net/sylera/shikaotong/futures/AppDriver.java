@@ -19,8 +19,13 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import cn.net.liantigou.pdu.Pdu;
+import cn.net.sylera.shikaotong.futures.container.MainPage;
 import cn.net.sylera.shikaotong.futures.pdu.utils.AtyManager;
+import cn.net.sylera.shikaotong.futures.units.portal.page.PortalActivity;
 import cn.net.sylera.shikaotong.futures.units.startup.page.StartupActivity;
+import cn.net.sylera.shikaotong.futures.units.user_login.page.UserLoginActivity;
+import server.Store;
 import server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppDriver {
     private static StubServer server;
+    private static int users;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     public AppDriver() {
@@ -87,6 +93,33 @@ public class AppDriver {
     public void click(Activity page, int id) {
         page.findViewById(id).performClick();
         step();
+    }
+
+    /** A new account with the subject gwy_xc (area quanguo), as if it had chosen it before. */
+    public static Store.Account newUser() {
+        Store.Account user = server.store().createAccount(String.valueOf(13700000000L + ++users), "pass01", null, false);
+        user.setting.put("subjectgroup", "gwy");
+        user.setting.put("subject", "gwy_xc");
+        user.setting.put("area", "quanguo");
+        return user;
+    }
+
+    /** Launches the app and logs the account in through the portal and the log-in page; returns the main page it opens. */
+    public MainPage logIn(Store.Account user) {
+        Pdu.dp.set("c.dpstatus.updated", "1700000000");
+        launch();
+        waitFor(() -> top() instanceof PortalActivity ? top() : null).findViewById(R.id.btn_login).performClick();
+        Activity login = waitFor(() -> top() instanceof UserLoginActivity ? top() : null);
+        ((TextView) login.findViewById(R.id.et_phone)).setText(user.mobile);
+        ((TextView) login.findViewById(R.id.et_password)).setText(user.password);
+        click(login, R.id.loging);
+        return waitFor(() -> top() instanceof MainPage ? (MainPage) top() : null);
+    }
+
+    /** Hands an intent to the page on top, as Android does for a page that is already running. */
+    public void newIntent(Intent intent) {
+        stack.get(stack.size() - 1).newIntent(intent);
+        settle();
     }
 
     public Activity top() {
