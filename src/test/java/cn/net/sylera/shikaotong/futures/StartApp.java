@@ -15,8 +15,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The start (README): launches the app against the server stand-in, lets the first screens
- * settle, prints the visible texts of the screen on top and writes target/screen.png.
+ * The start (README): launches the app against the server stand-in, logs the seed account in
+ * through the portal and the log-in page, lets the main page settle, prints the visible texts of
+ * the screen on top and writes target/screen.png.
  * Run: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +28,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppDriver driver = new AppDriver();
-        Activity top = driver.launch();
+        driver.logIn(AppDriver.server().store().accountByMobile("13800000000"));
+        Activity top = driver.settle();
         System.out.println("Screen on top: " + top.getClass().getSimpleName());
         for (String text : driver.visibleTexts()) {
             System.out.println("  " + text);
