@@ -19,10 +19,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.sylera.shikaotong.futures.SkbApp;
+import cn.net.sylera.shikaotong.futures.model.NoteChapterBean;
+import cn.net.sylera.shikaotong.futures.model.PointBean;
+import cn.net.sylera.shikaotong.futures.model.QuestionSetBean;
+import cn.net.sylera.shikaotong.futures.model.QuestionVolumeBean;
 import cn.net.sylera.shikaotong.futures.model.SubjectBean;
 import cn.net.sylera.shikaotong.futures.pdu.utils.Style;
 
@@ -118,6 +123,142 @@ public class CommonUtil {
             }
         }
         return null;
+    }
+
+    // ---- the user's exercise progress ----
+    // The server keeps each user's answers, favourites, consolidation marks and notes and sends
+    // the counters {done, wrong, consolidate, favorited, noted, updnoted} computed from them:
+    //   p.user.process.exercise.chapter.subject.<subject>   chapter exercise of the subject
+    //   p.user.process.exercise.chapter.point.<point>       a point with its sub-points
+    //   p.user.process.exercise.question_set.<no>           a question set (all its volumes)
+    //   p.user.process.exercise.question_volume.<no>        a question volume
+    // and the last chapter exercise p.user.record.exercise.chapter.<subject> = {point, time}.
+    // The catalogue (p.point, p.question_set, p.question_volume) holds no user figures.
+    private static final String PROCESS = "p.user.process.exercise.";
+
+    /**
+     * The question sets of the subject the user may practise (owned or qualified), with their
+     * counters.
+     */
+    public static List<QuestionSetBean> getEnableQuestionSetList(String subjectKey) {
+        List<QuestionSetBean> list = new ArrayList<>();
+        for (JSONObject set : questionSets(subjectKey)) {
+            String no = set.getString("no");
+            if (checkVirtualGoods("question_set", no) || checkQualification("question_set", no)) {
+                list.add(withCounters(set, "question_set." + no).toJavaObject(QuestionSetBean.class));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The current subject's question sets that have records of the kind ("mynote", "updnote",
+     * "favorited" or "wrong"), with their counters and the volumes that have such records.
+     */
+    public static List<QuestionSetBean> get_NWFdata(String kind) {
+        String counter = kindCounter(kind);
+        List<QuestionSetBean> list = new ArrayList<>();
+        for (JSONObject set : questionSets(Pdu.dp.get("p.user.setting.subject"))) {
+            JSONObject counted = withCounters(set, "question_set." + set.getString("no"));
+            if (counted.getIntValue(counter) <= 0) {
+                continue;
+            }
+            QuestionSetBean bean = counted.toJavaObject(QuestionSetBean.class);
+            bean.questionVolumeBeanList = new ArrayList<>();
+            JSONArray volumes = set.getJSONArray("qv");
+            for (int i = 0; volumes != null && i < volumes.size(); i++) {
+                JSONObject volume = Pdu.dp.getJsonObject("p.question_volume." + volumes.getString(i));
+                volume = volume == null ? null : withCounters(volume, "question_volume." + volumes.getString(i));
+                if (volume != null && volume.getIntValue(counter) > 0) {
+                    bean.questionVolumeBeanList.add(volume.toJavaObject(QuestionVolumeBean.class));
+                }
+            }
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /** The favourites of the current subject's chapter exercise. */
+    public static int get_SCdata() {
+        JSONObject counters = Pdu.dp.getJsonObject(PROCESS + "chapter.subject." + Pdu.dp.get("p.user.setting.subject"));
+        return counters == null ? 0 : counters.getIntValue("favorited");
+    }
+
+    /**
+     * The chapter-exercise counters of the current subject, with the points (and sub-points) that
+     * have records of the kind; null when the subject has no chapters.
+     */
+    public static NoteChapterBean getNoteChapterBean(String kind) {
+        String subjectKey = Pdu.dp.get("p.user.setting.subject");
+        JSONArray points = Pdu.dp.getJsonArray("p.point." + subjectKey);
+        if (points == null) {
+            return null;
+        }
+        JSONObject chapter = withCounters(new JSONObject(), "chapter.subject." + subjectKey);
+        NoteChapterBean bean = chapter.toJavaObject(NoteChapterBean.class);
+        bean.point = countedPoints(points, kindCounter(kind));
+        return bean;
+    }
+
+    private static List<PointBean> countedPoints(JSONArray points, String counter) {
+        List<PointBean> list = new ArrayList<>();
+        for (int i = 0; i < points.size(); i++) {
+            JSONObject point = withCounters(points.getJSONObject(i), "chapter.point." + points.getJSONObject(i).getString("key"));
+            if (point.getIntValue(counter) <= 0) {
+                continue;
+            }
+            PointBean bean = point.toJavaObject(PointBean.class);
+            bean.comprehensive = new PointBean.Comprehensive();
+            bean.comprehensive.allDone = bean.done;
+            bean.comprehensive.allWrong = bean.wrong;
+            bean.comprehensive.allConsolidate = bean.consolidate;
+            bean.comprehensive.allFavorited = bean.favorited;
+            bean.comprehensive.allNoted = bean.noted;
+            bean.comprehensive.allUpdnoted = bean.updnoted;
+            JSONArray child = point.getJSONArray("child");
+            bean.child = countedPoints(child == null ? new JSONArray() : child, counter);
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /** The entries of p.question_set whose subject_key holds the subject. */
+    private static List<JSONObject> questionSets(String subjectKey) {
+        List<JSONObject> list = new ArrayList<>();
+        JSONObject sets = Pdu.dp.getJsonObject("p.question_set");
+        if (sets == null) {
+            return list;
+        }
+        for (String no : sets.keySet()) {
+            JSONObject set = sets.getJSONObject(no);
+            JSONArray subjects = set == null ? null : set.getJSONArray("subject_key");
+            if (subjects != null && subjects.contains(subjectKey)) {
+                list.add(set);
+            }
+        }
+        return list;
+    }
+
+    /** A copy of the item with the counters kept at p.user.process.exercise.&lt;path&gt; (0 when none). */
+    private static JSONObject withCounters(JSONObject item, String path) {
+        JSONObject copy = new JSONObject(true);
+        copy.putAll(item);
+        JSONObject counters = Pdu.dp.getJsonObject(PROCESS + path);
+        for (String key : new String[]{"done", "wrong", "consolidate", "favorited", "noted", "updnoted"}) {
+            copy.put(key, counters == null ? 0 : counters.getIntValue(key));
+        }
+        return copy;
+    }
+
+    private static String kindCounter(String kind) {
+        switch (kind) {
+            case "mynote":
+                return "noted";
+            case "updnote":
+                return "updnoted";
+            default:
+                return kind;
+        }
     }
 
     /** A centred text for empty lists. */

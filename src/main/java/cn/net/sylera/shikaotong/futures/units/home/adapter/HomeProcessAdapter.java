@@ -1,0 +1,58 @@
+package cn.net.sylera.shikaotong.futures.units.home.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cn.net.sylera.shikaotong.futures.R;
+import cn.net.sylera.shikaotong.futures.SkbApp;
+import cn.net.sylera.shikaotong.futures.pdu.utils.Style;
+import cn.net.sylera.shikaotong.futures.units.home.model.HomeProcessBean;
+
+import java.util.List;
+
+/**
+ * The four count tiles of the progress block (wrong, favourite, note, papers): count, then title.
+ */
+public class HomeProcessAdapter extends BaseAdapter {
+    private final Context context;
+    private final List<HomeProcessBean> list;
+
+    public HomeProcessAdapter(Context context, List<HomeProcessBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_home_process, parent, false);
+        TextView tvNum = (TextView) view.findViewById(R.id.tv_num);
+        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        HomeProcessBean bean = list.get(position);
+        tvNum.setText(bean.num);
+        tvNum.setTextColor(Style.black1);
+        tvNum.setTextSize(SkbApp.style.fontsize(32, false));
+        tvTitle.setText(bean.title);
+        tvTitle.setTextColor(Style.gray2);
+        tvTitle.setTextSize(SkbApp.style.fontsize(24, false));
+        return view;
+    }
+}
