@@ -28,7 +28,7 @@ public class Store {
     public static final long CODE_LIFETIME_MS = 10 * 60 * 1000L;
 
     /** One user. p.user is computed from it by {@link #toPool()}. */
-    public static class Account {
+    public class Account {
         public final String uid;
         public String mobile = "";
         public String password = "";
@@ -42,6 +42,15 @@ public class Store {
         public final JSONObject virtualGoods = Call.obj("course", new JSONArray(), "question_set", new JSONArray());
         public final JSONObject qualification = Call.obj("identity", new JSONArray(), "course", new JSONArray(), "question_set", new JSONArray());
         public final JSONArray address = new JSONArray();
+        /**
+         * Exercise records by question id: {"answer": {"a", "r": "1"|"0"} or null, "favorite": bool,
+         * "wstatus": 0 | 1 (wrong) | 3 (consolidated)}. The figures of p.user.process come from them.
+         */
+        public final JSONObject records = new JSONObject(true);
+        /** The user's own note by question id: {"c": text, "time"}. */
+        public final JSONObject notes = new JSONObject(true);
+        /** The last chapter exercise by subject key: {"point", "time"}. */
+        public final JSONObject chapterRecord = new JSONObject(true);
 
         Account(String uid) {
             this.uid = uid;
@@ -54,7 +63,9 @@ public class Store {
                     "setting", Call.copy(setting),
                     "virtual_goods", Call.copy(virtualGoods),
                     "qualification", Call.copy(qualification),
-                    "address", Call.copy(address));
+                    "address", Call.copy(address),
+                    "process", new Progress(seed).process(this),
+                    "record", Call.obj("exercise", Call.obj("chapter", Call.copy(chapterRecord))));
         }
     }
 
@@ -131,6 +142,11 @@ public class Store {
     public synchronized JSONObject unitData(String unitKey) {
         JSONObject units = seed.getJSONObject("units");
         return units == null ? null : Call.copy(units.getJSONObject(unitKey));
+    }
+
+    /** The catalogue p of the seed with the question totals counted (see Progress). */
+    public synchronized JSONObject catalogue() {
+        return new Progress(seed).catalogue();
     }
 
     /** A copy of the whole seed (for later units' catalogues). */

@@ -38,7 +38,7 @@ public class UserSubjectUnit implements Unit {
         }
         data.getJSONObject("data").put("nextaction", first ? "" : "back");
         call.dp("u." + call.unitKey, data);
-        JSONObject catalogue = call.store.seed().getJSONObject("p");
+        JSONObject catalogue = call.store.catalogue();
         for (String key : new String[]{"area", "subjectgroup", "subject", "subject_extend"}) {
             call.dp("p." + key, catalogue.get(key));
         }

@@ -1,0 +1,152 @@
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * The exercise figures of a user, computed from the account's records (Store.Account.records,
+ * notes) over the seed's questions. Each question (seed "questions") belongs to chapter points by
+ * its "po" keys and to a question volume by its "qv"; a question set holds the volumes of its "qv".
+ * The counters of a group of questions: done (answered), wrong (wstatus 1 or 3), consolidate
+ * (wstatus 3), favorited, noted (own note), updnoted (0: question edits are not kept).
+ * The app reads them at p.user.process.exercise (see CommonUtil): chapter.subject.&lt;subject&gt;,
+ * chapter.point.&lt;point&gt; (with its sub-points), question_set.&lt;no&gt;, question_volume.&lt;no&gt;.
+ */
+public class Progress {
+    private final JSONObject seed;
+    private final JSONObject questions;
+
+    Progress(JSONObject seed) {
+        this.seed = seed;
+        JSONObject q = seed.getJSONObject("questions");
+        this.questions = q == null ? new JSONObject() : q;
+    }
+
+    /** p.user.process of the account: {"exercise": {"chapter": {"subject", "point"}, "question_set", "question_volume"}}. */
+    JSONObject process(Store.Account a) {
+        JSONObject subjects = new JSONObject(true), points = new JSONObject(true);
+        JSONObject trees = seed.getJSONObject("p").getJSONObject("point");
+        for (String subject : trees.keySet()) {
+            subjects.put(subject, count(pointQuestions(trees.getJSONArray(subject), a, points), a));
+        }
+        JSONObject volumes = new JSONObject(true), sets = new JSONObject(true);
+        JSONObject qs = seed.getJSONObject("p").getJSONObject("question_set");
+        for (String no : qs.keySet()) {
+            Set<String> inSet = new LinkedHashSet<>();
+            for (String qv : volumesOf(qs.getJSONObject(no))) {
+                Set<String> inVolume = volumeQuestions(qv);
+                volumes.put(qv, count(inVolume, a));
+                inSet.addAll(inVolume);
+            }
+            sets.put(no, count(inSet, a));
+        }
+        JSONObject chapter = Call.obj("subject", subjects, "point", points);
+        return Call.obj("exercise", Call.obj("chapter", chapter, "question_set", sets, "question_volume", volumes));
+    }
+
+    /** The catalogue p with questiontotal counted from the questions: every subject, point, volume and set. */
+    JSONObject catalogue() {
+        JSONObject p = Call.copy(seed.getJSONObject("p"));
+        JSONObject trees = p.getJSONObject("point");
+        for (String subject : trees.keySet()) {
+            pointQuestions(trees.getJSONArray(subject), null, null);
+        }
+        JSONObject groups = p.getJSONObject("subject");
+        for (String group : groups.keySet()) {
+            subjectTotals(groups.getJSONArray(group), trees);
+        }
+        JSONObject volumes = p.getJSONObject("question_volume");
+        for (String qv : volumes.keySet()) {
+            volumes.getJSONObject(qv).put("questiontotal", String.valueOf(volumeQuestions(qv).size()));
+        }
+        JSONObject sets = p.getJSONObject("question_set");
+        for (String no : sets.keySet()) {
+            int total = 0;
+            for (String qv : volumesOf(sets.getJSONObject(no))) {
+                total += volumeQuestions(qv).size();
+            }
+            sets.getJSONObject(no).put("questiontotal", total);
+        }
+        return p;
+    }
+
+    /** The questions of the points and their sub-points; puts each point's counters into byPoint, or without one sets its questiontotal. */
+    Set<String> pointQuestions(JSONArray nodes, Store.Account a, JSONObject byPoint) {
+        Set<String> all = new LinkedHashSet<>();
+        for (int i = 0; nodes != null && i < nodes.size(); i++) {
+            JSONObject node = nodes.getJSONObject(i);
+            Set<String> mine = pointQuestions(node.getJSONArray("child"), a, byPoint);
+            for (String qid : questions.keySet()) {
+                JSONArray po = questions.getJSONObject(qid).getJSONArray("po");
+                if (po != null && po.contains(node.getString("key"))) {
+                    mine.add(qid);
+                }
+            }
+            if (byPoint != null) {
+                byPoint.put(node.getString("key"), count(mine, a));
+            } else {
+                node.put("questiontotal", mine.size());
+            }
+            all.addAll(mine);
+        }
+        return all;
+    }
+
+    /** Sets each subject's questiontotal: the questions of its chapters, or the sum of its children's. */
+    private static int subjectTotals(JSONArray subjects, JSONObject trees) {
+        int sum = 0;
+        for (int i = 0; subjects != null && i < subjects.size(); i++) {
+            JSONObject subject = subjects.getJSONObject(i);
+            JSONArray child = subject.getJSONArray("child");
+            JSONArray tree = trees.getJSONArray(subject.getString("key"));
+            int total = 0;
+            if (tree != null) {
+                for (int j = 0; j < tree.size(); j++) {
+                    total += tree.getJSONObject(j).getIntValue("questiontotal");
+                }
+            } else if (child != null && !child.isEmpty()) {
+                total = subjectTotals(child, trees);
+            }
+            subject.put("questiontotal", total);
+            sum += total;
+        }
+        return sum;
+    }
+
+    /** The counters of the questions for the account. */
+    static JSONObject count(Collection<String> qids, Store.Account a) {
+        int done = 0, wrong = 0, consolidate = 0, favorited = 0, noted = 0;
+        for (String qid : qids) {
+            JSONObject r = a.records.getJSONObject(qid);
+            if (r != null) {
+                done += r.get("answer") != null ? 1 : 0;
+                int wstatus = r.getIntValue("wstatus");
+                wrong += wstatus == 1 || wstatus == 3 ? 1 : 0;
+                consolidate += wstatus == 3 ? 1 : 0;
+                favorited += r.getBooleanValue("favorite") ? 1 : 0;
+            }
+            noted += a.notes.containsKey(qid) ? 1 : 0;
+        }
+        return Call.obj("done", done, "wrong", wrong, "consolidate", consolidate, "favorited", favorited,
+                "noted", noted, "updnoted", 0);
+    }
+
+    private Set<String> volumeQuestions(String qv) {
+        Set<String> set = new LinkedHashSet<>();
+        for (String qid : questions.keySet()) {
+            if (qv.equals(questions.getJSONObject(qid).getString("qv"))) {
+                set.add(qid);
+            }
+        }
+        return set;
+    }
+
+    private static Collection<String> volumesOf(JSONObject set) {
+        JSONArray qv = set.getJSONArray("qv");
+        return qv == null ? new JSONArray().toJavaList(String.class) : qv.toJavaList(String.class);
+    }
+}
