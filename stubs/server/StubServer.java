@@ -56,6 +56,7 @@ public class StubServer {
         units.put("user_findpassword", new UserFindpasswordUnit());
         units.put("user_subject", new UserSubjectUnit());
         units.put("home", new HomeUnit());
+        units.put("user_news", new UserNewsUnit());
 
         submits.put("submit_location", call -> {
             call.store.saveLocation(call.user, call.param.get("longitude"), call.param.get("latitude"), call.str("location"));
