@@ -22,6 +22,7 @@ public class CourseBean {
     public String statusText;
     public String subtitle;
     public String summary;
+    public String img;//课程图片
     public String usability;
     public DiscussionGroupBean discussion_group;
 
