@@ -139,6 +139,8 @@ public class UserCourseCenterFragment extends BaseMainFragment implements View.O
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initView();
+        // The first showing reads type too; onHiddenChanged only runs when the tab is shown again.
+        type = JsonUtil.getJsonData(JsonUtil.toJSONObject(activity.baseUnit.constructParam), "type");
         // Runs after initView so the course lists, adapter and listeners exist before
         // onConstructUnitData fills them.
         constructUnitData();
@@ -720,11 +722,11 @@ public class UserCourseCenterFragment extends BaseMainFragment implements View.O
                 break;
             case "identity":
             case "course":
-                // Follows associated_no and passes the current usability as the new type. For
+                // Follows associated_no (in p.<usability>) and passes the current usability as the new type. For
                 // example, an identity course resolves through its associated entry until a free
                 // or product entry decides. The chain must end at one of those, or at an unknown
                 // usability, which yields false.
-                result = checkQualification(jsonObject, usability, associated_no);
+                result = checkQualification(Pdu.dp.getJsonObject("p." + usability), usability, associated_no);
                 break;
             default:
                 result = false;
