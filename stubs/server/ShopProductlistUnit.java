@@ -1,0 +1,47 @@
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * shop_productlist (the store tab and its search page), construct only (action ""): sends its unit
+ * data u.shop_productlist and the store from the seed: p.store.products, p.store.tags
+ * ([{"id","label","arrange":[product keys]}], one tab each), p.teacher and
+ * p.advertising.productlist_banner; and p.store.buy_nums ([{"key": product, "value": count}]),
+ * for each product the sum of the counts of the stored sales records.
+ */
+public class ShopProductlistUnit implements Unit {
+    @Override
+    public JSONObject handle(Call call) {
+        if (!call.action.isEmpty()) {
+            return call.unknownAction();
+        }
+        if (!call.sendUnitData(call.unitKey)) {
+            return Call.fail("单元数据不存在: " + call.unitKey);
+        }
+        JSONObject seed = call.store.seed();
+        JSONObject catalogue = seed.getJSONObject("p");
+        JSONObject products = catalogue.getJSONObject("store").getJSONObject("products");
+        call.dp("p.store.products", products);
+        call.dp("p.store.tags", catalogue.getJSONObject("store").getJSONArray("tags"));
+        call.dp("p.store.buy_nums", buyNums(products, seed.getJSONArray("sales")));
+        call.dp("p.teacher", catalogue.getJSONObject("teacher"));
+        call.dp("p.advertising.productlist_banner", catalogue.getJSONObject("advertising").getJSONObject("productlist_banner"));
+        return Call.ok(new JSONObject(true));
+    }
+
+    private static JSONArray buyNums(JSONObject products, JSONArray sales) {
+        JSONArray nums = new JSONArray();
+        for (String no : products.keySet()) {
+            int count = 0;
+            for (int i = 0; sales != null && i < sales.size(); i++) {
+                JSONObject sale = sales.getJSONObject(i);
+                if (no.equals(sale.getString("product"))) {
+                    count += sale.getIntValue("count");
+                }
+            }
+            nums.add(Call.obj("key", no, "value", String.valueOf(count)));
+        }
+        return nums;
+    }
+}
