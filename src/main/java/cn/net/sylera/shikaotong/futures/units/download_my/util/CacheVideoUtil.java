@@ -1,0 +1,44 @@
+package cn.net.sylera.shikaotong.futures.units.download_my.util;
+
+import cn.net.liantigou.pdu.Pdu;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Records of the cached videos, kept in Pdu.dp under "l.cache_video" as an array of
+ * {id, courseNo, type, folder, status, totalCount, path, title}; status 2 = downloaded.
+ */
+public class CacheVideoUtil {
+    private static final String KEY = "l.cache_video";
+    private static CacheVideoUtil instance = null;
+
+    private CacheVideoUtil() {
+    }
+
+    public static CacheVideoUtil getInstance() {
+        if (instance == null) {
+            synchronized (CacheVideoUtil.class) {
+                if (instance == null) {
+                    instance = new CacheVideoUtil();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The records with that status, in stored order; an empty array when there are none.
+     */
+    public JSONArray getVideoStatus(int status) {
+        JSONArray result = new JSONArray();
+        JSONArray all = Pdu.dp.getJsonArray(KEY);
+        for (int i = 0; all != null && i < all.size(); i++) {
+            JSONObject video = all.getJSONObject(i);
+            if (video != null && video.getIntValue("status") == status) {
+                result.add(video);
+            }
+        }
+        return result;
+    }
+}
