@@ -5,7 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * startup and startup_first, construct only (action ""): the launch sync. Sends c (with
- * c.dpstatus.updated = now), p.user for a valid session and u.unitKey when the seed has it;
+ * c.dpstatus.updated = now), p.user for a valid session, u.unitKey when the seed has it and the
+ * Local units' data;
  * rt is {"upgrade": {...}} when an upgrade is published, else {"cmd_next": the next screen}.
  * A session the server does not know is cleared (l.session = "").
  */
@@ -18,6 +19,7 @@ public class StartupUnit implements Unit {
         call.sendConfig();
         call.sendUser();
         call.sendUnitData(call.unitKey);
+        call.sendLocalUnits();
         if (call.user == null && !call.session.isEmpty()) {
             call.dp("l.session", "");
         }

@@ -55,6 +55,7 @@ public class StubServer {
         units.put("user_reg", new UserRegUnit());
         units.put("user_findpassword", new UserFindpasswordUnit());
         units.put("user_subject", new UserSubjectUnit());
+        units.put("user_center", new UserCenterUnit());
 
         submits.put("submit_location", call -> {
             call.store.saveLocation(call.user, call.param.get("longitude"), call.param.get("latitude"), call.str("location"));
