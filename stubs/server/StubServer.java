@@ -59,6 +59,7 @@ public class StubServer {
         units.put("user_news", new UserNewsUnit());
         units.put("user_course_center", new UserCourseCenterUnit());
         units.put("shop_productlist", new ShopProductlistUnit());
+        units.put("user_center", new UserCenterUnit());
 
         submits.put("submit_location", call -> {
             call.store.saveLocation(call.user, call.param.get("longitude"), call.param.get("latitude"), call.str("location"));
