@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.net.sylera.shikaotong.futures.container.MainPage;
+import cn.net.sylera.shikaotong.futures.pdu.utils.BaseUnitFragment;
 import cn.net.sylera.shikaotong.futures.pdu.utils.Style;
 import cn.net.sylera.shikaotong.futures.units.home.page.HomeFragment;
 import cn.net.sylera.shikaotong.futures.units.user_center.page.UserCenterFragment;
@@ -54,7 +55,7 @@ public class MainPageTest {
 
     private static Class<?> shownTab(MainPage main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (!f.isHidden()) {
+            if (f instanceof BaseUnitFragment && !f.isHidden()) {
                 return f.getClass();
             }
         }
