@@ -24,8 +24,8 @@ import cn.net.sylera.shikaotong.futures.R;
 import cn.net.sylera.shikaotong.futures.SkbApp;
 import cn.net.sylera.shikaotong.futures.pdu.utils.Style;
 import cn.net.sylera.shikaotong.futures.ui.base.BaseMainFragment;
-import cn.net.sylera.shikaotong.futures.utils.DrawableUtil;
 import cn.net.sylera.shikaotong.futures.utils.CommonUtil;
+import cn.net.sylera.shikaotong.futures.utils.DrawableUtil;
 import cn.net.sylera.shikaotong.futures.utils.JsonUtil;
 import cn.net.sylera.shikaotong.futures.utils.ShoppingcartUtil;
 
