@@ -1,0 +1,137 @@
+package cn.net.sylera.shikaotong.futures;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AdapterView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.net.liantigou.pdu.CmdRunner;
+import cn.net.liantigou.pdu.Pdu;
+import cn.net.sylera.shikaotong.futures.container.MainPage;
+import cn.net.sylera.shikaotong.futures.units.home.viewholder.HomeHolder;
+import cn.net.sylera.shikaotong.futures.units.shop_product.page.ShopProductActivity;
+import cn.net.sylera.shikaotong.futures.units.user_news.page.UserNewsFragment;
+import cn.net.sylera.shikaotong.futures.units.user_subject.page.UserSubjectActivity;
+import cn.net.sylera.shikaotong.futures.utils.JsonUtil;
+import server.Call;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The home tab: figures from the user's stored answers, the suggestion, and the blocks' commands. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private final AppDriver driver = new AppDriver();
+    private final List<JSONObject> commands = new ArrayList<>();
+
+    @Test
+    public void figuresComeFromTheUsersAnswersAndTheSuggestionFromTheServer() {
+        Store.Account user = AppDriver.newUser();
+        user.virtualGoods.getJSONArray("question_set").add("qs_xc_mk");
+        user.records.put("q_xc_1", record("1", true, 0));
+        user.records.put("q_xc_2", record("0", false, 1));
+        user.records.put("q_xc_v1", record("0", false, 3));
+        user.records.put("q_xc_m1", record("1", false, 0));
+        user.chapterRecord.put("gwy_xc", Call.obj("point", "xc_yy_yd", "time", "2024-10-01 08:00"));
+        driver.logIn(user);
+
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("还有 1 道错题待巩固")));
+        // 4 done of 12 (chapters 6, the free set 4 and the bought set 2); 2 wrong, 1 favourite, 2 sets
+        assertTrue(driver.visibleTexts().containsAll(Arrays.asList("33%", "2道", "1道", "2套", "巩固错题",
+                "言语理解与表达", "片段阅读", "2024-10-01 08:00", "继续练习", "待巩固\t", "1")));
+
+        Pdu.dp.set("l.session", "");
+        driver.logIn(AppDriver.newUser());
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("从「逻辑填空」开始第一次练习")));
+        assertTrue(driver.visibleTexts().containsAll(Arrays.asList("0%", "0道", "1套", "开始练习")));
+        assertFalse(driver.visibleTexts().contains("错题巩固"));
+    }
+
+    @Test
+    public void aTapOnABlockRunsItsCommandAndOpensItsUnit() {
+        MainPage main = driver.logIn(AppDriver.newUser());
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("开始练习")));
+        Pdu.cmd = new CmdRunner() {
+            @Override
+            public void run(Context context, String cmdType, String param) {
+                commands.add(Call.obj("cmdType", cmdType, "param", JsonUtil.toJSONObject(param)));
+                super.run(context, cmdType, param);
+            }
+        };
+
+        tapItem(block(main, HomeHolder.QuestionSetViewHolder.class).gridView, 0);
+        assertRan("user_question_set", "options.constructParam.no", "qs_xc_2023");
+        tapItem(block(main, HomeHolder.CourseViewHolder.class).listView, 1);
+        assertRan("user_course", "options.constructParam.no", "c102");
+        block(main, HomeHolder.ExerViewHolder.class).btnStart.performClick();
+        assertRan("exer_doexercise", "options.constructParam.point", "xc_yy_lj");
+        tapItem(block(main, HomeHolder.NewsViewHolder.class).listView, 0);
+        assertTrue(last("options.constructParam.wv.url").startsWith("http://127.0.0.1/news?id=n1&appkey="));
+
+        block(main, HomeHolder.StoreViewHolder.class).recyclerView.getChildAt(0).performClick();
+        assertRan("shop_product", "options.constructParam.no", "sp1001");
+        ShopProductActivity product = driver.waitFor(() -> driver.top() instanceof ShopProductActivity ? (ShopProductActivity) driver.top() : null);
+        assertNotNull(product);
+        product.onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == main));
+
+        RecyclerView menu = block(main, HomeHolder.MenuViewHolder.class).recyclerView;
+        menu.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.ll_container).performClick();
+        assertNotNull(driver.waitFor(() -> driver.top() instanceof UserSubjectActivity ? driver.top() : null));
+        Pdu.cmd.run(driver.top(), "closeUnit", null);
+        assertTrue(driver.waitFor(() -> driver.top() == main));
+
+        block(main, HomeHolder.NewsViewHolder.class).tvAll.performClick();
+        assertTrue(driver.waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof UserNewsFragment && !f.isHidden())));
+    }
+
+    private static JSONObject record(String right, boolean favorite, int wstatus) {
+        return Call.obj("answer", Call.obj("a", "A", "r", right), "favorite", favorite, "wstatus", wstatus);
+    }
+
+    /** The bound holder of the block type in the home list. */
+    private <T extends RecyclerView.ViewHolder> T block(MainPage main, Class<T> type) {
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        T holder = driver.waitFor(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(i));
+                if (type.isInstance(h)) {
+                    return type.cast(h);
+                }
+            }
+            return null;
+        });
+        assertNotNull(type.getSimpleName(), holder);
+        return holder;
+    }
+
+    /** A tap on the row or tile at the position of a list or grid. */
+    private void tapItem(AdapterView<?> view, int position) {
+        view.performItemClick(view.getChildAt(position), position, position);
+        driver.settle();
+    }
+
+    private void assertRan(String unitKey, String path, String value) {
+        JSONObject cmd = commands.get(commands.size() - 1);
+        assertEquals("openUnit", cmd.getString("cmdType"));
+        assertEquals(unitKey, JsonUtil.getJsonData(cmd, "param.unitKey"));
+        assertEquals(value, last(path));
+    }
+
+    private String last(String path) {
+        return JsonUtil.getJsonData(commands.get(commands.size() - 1), "param." + path);
+    }
+}
