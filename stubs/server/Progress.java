@@ -3,8 +3,10 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -71,7 +73,24 @@ public class Progress {
             }
             sets.getJSONObject(no).put("questiontotal", total);
         }
+        p.getJSONObject("home_block").put("news", newsTeasers(seed.getJSONArray("news")));
         return p;
+    }
+
+    /** The home news block's teasers of each subject group, newest first, from the news items. */
+    private static JSONObject newsTeasers(JSONArray items) {
+        List<JSONObject> sorted = new ArrayList<>(items.toJavaList(JSONObject.class));
+        sorted.sort((a, b) -> b.getString("issue_time").compareTo(a.getString("issue_time")));
+        JSONObject groups = new JSONObject(true);
+        for (JSONObject n : sorted) {
+            if (!groups.containsKey(n.getString("sg_key"))) {
+                groups.put(n.getString("sg_key"), new JSONArray());
+            }
+            groups.getJSONArray(n.getString("sg_key")).add(Call.obj("area", n.get("area"), "tag", n.get("tag"),
+                    "time", n.getString("issue_time").substring(0, 10), "title", n.get("title"),
+                    "url", n.getJSONObject("wv").getString("url"), "number", n.get("view_counts")));
+        }
+        return groups;
     }
 
     /** The questions of the points and their sub-points; puts each point's counters into byPoint, or without one sets its questiontotal. */

@@ -78,7 +78,7 @@ public class HomeTest {
         block(main, HomeHolder.ExerViewHolder.class).btnStart.performClick();
         assertRan("exer_doexercise", "options.constructParam.point", "xc_yy_lj");
         tapItem(block(main, HomeHolder.NewsViewHolder.class).listView, 0);
-        assertTrue(last("options.constructParam.wv.url").startsWith("http://127.0.0.1/news?id=n1&appkey="));
+        assertTrue(last("options.constructParam.wv.url").startsWith("http://127.0.0.1/news/n107?from=app&appkey="));
 
         block(main, HomeHolder.StoreViewHolder.class).recyclerView.getChildAt(0).performClick();
         assertRan("shop_product", "options.constructParam.no", "sp1001");
