@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -114,6 +115,36 @@ public class AppDriver {
         ((TextView) login.findViewById(R.id.et_password)).setText(user.password);
         click(login, R.id.loging);
         return waitFor(() -> top() instanceof MainPage ? (MainPage) top() : null);
+    }
+
+    /** Clicks the list row that shows the text, once it is laid out. */
+    public void clickRow(Activity page, String text) {
+        View row = waitFor(() -> row(page.getWindow().getDecorView(), text));
+        if (row == null) {
+            throw new AssertionError("no row " + text);
+        }
+        row.performClick();
+        settle();
+    }
+
+    /** The child of a RecyclerView that holds a text view showing the text, or null. */
+    public static View row(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            View v = view;
+            while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) {
+                v = (View) v.getParent();
+            }
+            return v.getParent() instanceof RecyclerView ? v : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Hands an intent to the page on top, as Android does for a page that is already running. */

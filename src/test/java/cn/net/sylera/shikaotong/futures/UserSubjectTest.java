@@ -3,8 +3,6 @@ package cn.net.sylera.shikaotong.futures;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +29,7 @@ public class UserSubjectTest {
         Activity page = openAsNewGuest();
         assertTrue(driver.visibleTexts().contains("请选择考试类别"));
         chooseGroup(page, "公务员");
-        clickRow(page, "行政职业能力测验");
+        driver.clickRow(page, "行政职业能力测验");
 
         Store.Account guest = AppDriver.server().store().accountOfSession(Pdu.dp.get("l.session"));
         assertTrue(driver.waitFor(() -> "gwy_xc".equals(guest.setting.getString("subject"))));
@@ -44,8 +42,8 @@ public class UserSubjectTest {
     public void anExtendWithoutSubjectsShowsTheEmptyNotice() {
         Activity page = openAsNewGuest();
         chooseGroup(page, "公务员");
-        clickRow(page, "考试类型");
-        clickRow(page, "事业单位");
+        driver.clickRow(page, "考试类型");
+        driver.clickRow(page, "事业单位");
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_data_null).getVisibility());
         assertEquals(0, ((RecyclerView) page.findViewById(R.id.rv_subject)).getAdapter().getItemCount());
@@ -57,7 +55,7 @@ public class UserSubjectTest {
         chooseGroup(page, "公务员");
         Store.Account guest = AppDriver.server().store().accountOfSession(Pdu.dp.get("l.session"));
         AppDriver.server().store().closeSession(Pdu.dp.get("l.session"));
-        clickRow(page, "申论");
+        driver.clickRow(page, "申论");
 
         driver.settle();
         assertTrue(driver.top() instanceof UserSubjectActivity);
@@ -82,7 +80,7 @@ public class UserSubjectTest {
         ShadowWindowManagerImpl windows = Shadow.extract(page.getWindowManager());
         View row = driver.waitFor(() -> {
             for (View root : windows.getViews()) {
-                View found = row(root, group);
+                View found = AppDriver.row(root, group);
                 if (found != null) {
                     return found;
                 }
@@ -92,33 +90,5 @@ public class UserSubjectTest {
         assertNotNull("group row " + group, row);
         row.performClick();
         assertTrue(driver.waitFor(() -> driver.visibleTexts().contains(group)));
-    }
-
-    /** Clicks the list row that shows the text, once it is laid out. */
-    private void clickRow(Activity page, String text) {
-        View row = driver.waitFor(() -> row(page.getWindow().getDecorView(), text));
-        assertNotNull("row " + text, row);
-        row.performClick();
-        driver.settle();
-    }
-
-    /** The child of a RecyclerView that holds a text view showing the text, or null. */
-    private static View row(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            View v = view;
-            while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) {
-                v = (View) v.getParent();
-            }
-            return v.getParent() instanceof RecyclerView ? v : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = row(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
