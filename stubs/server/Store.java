@@ -51,6 +51,8 @@ public class Store {
         public final JSONObject notes = new JSONObject(true);
         /** The last chapter exercise by subject key: {"point", "time"}. */
         public final JSONObject chapterRecord = new JSONObject(true);
+        /** The areas chosen on the area page, newest first (user_area's "recent" entry). */
+        public final JSONArray recentAreas = new JSONArray();
 
         Account(String uid) {
             this.uid = uid;
@@ -85,6 +87,7 @@ public class Store {
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
     private final Map<String, JSONObject> locations = new LinkedHashMap<>();
+    private final List<JSONObject> feedback = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private JSONObject upgrade;
     private int nextUid = 10001;
@@ -269,5 +272,21 @@ public class Store {
     /** The last report {"longitude","latitude","location" (JSON text),"time"} of uid ("" or null = anonymous), or null. */
     public synchronized JSONObject location(String uid) {
         return Call.copy(locations.get(uid == null ? "" : uid));
+    }
+
+    // ---- feedback ----
+
+    /** Stores a feedback text of the account with the time. */
+    public synchronized void addFeedback(Account account, String content) {
+        feedback.add(Call.obj("uid", account.uid, "content", content, "time", now()));
+    }
+
+    /** The feedback texts {"uid","content","time"}, oldest first. */
+    public synchronized List<JSONObject> feedback() {
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject f : feedback) {
+            all.add(Call.copy(f));
+        }
+        return all;
     }
 }

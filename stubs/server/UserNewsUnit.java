@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * user_news: construct sends u.user_news. get_news_list {"last_id": id|null, "type": "up"|"down"}
- * pages through the seed's "news" items of the caller's subject group (sg_key), newest issue_time
+ * pages through the seed's "news" items of the caller's subject group (sg_key) and area (an item's
+ * area holds "all" or the user's area key, as the home news block shows them), newest issue_time
  * first, PAGE_SIZE at a time: "up" answers the first page, "down" the page after the item last_id
  * (an empty page once there is no more) in rt.d.data. A last_id that is not in the list fails.
  */
@@ -30,10 +31,12 @@ public class UserNewsUnit implements Unit {
 
     private static JSONObject newsList(Call call) {
         String group = call.user == null ? "" : call.user.setting.getString("subjectgroup");
+        String areaKey = call.user == null ? "" : call.user.setting.getString("area");
         JSONArray all = call.store.seed().getJSONArray("news");
         List<JSONObject> news = new ArrayList<>();
         for (int i = 0; all != null && i < all.size(); i++) {
-            if (group.equals(all.getJSONObject(i).getString("sg_key"))) {
+            JSONArray area = all.getJSONObject(i).getJSONArray("area");
+            if (group.equals(all.getJSONObject(i).getString("sg_key")) && (area.contains("all") || area.contains(areaKey))) {
                 news.add(all.getJSONObject(i));
             }
         }

@@ -59,7 +59,12 @@ public class UserFeedbackViewHolder extends BaseViewHolder<FeedbackBtnBean> {
         switch (data.type) {
           case "qq": {
             String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + data.value;
-            getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            // Without QQ nothing handles the link: tell so, as joinQQGroup does, instead of crashing.
+            try {
+              getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (Exception e) {
+              Alert.open("未安装手Q或安装的版本不支持");
+            }
           }
           break;
           case "qq_group":
