@@ -106,6 +106,7 @@ public class AccountTest {
         assertEquals("13900000002", text(find, R.id.et_phone));
         driver.click(find, R.id.btn_resend);
         String code = driver.waitFor(() -> AppDriver.server().lastCode("13900000002"));
+        toast("验证码已发送");
 
         type(find, R.id.et_authcode, " ");
         type(find, R.id.et_password, "new001");
