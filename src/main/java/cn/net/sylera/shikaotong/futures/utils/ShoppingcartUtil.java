@@ -24,6 +24,16 @@ public class ShoppingcartUtil {
         return total(cart);
     }
 
+    /** One less of the product, down to 1 (delete takes it out); returns the new total. */
+    public synchronized int reduce(String productNo) {
+        JSONObject cart = cart();
+        if (cart.getIntValue(productNo) > 1) {
+            cart.put(productNo, cart.getIntValue(productNo) - 1);
+            Pdu.dp.set(PATH, cart);
+        }
+        return total(cart);
+    }
+
     /** Takes the product out of the cart; returns the new total. */
     public synchronized int delete(String productNo) {
         JSONObject cart = cart();

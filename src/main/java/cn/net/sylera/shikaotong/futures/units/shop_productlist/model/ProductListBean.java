@@ -34,6 +34,11 @@ public class ProductListBean {
     public String add_shoppingcart;
     public String added_shoppingcart;
 
+    // 购物车页填入：件数，加减图标（ShopCartAdapter 从第一项读取）
+    public int count;
+    public String addNum;
+    public String redeceNum;
+
     public String getNo() {
         return no;
     }
