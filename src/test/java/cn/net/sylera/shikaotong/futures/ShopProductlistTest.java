@@ -4,6 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -12,14 +14,18 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import cn.net.liantigou.pdu.Pdu;
 import cn.net.sylera.shikaotong.futures.container.MainPage;
 import cn.net.sylera.shikaotong.futures.units.shop_product.page.ShopProductActivity;
+import cn.net.sylera.shikaotong.futures.units.shop_productlist.page.ProductSearchActivity;
 import cn.net.sylera.shikaotong.futures.units.shop_productlist.page.ShopProductFragment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The store tab of the main page: one tab per store tag of the server, and a product opened from a tab. */
+/** The store tab of the main page: one tab per store tag of the server, a product opened from a tab, and the search page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopProductlistTest {
     private final AppDriver driver = new AppDriver();
@@ -35,17 +41,60 @@ public class ShopProductlistTest {
         find(main.findViewById(R.id.stl_tags), "注册会计师").performClick();
         View row = driver.waitFor(() -> find(shownPage(main), "注册会计师会计教材精讲"));
         assertNotNull(row);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        row(row).performClick();
 
         assertNotNull(driver.waitFor(() -> driver.top() instanceof ShopProductActivity ? driver.top() : null));
         assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(Arrays.asList("注册会计师会计教材精讲", "¥120.00", "立即购买"))));
     }
 
+    @Test
+    public void searchOpensAResultKeepsAndClearsItsHistoryAndShowsTheEmptyText() {
+        MainPage main = driver.logIn(AppDriver.newUser());
+        driver.click(main, R.id.home_buttom_linear4);
+        driver.waitFor(() -> driver.visibleTexts().contains("搜索商品"));
+        driver.click(main, R.id.ll_search);
+        ProductSearchActivity search = driver.waitFor(() -> driver.top() instanceof ProductSearchActivity ? (ProductSearchActivity) driver.top() : null);
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(Arrays.asList("热门搜索", "行测", "申论", "会计", "搜索历史"))));
+
+        // 申论 is the name of sp1002 and a keyword of sp1004
+        search(search, "申论");
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(Arrays.asList("申论高分范文100篇", "¥45.00", "国考笔试套装"))));
+        assertFalse(driver.visibleTexts().contains("国考行测冲刺讲义"));
+        row(find(search.findViewById(R.id.recyclerView), "国考笔试套装")).performClick();
+        assertTrue(driver.waitFor(() -> driver.top() instanceof ShopProductActivity
+                && driver.visibleTexts().containsAll(Arrays.asList("国考笔试套装", "¥99.00"))));
+        driver.top().onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == search));
+
+        driver.click(search, R.id.iv_delete);
+        assertEquals("[\"申论\"]", Pdu.dp.get("l.shop_productlist.history.label"));
+        assertNotNull(find(search.findViewById(R.id.flow_history), "申论"));
+        driver.click(search, R.id.iv_clear);
+        assertEquals("[]", Pdu.dp.get("l.shop_productlist.history.label"));
+        assertEquals(0, ((ViewGroup) search.findViewById(R.id.flow_history)).getChildCount());
+
+        search(search, "物理");
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("没有找到相关商品")));
+        assertEquals("[\"物理\"]", Pdu.dp.get("l.shop_productlist.history.label"));
+    }
+
+    private void search(ProductSearchActivity page, String keyword) {
+        EditText input = page.findViewById(R.id.et_search);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        driver.settle();
+    }
+
+    /** The list row that holds the view. */
+    static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** The view of the store page on show. */
-    private static View shownPage(MainPage main) {
+    static View shownPage(MainPage main) {
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             if (tab instanceof ShopProductFragment) {
                 for (Fragment page : tab.getChildFragmentManager().getFragments()) {
@@ -58,7 +107,7 @@ public class ShopProductlistTest {
         return null;
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

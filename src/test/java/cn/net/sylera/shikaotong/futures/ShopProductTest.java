@@ -1,0 +1,97 @@
+package cn.net.sylera.shikaotong.futures;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import cn.net.liantigou.pdu.Pdu;
+import cn.net.sylera.shikaotong.futures.container.MainPage;
+import cn.net.sylera.shikaotong.futures.units.shop_product.page.ShopProductActivity;
+import cn.net.sylera.shikaotong.futures.utils.CommonUtil;
+import server.Call;
+
+import static cn.net.sylera.shikaotong.futures.ShopProductlistTest.find;
+import static cn.net.sylera.shikaotong.futures.ShopProductlistTest.row;
+import static cn.net.sylera.shikaotong.futures.ShopProductlistTest.shownPage;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The product page: its details and related products, an unknown product, and the cart from the list and the page. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopProductTest {
+    private final AppDriver driver = new AppDriver();
+
+    @Test
+    public void aProductFromTheHomeStoreBlockShowsItsDetailsAndRelatedProducts() {
+        MainPage main = driver.logIn(AppDriver.newUser());
+        View item = driver.waitFor(() -> find(main.getWindow().getDecorView(), "国考行测冲刺讲义"));
+        row(item).performClick();
+        ShopProductActivity product = driver.waitFor(() -> driver.top() instanceof ShopProductActivity ? (ShopProductActivity) driver.top() : null);
+        // sp1004's keywords 行测申论 hold sp1001's keywords 行测: it is the one related product
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(Arrays.asList("国考行测冲刺讲义", "行测五大模块考点与真题精讲",
+                "¥68.00", "¥98.00", "可使用优惠券", "下单后48小时内发货", "王老师", "行测主讲", "行测提分必备的一本讲义",
+                "商品介绍", "相关推荐", "国考笔试套装", "¥99.00", "1/1", "加入购物车", "立即购买"))));
+        assertFalse(driver.visibleTexts().contains("套餐包含"));
+
+        row(find(product.findViewById(R.id.rv_commend), "国考笔试套装")).performClick();
+        assertTrue(driver.waitFor(() -> driver.top() != product && driver.visibleTexts().containsAll(Arrays.asList("国考笔试套装",
+                "套餐包含", "国考行测冲刺讲义", "¥68.00", "申论高分范文100篇", "¥45.00", "合计：", "¥113.00", "套餐价：¥99.00"))));
+        driver.top().onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == product));
+
+        // a product the store does not have
+        Pdu.cmd.run(product, "openUnit", CommonUtil.genClickEventJson("shop_product", Call.obj("constructParam", Call.obj("no", "sp9999")), ""));
+        driver.settle();
+        assertEquals("该商品不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(driver.top() == product);
+    }
+
+    @Test
+    public void productsGoToTheCartFromTheListAndFromTheProductPageWithTheBadgeCounting() {
+        MainPage main = driver.logIn(AppDriver.newUser());
+        driver.click(main, R.id.home_buttom_linear4);
+        View listRow = row(driver.waitFor(() -> find(shownPage(main), "国考行测冲刺讲义")));
+        listRow.findViewById(R.id.fl_cart).performClick();
+        driver.settle();
+        assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", badge(main));
+
+        row(find(shownPage(main), "申论高分范文100篇")).performClick();
+        Activity product = driver.waitFor(() -> driver.top() instanceof ShopProductActivity ? driver.top() : null);
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("加入购物车")));
+        assertEquals("1", badge(product));
+        driver.click(product, R.id.tv_join_cart);
+        assertEquals("2", badge(product));
+        assertTrue(driver.visibleTexts().contains("已加入购物车"));
+        // the label is the add state: a second tap adds nothing
+        driver.click(product, R.id.tv_join_cart);
+        assertEquals("{\"sp1001\":1,\"sp1002\":1}", Pdu.dp.get("l.shoppingcart"));
+
+        product.onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == main));
+        assertEquals("2", badge(main));
+        driver.settle();
+        row(find(shownPage(main), "国考行测冲刺讲义")).findViewById(R.id.fl_cart).performClick();
+        driver.settle();
+        assertEquals("已移出购物车", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", badge(main));
+        assertEquals("{\"sp1002\":1}", Pdu.dp.get("l.shoppingcart"));
+    }
+
+    /** The cart badge of the page, "" when hidden. */
+    static String badge(Activity page) {
+        View badge = page.findViewById(R.id.tv_car_num);
+        return badge.getVisibility() == View.VISIBLE ? ((TextView) badge).getText().toString() : "";
+    }
+}
