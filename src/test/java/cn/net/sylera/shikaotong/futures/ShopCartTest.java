@@ -65,14 +65,7 @@ public class ShopCartTest {
         assertTrue(driver.waitFor(() -> driver.top() == cart));
 
         // user_transaction (issue 17) is not in the build yet: the command is what the cart hands on
-        List<JSONObject> commands = new ArrayList<>();
-        Pdu.cmd = new CmdRunner() {
-            @Override
-            public void run(Context context, String cmdType, String param) {
-                commands.add(JsonUtil.toJSONObject("{\"cmdType\":\"" + cmdType + "\",\"param\":" + param + "}"));
-                super.run(context, cmdType, param);
-            }
-        };
+        List<JSONObject> commands = recordCommands();
         driver.click(cart, R.id.tv_buy);
         assertEquals(JsonUtil.toJSONObject("{\"cmdType\":\"openUnit\",\"param\":{\"unitKey\":\"user_transaction\",\"action\":\"\","
                 + "\"options\":{\"constructParam\":{\"action\":\"buy\",\"products\":[{\"no\":\"sp1001\",\"count\":2}]}}}}"), commands.get(0));
@@ -82,6 +75,19 @@ public class ShopCartTest {
         driver.click(cart, R.id.ll_topbar_Left);
         assertTrue(driver.waitFor(() -> driver.top() == main));
         assertEquals("", badge(main));
+    }
+
+    /** From now on each command run is added to the list, {"cmdType", "param"}, and then run. */
+    static List<JSONObject> recordCommands() {
+        List<JSONObject> commands = new ArrayList<>();
+        Pdu.cmd = new CmdRunner() {
+            @Override
+            public void run(Context context, String cmdType, String param) {
+                commands.add(JsonUtil.toJSONObject("{\"cmdType\":\"" + cmdType + "\",\"param\":" + param + "}"));
+                super.run(context, cmdType, param);
+            }
+        };
+        return commands;
     }
 
     private void tap(Activity cart, String product, int id) {

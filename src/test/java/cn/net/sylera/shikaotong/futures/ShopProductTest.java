@@ -1,6 +1,7 @@
 package cn.net.sylera.shikaotong.futures;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,13 +13,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.sylera.shikaotong.futures.container.MainPage;
+import cn.net.sylera.shikaotong.futures.units.shop_cart.page.ShopCartActivity;
 import cn.net.sylera.shikaotong.futures.units.shop_product.page.ShopProductActivity;
 import cn.net.sylera.shikaotong.futures.utils.CommonUtil;
+import cn.net.sylera.shikaotong.futures.utils.JsonUtil;
 import server.Call;
 
+import static cn.net.sylera.shikaotong.futures.ShopCartTest.recordCommands;
 import static cn.net.sylera.shikaotong.futures.ShopProductlistTest.find;
 import static cn.net.sylera.shikaotong.futures.ShopProductlistTest.row;
 import static cn.net.sylera.shikaotong.futures.ShopProductlistTest.shownPage;
@@ -26,8 +31,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The product page: its details and related products, an unknown product, and the cart from the list and the page. */
+/** The product page: its details and related products, buy now and share, an unknown product, and the cart from the list and the page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopProductTest {
     private final AppDriver driver = new AppDriver();
@@ -49,6 +55,14 @@ public class ShopProductTest {
                 "套餐包含", "国考行测冲刺讲义", "¥68.00", "申论高分范文100篇", "¥45.00", "合计：", "¥113.00", "套餐价：¥99.00"))));
         driver.top().onBackPressed();
         assertTrue(driver.waitFor(() -> driver.top() == product));
+
+        List<JSONObject> commands = recordCommands();
+        driver.click(product, R.id.tv_buy);
+        assertEquals(JsonUtil.toJSONObject("{\"unitKey\":\"user_transaction\",\"action\":\"buy\","
+                + "\"options\":{\"constructParam\":{\"action\":\"buy\",\"products\":[{\"no\":\"sp1001\",\"count\":1}]}}}"), commands.get(0).get("param"));
+        product.findViewById(R.id.ll_share).performClick();
+        Intent share = shadowOf(product).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("推荐一本好书：国考行测冲刺讲义 http://127.0.0.1/share/product?no=sp1001", share.getStringExtra(Intent.EXTRA_TEXT));
 
         // a product the store does not have
         Pdu.cmd.run(product, "openUnit", CommonUtil.genClickEventJson("shop_product", Call.obj("constructParam", Call.obj("no", "sp9999")), ""));
@@ -78,15 +92,25 @@ public class ShopProductTest {
         driver.click(product, R.id.tv_join_cart);
         assertEquals("{\"sp1001\":1,\"sp1002\":1}", Pdu.dp.get("l.shoppingcart"));
 
+        // the page's cart: the product taken out there is back to "add" when the cart closes
+        driver.click(product, R.id.ll_topbar_right);
+        Activity cart = driver.waitFor(() -> driver.top() instanceof ShopCartActivity ? driver.top() : null);
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("合计：¥113.00")));
+        row(find(cart.findViewById(R.id.recyclerView), "申论高分范文100篇")).findViewById(R.id.ll_delete).performClick();
+        driver.click(cart, R.id.ll_topbar_Left);
+        assertTrue(driver.waitFor(() -> driver.top() == product));
+        assertEquals("1", badge(product));
+        assertTrue(driver.visibleTexts().contains("加入购物车"));
+
         product.onBackPressed();
         assertTrue(driver.waitFor(() -> driver.top() == main));
-        assertEquals("2", badge(main));
+        assertEquals("1", badge(main));
         driver.settle();
         row(find(shownPage(main), "国考行测冲刺讲义")).findViewById(R.id.fl_cart).performClick();
         driver.settle();
         assertEquals("已移出购物车", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", badge(main));
-        assertEquals("{\"sp1002\":1}", Pdu.dp.get("l.shoppingcart"));
+        assertEquals("", badge(main));
+        assertEquals("{}", Pdu.dp.get("l.shoppingcart"));
     }
 
     /** The cart badge of the page, "" when hidden. */
