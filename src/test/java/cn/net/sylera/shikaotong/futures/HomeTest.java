@@ -21,6 +21,7 @@ import cn.net.sylera.shikaotong.futures.units.home.viewholder.HomeHolder;
 import cn.net.sylera.shikaotong.futures.units.shop_product.page.ShopProductActivity;
 import cn.net.sylera.shikaotong.futures.units.user_news.page.UserNewsFragment;
 import cn.net.sylera.shikaotong.futures.units.user_subject.page.UserSubjectActivity;
+import cn.net.sylera.shikaotong.futures.units.user_webview.page.UserWebviewActivity;
 import cn.net.sylera.shikaotong.futures.utils.JsonUtil;
 import server.Call;
 import server.Store;
@@ -79,6 +80,9 @@ public class HomeTest {
         assertRan("exer_doexercise", "options.constructParam.point", "xc_yy_lj");
         tapItem(block(main, HomeHolder.NewsViewHolder.class).listView, 0);
         assertTrue(last("options.constructParam.wv.url").startsWith("http://127.0.0.1/news/n107?from=app&appkey="));
+        assertTrue(driver.waitFor(() -> driver.top() instanceof UserWebviewActivity));
+        driver.top().onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == main));
 
         block(main, HomeHolder.StoreViewHolder.class).recyclerView.getChildAt(0).performClick();
         assertRan("shop_product", "options.constructParam.no", "sp1001");
