@@ -2,6 +2,7 @@ package cn.net.sylera.shikaotong.futures;
 
 import android.app.Application;
 import android.content.Context;
+import android.support.v7.app.AppCompatDelegate;
 
 import java.io.File;
 
@@ -25,6 +26,9 @@ public class SkbApp extends Application {
         Pdu.init(this);
         style = new Style();
         style.reset();
+        // the dark mode chosen in settings (ScreenUtils.setDarkMode keeps it as "isDark") holds from the start
+        AppCompatDelegate.setDefaultNightMode(getSharedPreferences("config", MODE_PRIVATE).getBoolean("isDark", false)
+                ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     public static Context getmContext() {

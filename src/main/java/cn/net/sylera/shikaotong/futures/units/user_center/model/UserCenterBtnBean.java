@@ -8,7 +8,7 @@ public class UserCenterBtnBean {
 
     /**
      * normal, subject, pattern, user_fontsize, logout, portrait, nickname, mobile, password,
-     * download_my, setting.
+     * download_my, setting, userinfo.
      */
     public String type;
     public String icon;

@@ -35,8 +35,8 @@ import java.util.ArrayList;
 
 /**
  * The "me" tab: a title and the grouped button list of "data.pages.main". A "setting" row opens
- * UserCenterSettingActivity with "data.pages.setting", a "logout" row logs out, any other row runs
- * its cmd_click.
+ * UserCenterSettingActivity with "data.pages.setting", a "userinfo" row opens the profile page
+ * UserCenterInfoActivity, a "logout" row logs out, any other row runs its cmd_click.
  */
 public class UserCenterFragment extends BaseMainFragment implements RecyclerArrayAdapter.OnItemClickListener {
     @BindView(R.id.tv_topbar_title)
@@ -135,6 +135,8 @@ public class UserCenterFragment extends BaseMainFragment implements RecyclerArra
             intent.putExtra("unit", activity.baseUnit);
             intent.putExtra("pages_setting", pages_setting);
             startActivity(intent);
+        } else if ("userinfo".equals(userCenterBtnBean.type)) {
+            startActivity(new Intent(activity, UserCenterInfoActivity.class).putExtra("unit", activity.baseUnit));
         } else if ("logout".equals(userCenterBtnBean.type)) {
             new Api(activity.baseUnit.unitKey, "logout", "", new ApiCallBack() {
                 @Override
