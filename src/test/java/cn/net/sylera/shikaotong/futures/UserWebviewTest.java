@@ -33,6 +33,7 @@ public class UserWebviewTest {
         driver.click(main, R.id.home_buttom_linear3);
         RecyclerView list = find(main.findViewById(R.id.erv_news), RecyclerView.class);
         assertTrue(driver.waitFor(() -> list.getAdapter().getItemCount() > 1));
+        driver.settle();
 
         ShadowWebView page = openItem(list, 0);
         assertTrue(driver.visibleTexts().contains("资讯详情"));
