@@ -65,10 +65,14 @@ public class UserFeedbackTest {
         assertEquals("tel:4000000000", dial.getDataString());
 
         shadowOf(app).checkActivities(true);
-        for (String row : new String[]{"客服QQ", "考生交流群"}) {
-            ShadowToast.reset();
-            AppDriver.row(page.getWindow().getDecorView(), row).findViewById(R.id.btn).performClick();
-            assertEquals(row, "未安装手Q或安装的版本不支持", ShadowToast.getTextOfLatestToast());
+        try {
+            for (String row : new String[]{"客服QQ", "考生交流群"}) {
+                ShadowToast.reset();
+                AppDriver.row(page.getWindow().getDecorView(), row).findViewById(R.id.btn).performClick();
+                assertEquals(row, "未安装手Q或安装的版本不支持", ShadowToast.getTextOfLatestToast());
+            }
+        } finally {
+            shadowOf(app).checkActivities(false);
         }
     }
 
