@@ -51,6 +51,16 @@ public class Store {
         public final JSONObject notes = new JSONObject(true);
         /** The last chapter exercise by subject key: {"point", "time"}. */
         public final JSONObject chapterRecord = new JSONObject(true);
+        /**
+         * Orders, oldest first: {"no", "time", "status": 0 unpaid | 1 paid, "reason": "transaction" | "recharge",
+         * "amount", "lines": [{"no", "name", "img", "count", "amount", "express": bool}], "address": Address or null,
+         * "paymentmethod"}. See UserTransactionUnit.
+         */
+        public final JSONArray orders = new JSONArray();
+        /** Wallet records, oldest first: {"id", "amount" (signed), "created", "description", "paymenttype", "reason", "reference_no"}; the balance is their sum. */
+        public final JSONArray wallet = new JSONArray();
+        /** Owned goods with their expiry by type and no: {"identity": {"vip": "yyyy-MM-dd"}}; p.user.qualification holds the unexpired ones. */
+        public final JSONObject goods = Call.obj("identity", new JSONObject(true));
 
         Account(String uid) {
             this.uid = uid;
@@ -62,7 +72,8 @@ public class Store {
                     "profile", Call.obj("nickname", nickname, "mobile", mobile, "portrait", portrait, "register", register),
                     "setting", Call.copy(setting),
                     "virtual_goods", Call.copy(virtualGoods),
-                    "qualification", Call.copy(qualification),
+                    "qualification", UserIdentityUnit.qualification(this),
+                    "wallet", UserWalletUnit.figures(wallet),
                     "address", Call.copy(address),
                     "process", new Progress(seed).process(this),
                     "record", Call.obj("exercise", Call.obj("chapter", Call.copy(chapterRecord))));

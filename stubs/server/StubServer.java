@@ -60,6 +60,12 @@ public class StubServer {
         units.put("user_course_center", new UserCourseCenterUnit());
         units.put("shop_productlist", new ShopProductlistUnit());
         units.put("user_center", new UserCenterUnit());
+        units.put("user_transaction", new UserTransactionUnit());
+        units.put("user_wallet", new UserWalletUnit());
+        units.put("user_order", new UserOrderUnit());
+        units.put("user_order_details", new UserOrderDetailsUnit());
+        units.put("user_address", new UserAddressUnit());
+        units.put("user_identity", new UserIdentityUnit());
 
         submits.put("submit_location", call -> {
             call.store.saveLocation(call.user, call.param.get("longitude"), call.param.get("latitude"), call.str("location"));

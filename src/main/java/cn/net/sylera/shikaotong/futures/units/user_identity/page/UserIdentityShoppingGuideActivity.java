@@ -76,6 +76,8 @@ public class UserIdentityShoppingGuideActivity extends BaseActivity implements R
     FrameLayout flTopbarMiddle;
     @BindView(R.id.tv_topbar_title)
     TextView tvTopbarTitle;                 // title
+    @BindView(R.id.iv_topbar_middle)
+    ImageView ivTopbarMiddle;
 
     @BindView(R.id.ll_topbar_right)
     LinearLayout llTopbarRight;

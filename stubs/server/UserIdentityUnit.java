@@ -1,0 +1,41 @@
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDate;
+
+/**
+ * user_identity, an identity's guide and buy page. Construct {"no"}: u.user_identity and, when the caller
+ * owns the identity and it has not expired, rt {"s": true, "d": {"expiry"}}; else s false.
+ */
+public class UserIdentityUnit implements Unit {
+    @Override
+    public JSONObject handle(Call call) {
+        if (!call.action.isEmpty()) {
+            return call.unknownAction();
+        }
+        call.sendUnitData(call.unitKey);
+        String expiry = call.user == null ? null : call.user.goods.getJSONObject("identity").getString(call.str("no"));
+        if (expiry == null || LocalDate.parse(expiry).isBefore(LocalDate.now())) {
+            return Call.fail("尚未开通");
+        }
+        return Call.ok(Call.obj("expiry", expiry));
+    }
+
+    /** p.user.qualification: the account's own lists with the owned goods that have not expired. */
+    static JSONObject qualification(Store.Account user) {
+        JSONObject q = Call.copy(user.qualification);
+        for (String type : user.goods.keySet()) {
+            JSONObject owned = user.goods.getJSONObject(type);
+            JSONArray list = q.getJSONArray(type) == null ? new JSONArray() : q.getJSONArray(type);
+            for (String no : owned.keySet()) {
+                if (!LocalDate.parse(owned.getString(no)).isBefore(LocalDate.now()) && !list.contains(no)) {
+                    list.add(no);
+                }
+            }
+            q.put(type, list);
+        }
+        return q;
+    }
+}
