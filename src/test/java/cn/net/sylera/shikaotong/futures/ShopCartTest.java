@@ -64,11 +64,14 @@ public class ShopCartTest {
         driver.top().onBackPressed();
         assertTrue(driver.waitFor(() -> driver.top() == cart));
 
-        // user_transaction (issue 17) is not in the build yet: the command is what the cart hands on
+        // the command is what the cart hands on; the order page it opens is closed again
         List<JSONObject> commands = recordCommands();
         driver.click(cart, R.id.tv_buy);
         assertEquals(JsonUtil.toJSONObject("{\"cmdType\":\"openUnit\",\"param\":{\"unitKey\":\"user_transaction\",\"action\":\"\","
                 + "\"options\":{\"constructParam\":{\"action\":\"buy\",\"products\":[{\"no\":\"sp1001\",\"count\":2}]}}}}"), commands.get(0));
+        driver.waitFor(() -> driver.visibleTexts().contains("确认订单"));
+        driver.top().onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == cart));
 
         tap(cart, "国考行测冲刺讲义", R.id.ll_delete);
         assertTrue(driver.visibleTexts().containsAll(Arrays.asList("购物车还是空的", "合计：¥0.00")));

@@ -60,6 +60,9 @@ public class ShopProductTest {
         driver.click(product, R.id.tv_buy);
         assertEquals(JsonUtil.toJSONObject("{\"unitKey\":\"user_transaction\",\"action\":\"buy\","
                 + "\"options\":{\"constructParam\":{\"action\":\"buy\",\"products\":[{\"no\":\"sp1001\",\"count\":1}]}}}"), commands.get(0).get("param"));
+        driver.waitFor(() -> driver.visibleTexts().contains("确认订单"));
+        driver.top().onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == product));
         product.findViewById(R.id.ll_share).performClick();
         Intent share = shadowOf(product).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("推荐一本好书：国考行测冲刺讲义 http://127.0.0.1/share/product?no=sp1001", share.getStringExtra(Intent.EXTRA_TEXT));

@@ -116,6 +116,10 @@ public class UserOrderWalletTest {
     private Activity openRow(Store.Account user, String row, Class<? extends Activity> type) {
         MainPage main = driver.logIn(user);
         driver.click(main, R.id.home_buttom_linear5);
+        // the rows of this test are the last group of the tab
+        RecyclerView rows = (RecyclerView) driver.waitFor(() -> AppDriver.row(main.getWindow().getDecorView(), "设置")).getParent();
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        driver.settle();
         driver.clickRow(main, row);
         Activity page = driver.waitFor(() -> type.isInstance(driver.top()) ? driver.top() : null);
         driver.settle();
