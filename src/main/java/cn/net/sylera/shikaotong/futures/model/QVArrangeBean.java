@@ -3,11 +3,12 @@ package cn.net.sylera.shikaotong.futures.model;
 import java.util.List;
 
 /**
- * Arrangement entry. Children repeat the counters, and only children carry done.
+ * Arrangement entry. Children repeat the counters.
  */
 public class QVArrangeBean {
 
     public int consolidate;
+    public int done;
     public int favorited;
     public String name;
     public int questiontotal;

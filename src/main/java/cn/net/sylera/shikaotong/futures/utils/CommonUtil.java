@@ -26,6 +26,8 @@ import cn.net.liantigou.pdu.Pdu;
 import cn.net.sylera.shikaotong.futures.SkbApp;
 import cn.net.sylera.shikaotong.futures.model.NoteChapterBean;
 import cn.net.sylera.shikaotong.futures.model.PointBean;
+import cn.net.sylera.shikaotong.futures.model.QVArrangeBean;
+import cn.net.sylera.shikaotong.futures.model.QVArrangeExamBean;
 import cn.net.sylera.shikaotong.futures.model.QuestionSetBean;
 import cn.net.sylera.shikaotong.futures.model.QuestionVolumeBean;
 import cn.net.sylera.shikaotong.futures.model.SubjectBean;
@@ -220,6 +222,96 @@ public class CommonUtil {
             list.add(bean);
         }
         return list;
+    }
+
+    /**
+     * The exercise volumes of a question set (p.question_set.&lt;no&gt;) or of a course
+     * (p.course.&lt;no&gt;) as their qv_arrange orders them, each with its questiontotal
+     * (p.question_volume) and counters; a group row carries the sums of its volumes. Exam papers
+     * (volume pattern "exam") are left to {@link #getQVArrangeExamList}.
+     */
+    public static List<QVArrangeBean> getQVArrangeList(String no) {
+        List<QVArrangeBean> list = new ArrayList<>();
+        for (JSONObject row : arrangeRows(no, false)) {
+            list.add(row.toJavaObject(QVArrangeBean.class));
+        }
+        return list;
+    }
+
+    /**
+     * The exam papers (volume pattern "exam") of a question set or a course, as qv_arrange orders
+     * them, each with the user's last result p.user.process.exam.question_volume.&lt;qv&gt;
+     * {status "0" unfinished | "1" handed in, score}; no result leaves status null.
+     */
+    public static List<QVArrangeExamBean> getQVArrangeExamList(String no) {
+        List<QVArrangeExamBean> list = new ArrayList<>();
+        for (JSONObject row : arrangeRows(no, true)) {
+            list.add(row.toJavaObject(QVArrangeExamBean.class));
+        }
+        return list;
+    }
+
+    /** The qv_arrange rows whose volumes are (exam) or are not (!exam) exam papers, with their figures. */
+    private static List<JSONObject> arrangeRows(String no, boolean exam) {
+        JSONObject owner = Pdu.dp.getJsonObject("p.question_set." + no);
+        if (owner == null) {
+            owner = Pdu.dp.getJsonObject("p.course." + no);
+        }
+        JSONArray arrange = owner == null ? null : owner.getJSONArray("qv_arrange");
+        List<JSONObject> rows = new ArrayList<>();
+        for (int i = 0; arrange != null && i < arrange.size(); i++) {
+            JSONObject group = arrange.getJSONObject(i);
+            JSONArray child = group.getJSONArray("child");
+            if (group.getIntValue("type") == 1 || child == null || child.isEmpty()) {
+                JSONObject row = arrangeRow(group, exam);
+                if (row != null) {
+                    row.put("child", new JSONArray());
+                    rows.add(row);
+                }
+                continue;
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("name", group.getString("name"));
+            row.put("no", group.getString("no"));
+            row.put("type", group.getIntValue("type"));
+            JSONArray kept = new JSONArray();
+            for (int j = 0; j < child.size(); j++) {
+                JSONObject volume = arrangeRow(child.getJSONObject(j), exam);
+                if (volume == null) {
+                    continue;
+                }
+                kept.add(volume);
+                for (String key : exam ? new String[0] : new String[]{"questiontotal", "done", "wrong", "consolidate", "favorited", "noted", "updnoted"}) {
+                    row.put(key, row.getIntValue(key) + volume.getIntValue(key));
+                }
+            }
+            if (!kept.isEmpty()) {
+                row.put("child", kept);
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** One volume of qv_arrange with its figures, or null when it is not of the kind asked. */
+    private static JSONObject arrangeRow(JSONObject entry, boolean exam) {
+        String qv = entry.getString("no");
+        JSONObject volume = Pdu.dp.getJsonObject("p.question_volume." + qv);
+        if (volume == null || exam != "exam".equals(volume.getString("pattern"))) {
+            return null;
+        }
+        JSONObject row = new JSONObject(true);
+        row.put("name", entry.getString("name"));
+        row.put("no", qv);
+        row.put("type", entry.getIntValue("type"));
+        if (exam) {
+            JSONObject result = Pdu.dp.getJsonObject("p.user.process.exam.question_volume." + qv);
+            row.put("status", result == null ? null : result.getString("status"));
+            row.put("score", result == null ? 0 : result.getFloatValue("score"));
+            return row;
+        }
+        row.put("questiontotal", volume.getIntValue("questiontotal"));
+        return withCounters(row, "question_volume." + qv);
     }
 
     /** The entries of p.question_set whose subject_key holds the subject. */

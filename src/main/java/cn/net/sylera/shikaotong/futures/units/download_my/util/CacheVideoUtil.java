@@ -41,4 +41,28 @@ public class CacheVideoUtil {
         }
         return result;
     }
+
+    /** The record of the video id, or null when it has none. */
+    public JSONObject getVideoById(String id) {
+        JSONArray all = Pdu.dp.getJsonArray(KEY);
+        for (int i = 0; all != null && i < all.size(); i++) {
+            JSONObject video = all.getJSONObject(i);
+            if (video != null && id != null && id.equals(video.getString("id"))) {
+                return video;
+            }
+        }
+        return null;
+    }
+
+    /** The status of the video kept in folder (2 = downloaded); 0 when there is no record. */
+    public int checkVideoCache(String folder) {
+        JSONArray all = Pdu.dp.getJsonArray(KEY);
+        for (int i = 0; all != null && i < all.size(); i++) {
+            JSONObject video = all.getJSONObject(i);
+            if (video != null && folder != null && folder.equals(video.getString("folder"))) {
+                return video.getIntValue("status");
+            }
+        }
+        return 0;
+    }
 }

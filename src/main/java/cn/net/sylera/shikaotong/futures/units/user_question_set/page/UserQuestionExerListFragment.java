@@ -47,9 +47,9 @@ public class UserQuestionExerListFragment extends Fragment implements
     private static final String ARG_PARAM4 = "param4";
 
     @BindView(R.id.elv_exer)
-    ExpandableListView elvExer;
+    public ExpandableListView elvExer;
     @BindView(R.id.srl_exer)
-    SwipeRefreshLayout srlExer;
+    public SwipeRefreshLayout srlExer;
     private View view;
     private QuestionSetDetailExpandListAdapter adapter;
     private Activity activity;
