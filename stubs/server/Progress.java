@@ -154,7 +154,8 @@ public class Progress {
                 "noted", noted, "updnoted", 0);
     }
 
-    private Set<String> volumeQuestions(String qv) {
+    /** The questions of the question volume qv. */
+    Set<String> volumeQuestions(String qv) {
         Set<String> set = new LinkedHashSet<>();
         for (String qid : questions.keySet()) {
             if (qv.equals(questions.getJSONObject(qid).getString("qv"))) {

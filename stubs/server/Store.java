@@ -51,6 +51,8 @@ public class Store {
         public final JSONObject notes = new JSONObject(true);
         /** The last chapter exercise by subject key: {"point", "time"}. */
         public final JSONObject chapterRecord = new JSONObject(true);
+        /** Video progress by lesson id (vod_lessons, live replays): {"look_time": seconds watched}. */
+        public final JSONObject vodProgress = new JSONObject(true);
 
         Account(String uid) {
             this.uid = uid;

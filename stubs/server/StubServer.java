@@ -58,6 +58,7 @@ public class StubServer {
         units.put("home", new HomeUnit());
         units.put("user_news", new UserNewsUnit());
         units.put("user_course_center", new UserCourseCenterUnit());
+        units.put("user_course", new UserCourseUnit());
         units.put("shop_productlist", new ShopProductlistUnit());
         units.put("user_center", new UserCenterUnit());
 

@@ -127,8 +127,11 @@ public class AppDriver {
         settle();
     }
 
-    /** The child of a RecyclerView that holds a text view showing the text, or null. */
+    /** The child of a RecyclerView that holds a text view showing the text, or null; hidden views (a hidden tab) are skipped. */
     public static View row(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             View v = view;
             while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) {

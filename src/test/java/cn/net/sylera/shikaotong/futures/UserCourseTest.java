@@ -1,0 +1,185 @@
+package cn.net.sylera.shikaotong.futures;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.net.liantigou.pdu.CmdRunner;
+import cn.net.liantigou.pdu.Pdu;
+import cn.net.sylera.shikaotong.futures.container.MainPage;
+import cn.net.sylera.shikaotong.futures.units.user_course.page.UserCourseDetailActivity;
+import cn.net.sylera.shikaotong.futures.units.user_course.page.UserCourseShoppingGuideActivity;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * user_course from the course tab: a course not owned opens its guide (price cases, claim when
+ * free), an owned one its detail with the video, live, exercise and exam tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
+public class UserCourseTest {
+    private final AppDriver driver = new AppDriver();
+    /** The commands the app ran, as "cmdType param". */
+    private final List<String> commands = new ArrayList<>();
+
+    @Test
+    public void aFreeCourseIsClaimedFromItsGuideAndOpensItsDetail() {
+        Store.Account user = AppDriver.newUser();
+        Activity guide = openCourse(user, "行测入门精讲", UserCourseShoppingGuideActivity.class);
+        assertTrue(driver.visibleTexts().contains("免费课程"));
+        driver.click(guide, R.id.btn_buy);
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("进入学习")));
+        assertTrue(user.virtualGoods.getJSONArray("course").contains("c101"));
+
+        driver.click(guide, R.id.btn_buy);
+        assertTrue(driver.waitFor(() -> driver.top() instanceof UserCourseDetailActivity));
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("行测入门精讲", "有效期至：2027-12-31", "开课通知", "视频", "练习", "考试"))));
+    }
+
+    @Test
+    public void aPricedCourseShowsItsCasesAndStaysBehindTheGuide() {
+        Store.Account user = AppDriver.newUser();
+        Activity guide = openCourse(user, "行测系统提高班", UserCourseShoppingGuideActivity.class);
+        assertTrue(driver.visibleTexts().containsAll(List.of("¥199  单科", "立即购买")));
+        driver.click(guide, R.id.ll_area_buy_left);
+        View cases = ((PopupWindow) field(guide, "popupWindow")).getContentView();
+        driver.waitFor(() -> AppDriver.row(cases, "套餐班")).performClick();
+        driver.settle();
+        assertTrue(driver.visibleTexts().contains("¥349  套餐"));
+
+        driver.click(guide, R.id.btn_buy);
+        assertTrue(last("openUnit").contains("\"unitKey\":\"user_transaction\"") && last("openUnit").contains("\"case\":\"c102_b\""));
+        // the claim the guide offers free courses is refused for a priced one
+        Pdu.cmd.run(guide, "callMethod", "{\"unitKey\":\"user_course\",\"action\":\"submit_user_virtual_goods\"}");
+        assertEquals("购买后才能学习", driver.waitFor(() -> ShadowToast.getTextOfLatestToast()));
+        assertFalse(user.virtualGoods.getJSONArray("course").contains("c102"));
+        assertEquals(guide, driver.settle());
+    }
+
+    @Test
+    public void theVideoAndLiveTabsListTheLessonsAndAnswerByTheirTimes() {
+        Store.Account user = AppDriver.newUser();
+        user.virtualGoods.getJSONArray("course").add("c102");
+        user.vodProgress.put("1021", JSONObject.parseObject("{\"look_time\": 900}"));
+        Activity detail = openCourse(user, "行测系统提高班", UserCourseDetailActivity.class);
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("系统班第一讲", "60:00  已学25%", "开班导学", "直播中"))));
+
+        driver.clickRow(detail, "数量关系专题");
+        assertEquals("直播未开始", ShadowToast.getTextOfLatestToast());
+        driver.clickRow(detail, "言语理解专题");
+        assertEquals("直播已结束", ShadowToast.getTextOfLatestToast());
+        driver.clickRow(detail, "每日答疑直播间");
+        assertTrue(last("openUnit").contains("\"unitKey\":\"user_course_live\"") && last("openUnit").contains("\"id\":\"l1023\""));
+    }
+
+    @Test
+    public void theExerciseTabResetsAVolumeAfterItsConfirmAndTheExamTabOpensAnExam() {
+        Store.Account user = AppDriver.newUser();
+        user.virtualGoods.getJSONArray("course").add("c101");
+        user.records.put("q_xc_v1", JSONObject.parseObject("{\"answer\": {\"a\": \"A\", \"r\": \"1\"}, \"favorite\": false, \"wstatus\": 0}"));
+        Activity detail = openCourse(user, "行测入门精讲", UserCourseDetailActivity.class);
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("已练：1/4")));
+
+        View options = ((PopupWindow) field(detail, "popupWindow")).getContentView();
+        clickListRow(detail, "入门练习");
+        driver.waitFor(() -> AppDriver.row(options, "开始练习")).performClick();
+        assertTrue(last("openUnit").contains("\"unitKey\":\"exer_doexercise\"") && last("openUnit").contains("\"qvid\":\"qv_xc_2023_1\""));
+        clickListRow(detail, "入门练习");
+        driver.waitFor(() -> AppDriver.row(options, "重置进度")).performClick();
+        driver.settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("已重置「第一套」的练习进度", driver.waitFor(() -> ShadowToast.getTextOfLatestToast()));
+        assertFalse(user.records.containsKey("q_xc_v1"));
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("已练：0/4")));
+
+        View exam = listRow(detail.getWindow().getDecorView(), "入门测验");
+        exam.findViewById(R.id.fl_exercise).performClick();
+        assertTrue(last("openUnit").contains("\"unitKey\":\"exam_doexam\"") && last("openUnit").contains("\"qv_no\":\"qv_c101_exam\""));
+    }
+
+    /** Logs the user in, records the commands run, taps the course tab and the course; returns the page it opens. */
+    private Activity openCourse(Store.Account user, String name, Class<? extends Activity> page) {
+        Pdu.cmd = new CmdRunner() {
+            @Override
+            public void run(Context context, String cmdType, String param) {
+                commands.add(cmdType + " " + param);
+                super.run(context, cmdType, param);
+            }
+        };
+        MainPage main = driver.logIn(user);
+        driver.click(main, R.id.home_buttom_linear2);
+        driver.clickRow(main, name);
+        Activity opened = driver.waitFor(() -> page.isInstance(driver.top()) ? driver.top() : null);
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains(name)));
+        return opened;
+    }
+
+    /** The last command run of the type. */
+    private String last(String cmdType) {
+        for (int i = commands.size() - 1; i >= 0; i--) {
+            if (commands.get(i).startsWith(cmdType + " ")) {
+                return commands.get(i);
+            }
+        }
+        return "";
+    }
+
+    /** Clicks the row of a list view (an expandable list's group) that shows the text. */
+    private void clickListRow(Activity page, String text) {
+        driver.settle();
+        View row = driver.waitFor(() -> listRow(page.getWindow().getDecorView(), text));
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        driver.settle();
+    }
+
+    private static View listRow(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            View v = view;
+            while (v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+                v = (View) v.getParent();
+            }
+            return v.getParent() instanceof AdapterView ? v : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = listRow(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Object field(Object target, String name) {
+        try {
+            Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,226 @@
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * user_course, a course: its shopping guide or, once owned, its detail page with the tabs.
+ * The construct sends u.user_course, the catalogue's p.course, p.identity and p.question_volume
+ * and the caller's p.user, and answers d.expiry: the course's valid_until when the caller may
+ * use it, else "".
+ * submit_user_virtual_goods {no}: the caller claims the course when it may use it without paying
+ * (free, or qualified through its identity or a purchase: p.user.qualification); a priced course
+ * answers an error (payment stand-ins answer unpaid, so it stays behind the guide).
+ * reset_data {qvid}: clears the caller's records of the questions of that volume.
+ * get_vod_list {no}: the course's lessons (seed vod_lessons), each with the % watched computed
+ * from the caller's video progress (Store.Account.vodProgress: look_time of its duration);
+ * is_cache "1" when the caller owns the course.
+ * get_live_list {no}: the course's live lessons (seed live_lessons, by start) with live_status
+ * from their times: 0 not started, 1 live, 2 ended, 3 ended with a replay (the replay's % watched).
+ */
+public class UserCourseUnit implements Unit {
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM月dd日 HH:mm");
+    private static final DateTimeFormatter HOUR = DateTimeFormatter.ofPattern("HH:mm");
+
+    @Override
+    public JSONObject handle(Call call) {
+        switch (call.action) {
+            case "":
+                return construct(call);
+            case "submit_user_virtual_goods":
+                return claim(call, "course");
+            case "reset_data":
+                return reset(call);
+            case "get_vod_list":
+                return vodList(call);
+            case "get_live_list":
+                return liveList(call);
+            default:
+                return call.unknownAction();
+        }
+    }
+
+    private static JSONObject construct(Call call) {
+        if (!call.sendUnitData(call.unitKey)) {
+            return Call.fail("单元数据不存在: " + call.unitKey);
+        }
+        JSONObject p = call.store.catalogue();
+        call.dp("p.course", p.get("course"));
+        call.dp("p.identity", p.get("identity"));
+        call.dp("p.question_volume", p.get("question_volume"));
+        call.sendUser();
+        String no = call.str("no");
+        JSONObject course = p.getJSONObject("course").getJSONObject(no);
+        boolean usable = course != null && call.user != null
+                && (call.user.virtualGoods.getJSONArray("course").contains(no) || qualified(call, "course", no));
+        return Call.ok(Call.obj("expiry", usable ? course.getString("valid_until") : ""));
+    }
+
+    /** submit_user_virtual_goods of goods type ("course", "question_set"): adds no to the caller's virtual goods. */
+    static JSONObject claim(Call call, String type) {
+        if (call.user == null) {
+            return Call.fail("请先登录");
+        }
+        String no = call.str("no");
+        JSONObject goods = call.store.seed().getJSONObject("p").getJSONObject(type);
+        if (goods == null || goods.getJSONObject(no) == null) {
+            return Call.fail("内容不存在");
+        }
+        JSONArray owned = call.user.virtualGoods.getJSONArray(type);
+        if (!owned.contains(no)) {
+            if (!qualified(call, type, no)) {
+                return Call.fail("购买后才能学习");
+            }
+            owned.add(no);
+        }
+        call.sendUser();
+        return Call.okMsg("领取成功");
+    }
+
+    /** The rule of CommonUtil.checkQualification: free yes; product when p.user.qualification.&lt;type&gt; holds no; identity/course follow associated_no. */
+    static boolean qualified(Call call, String type, String no) {
+        JSONObject p = call.store.seed().getJSONObject("p");
+        for (int depth = 0; depth < 10 && type != null && no != null; depth++) {
+            JSONObject items = p.getJSONObject(type);
+            JSONObject item = items == null ? null : items.getJSONObject(no);
+            String usability = item == null ? "" : item.getString("usability");
+            switch (usability) {
+                case "free":
+                    return true;
+                case "product":
+                    JSONArray qualified = call.user.qualification.getJSONArray(type);
+                    return qualified != null && qualified.contains(no);
+                case "identity":
+                case "course":
+                    type = usability;
+                    no = item.getString("associated_no");
+                    break;
+                default:
+                    return false;
+            }
+        }
+        return false;
+    }
+
+    private static JSONObject reset(Call call) {
+        if (call.user == null) {
+            return Call.fail("请先登录");
+        }
+        String qv = call.str("qvid");
+        if (qv.isEmpty()) {
+            return Call.fail("请选择要重置的练习");
+        }
+        JSONObject volumes = call.store.seed().getJSONObject("p").getJSONObject("question_volume");
+        if (volumes.getJSONObject(qv) == null) {
+            return Call.fail("练习不存在");
+        }
+        Set<String> qids = new Progress(call.store.seed()).volumeQuestions(qv);
+        call.user.records.keySet().removeAll(qids);
+        call.sendUser();
+        return Call.okMsg("已重置「" + volumes.getJSONObject(qv).getString("name") + "」的练习进度");
+    }
+
+    private static JSONObject vodList(Call call) {
+        String no = call.str("no");
+        String fail = checkUsable(call, no);
+        if (fail != null) {
+            return Call.fail(fail);
+        }
+        JSONArray lessons = call.store.seed().getJSONObject("vod_lessons").getJSONArray(no);
+        JSONArray list = new JSONArray();
+        for (int i = 0; lessons != null && i < lessons.size(); i++) {
+            JSONObject lesson = lessons.getJSONObject(i);
+            JSONArray child = lesson.getJSONArray("child");
+            JSONObject row = vodRow(call.user, lesson);
+            if (child != null) {
+                JSONArray rows = new JSONArray();
+                for (int j = 0; j < child.size(); j++) {
+                    rows.add(vodRow(call.user, child.getJSONObject(j)));
+                }
+                row.put("child", rows);
+                row.put("number", rows.size());
+                row.put("number_text", "共" + rows.size() + "讲");
+            }
+            list.add(row);
+        }
+        boolean owned = call.user.virtualGoods.getJSONArray("course").contains(no);
+        return Call.ok(Call.obj("vod_data", list, "is_cache", owned ? "1" : "0"));
+    }
+
+    private static JSONObject vodRow(Store.Account user, JSONObject lesson) {
+        JSONObject row = Call.obj("id", lesson.getIntValue("id"), "type", lesson.getIntValue("type"), "name", lesson.get("name"),
+                "folder", lesson.getString("folder"));
+        if (lesson.containsKey("duration")) {
+            row.put("time", clock(lesson.getIntValue("duration")));
+            row.put("process", watched(user, lesson.getString("id"), lesson.getIntValue("duration")));
+        }
+        return row;
+    }
+
+    private static JSONObject liveList(Call call) {
+        String no = call.str("no");
+        String fail = checkUsable(call, no);
+        if (fail != null) {
+            return Call.fail(fail);
+        }
+        JSONArray all = call.store.seed().getJSONArray("live_lessons");
+        List<JSONObject> lessons = new ArrayList<>();
+        for (int i = 0; all != null && i < all.size(); i++) {
+            if (no.equals(all.getJSONObject(i).getString("course"))) {
+                lessons.add(all.getJSONObject(i));
+            }
+        }
+        lessons.sort((a, b) -> a.getString("start").compareTo(b.getString("start")));
+        LocalDateTime now = LocalDateTime.now();
+        JSONArray list = new JSONArray();
+        for (JSONObject lesson : lessons) {
+            LocalDateTime start = LocalDateTime.parse(lesson.getString("start"));
+            LocalDateTime end = LocalDateTime.parse(lesson.getString("end"));
+            JSONObject replay = lesson.getJSONObject("replay");
+            int status = now.isBefore(start) ? 0 : now.isBefore(end) ? 1 : replay == null ? 2 : 3;
+            JSONObject row = Call.obj("id", lesson.getString("id"), "title", lesson.getString("title"), "icon", "",
+                    "time", start.format(DAY) + "-" + end.format(HOUR), "live_status", status);
+            if (status == 3) {
+                row.put("id", replay.getString("id"));
+                row.put("folder", replay.getString("folder"));
+                row.put("vod_time", clock(replay.getIntValue("duration")));
+                row.put("vod_lastaction", watched(call.user, replay.getString("id"), replay.getIntValue("duration")));
+            }
+            list.add(row);
+        }
+        return Call.ok(Call.obj("live_data", list));
+    }
+
+    /** null when the caller may use the course, else the message. */
+    private static String checkUsable(Call call, String no) {
+        if (call.user == null) {
+            return "请先登录";
+        }
+        JSONObject courses = call.store.seed().getJSONObject("p").getJSONObject("course");
+        if (courses.getJSONObject(no) == null) {
+            return "课程不存在";
+        }
+        boolean usable = call.user.virtualGoods.getJSONArray("course").contains(no) || qualified(call, "course", no);
+        return usable ? null : "请先获得该课程";
+    }
+
+    /** The % of the lesson watched, from the account's look_time (0..100, half up). */
+    private static int watched(Store.Account user, String id, int duration) {
+        JSONObject progress = user.vodProgress.getJSONObject(id);
+        if (progress == null || duration <= 0) {
+            return 0;
+        }
+        return (int) Math.min(100, Math.round(progress.getIntValue("look_time") * 100.0 / duration));
+    }
+
+    /** Seconds as m:ss, e.g. 600 → "10:00". */
+    private static String clock(int seconds) {
+        return String.format("%d:%02d", seconds / 60, seconds % 60);
+    }
+}
