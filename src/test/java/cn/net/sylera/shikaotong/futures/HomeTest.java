@@ -19,6 +19,7 @@ import cn.net.liantigou.pdu.Pdu;
 import cn.net.sylera.shikaotong.futures.container.MainPage;
 import cn.net.sylera.shikaotong.futures.units.home.viewholder.HomeHolder;
 import cn.net.sylera.shikaotong.futures.units.shop_product.page.ShopProductActivity;
+import cn.net.sylera.shikaotong.futures.units.user_course.page.UserCourseShoppingGuideActivity;
 import cn.net.sylera.shikaotong.futures.units.user_news.page.UserNewsFragment;
 import cn.net.sylera.shikaotong.futures.units.user_subject.page.UserSubjectActivity;
 import cn.net.sylera.shikaotong.futures.utils.JsonUtil;
@@ -75,6 +76,9 @@ public class HomeTest {
         assertRan("user_question_set", "options.constructParam.no", "qs_xc_2023");
         tapItem(block(main, HomeHolder.CourseViewHolder.class).listView, 1);
         assertRan("user_course", "options.constructParam.no", "c102");
+        assertTrue(driver.waitFor(() -> driver.top() instanceof UserCourseShoppingGuideActivity));
+        driver.top().onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == main));
         block(main, HomeHolder.ExerViewHolder.class).btnStart.performClick();
         assertRan("exer_doexercise", "options.constructParam.point", "xc_yy_lj");
         tapItem(block(main, HomeHolder.NewsViewHolder.class).listView, 0);
