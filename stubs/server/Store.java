@@ -63,6 +63,8 @@ public class Store {
         public final JSONArray wallet = new JSONArray();
         /** Owned goods with their expiry by type and no: {"identity": {"vip": "yyyy-MM-dd"}}; p.user.qualification holds the unexpired ones. */
         public final JSONObject goods = Call.obj("identity", new JSONObject(true));
+        /** Video progress by lesson id (vod_lessons, live replays): {"look_time": seconds watched}. */
+        public final JSONObject vodProgress = new JSONObject(true);
 
         Account(String uid) {
             this.uid = uid;

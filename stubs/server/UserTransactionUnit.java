@@ -13,7 +13,8 @@ import java.time.format.DateTimeFormatter;
 /**
  * user_transaction, the order page. Its construct param says what is bought:
  * {"action": "buy", "products": [{"no", "count"}]} (store products, delivered: an address is needed),
- * {"action": "identity", "case", "product"} (a case of one of p.identity) or {"action": "recharge"}.
+ * {"action": "identity" | "buy", "case", "product"} (a case of one of p.identity, p.course or p.question_set)
+ * or {"action": "recharge"}.
  * The construct prices it from the seed and answers rt.d {"parameter", "pay_result", "page"}; the page
  * sends "parameter" back with each action, and each action prices it again.
  * <ul>
@@ -57,26 +58,30 @@ public class UserTransactionUnit implements Unit {
         if ("recharge".equals(action)) {
             return Call.obj("reason", "recharge", "amount", "0.00", "lines", lines, "express", false, "name", "余额充值");
         }
-        if ("identity".equals(action)) {
-            // the page sends the chosen case; the identity is the one that offers it
-            JSONObject identity = null;
+        if (parameter.getString("case") != null) {
+            // the page sends the chosen case; the identity, course or question set is the one that offers it
+            JSONObject goods = null;
             JSONObject chosen = null;
-            for (Object o : p.getJSONObject("identity").values()) {
-                JSONArray cases = ((JSONObject) o).getJSONArray("case_list");
-                for (int i = 0; cases != null && i < cases.size(); i++) {
-                    if (cases.getJSONObject(i).getString("id").equals(parameter.getString("case"))) {
-                        identity = (JSONObject) o;
-                        chosen = cases.getJSONObject(i);
+            String type = null;
+            for (String kind : new String[]{"identity", "course", "question_set"}) {
+                for (Object o : p.getJSONObject(kind).values()) {
+                    JSONArray cases = ((JSONObject) o).getJSONArray("case_list");
+                    for (int i = 0; cases != null && i < cases.size(); i++) {
+                        if (cases.getJSONObject(i).getString("id").equals(parameter.getString("case"))) {
+                            goods = (JSONObject) o;
+                            chosen = cases.getJSONObject(i);
+                            type = kind;
+                        }
                     }
                 }
             }
             if (chosen == null) {
                 return Call.obj("error", "请选择购买方案");
             }
-            lines.add(Call.obj("no", identity.getString("no"), "type", "identity", "case", chosen.getString("id"),
-                    "days", chosen.getIntValue("days"), "name", identity.getString("name") + " " + chosen.getString("name"),
+            lines.add(Call.obj("no", goods.getString("no"), "type", type, "case", chosen.getString("id"),
+                    "days", chosen.getIntValue("days"), "name", goods.getString("name") + " " + chosen.getString("name"),
                     "img", "", "count", 1, "amount", money(new BigDecimal(chosen.getString("amount"))),
-                    "express", identity.getBooleanValue("express")));
+                    "express", goods.getBooleanValue("express")));
         } else if ("buy".equals(action)) {
             JSONObject products = p.getJSONObject("store").getJSONObject("products");
             JSONArray wanted = parameter.getJSONArray("products");
@@ -253,7 +258,7 @@ public class UserTransactionUnit implements Unit {
         return order;
     }
 
-    /** Owned goods of paid lines: an identity case adds its days to the later of today and the current expiry. */
+    /** Owned goods of paid lines: an identity case adds its days to the later of today and the current expiry; a course or question set is owned. */
     private static void grant(Store.Account user, JSONArray lines) {
         for (int i = 0; i < lines.size(); i++) {
             JSONObject line = lines.getJSONObject(i);
@@ -262,6 +267,9 @@ public class UserTransactionUnit implements Unit {
                 String current = owned.getString(line.getString("no"));
                 LocalDate from = current == null || LocalDate.parse(current).isBefore(LocalDate.now()) ? LocalDate.now() : LocalDate.parse(current);
                 owned.put(line.getString("no"), from.plusDays(line.getIntValue("days")).toString());
+            } else if (user.virtualGoods.containsKey(line.getString("type"))
+                    && !user.virtualGoods.getJSONArray(line.getString("type")).contains(line.getString("no"))) {
+                user.virtualGoods.getJSONArray(line.getString("type")).add(line.getString("no"));
             }
         }
     }
