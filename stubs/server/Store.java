@@ -16,8 +16,10 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The server's state, in memory: the seed (config, unit data), accounts, sessions, SMS-style
@@ -42,6 +44,7 @@ public class Store {
         public final JSONObject virtualGoods = Call.obj("course", new JSONArray(), "question_set", new JSONArray());
         public final JSONObject qualification = Call.obj("identity", new JSONArray(), "course", new JSONArray(), "question_set", new JSONArray());
         public final JSONArray address = new JSONArray();
+        public final Exercise exercise = new Exercise();
 
         Account(String uid) {
             this.uid = uid;
@@ -55,6 +58,36 @@ public class Store {
                     "virtual_goods", Call.copy(virtualGoods),
                     "qualification", Call.copy(qualification),
                     "address", Call.copy(address));
+        }
+    }
+
+    /**
+     * A user's exercise records, by question id: the last answer {"a", "r" (graded here), "time"},
+     * the favourites, the wrong status (1 wrong, 3 consolidated) and the last chapter practised per
+     * subject {"point", "time"}. Every figure the pages show is computed from these.
+     */
+    public static class Exercise {
+        public final Map<String, JSONObject> answers = new LinkedHashMap<>();
+        public final Set<String> favorites = new LinkedHashSet<>();
+        public final Map<String, Integer> wstatus = new HashMap<>();
+        public final JSONObject chapterRecord = new JSONObject(true);
+    }
+
+    /** A note on a question; uid is null for the seed's notes. likes: the uids that liked it. */
+    public static class Note {
+        public final String id;
+        public final String qid;
+        public final String uid;
+        public String nickname;
+        public String portrait = "";
+        public String content;
+        public String date;
+        public final Set<String> likes = new LinkedHashSet<>();
+
+        Note(String id, String qid, String uid) {
+            this.id = id;
+            this.qid = qid;
+            this.uid = uid;
         }
     }
 
@@ -77,6 +110,10 @@ public class Store {
     private final SecureRandom random = new SecureRandom();
     private JSONObject upgrade;
     private int nextUid = 10001;
+    /** The notes of all users, oldest first; ids n1, n2, ... in that order. */
+    private final List<Note> notes = new ArrayList<>();
+    private int nextNote = 1;
+    private final List<JSONObject> corrections = new ArrayList<>();
 
     public Store(JSONObject seed) {
         this.seed = seed;
@@ -89,6 +126,19 @@ public class Store {
             if (setting != null) {
                 account.setting.putAll(setting);
             }
+        }
+        JSONObject exercise = seed.getJSONObject("exercise");
+        JSONArray seededNotes = exercise == null ? null : exercise.getJSONArray("notes");
+        for (int i = 0; seededNotes != null && i < seededNotes.size(); i++) {
+            JSONObject n = seededNotes.getJSONObject(i);
+            Note note = new Note("n" + nextNote++, n.getString("qid"), null);
+            note.nickname = n.getString("n");
+            note.content = n.getString("c");
+            note.date = n.getString("d");
+            for (int k = 0; k < n.getIntValue("likes"); k++) {
+                note.likes.add("seed" + k);
+            }
+            notes.add(note);
         }
     }
 
@@ -253,5 +303,68 @@ public class Store {
     /** The last report {"longitude","latitude","location" (JSON text),"time"} of uid ("" or null = anonymous), or null. */
     public synchronized JSONObject location(String uid) {
         return Call.copy(locations.get(uid == null ? "" : uid));
+    }
+
+    // ---- notes and corrections ----
+
+    /** The notes of a question, newest first. */
+    public synchronized List<Note> notes(String qid) {
+        List<Note> list = new ArrayList<>();
+        for (int i = notes.size() - 1; i >= 0; i--) {
+            if (notes.get(i).qid.equals(qid)) {
+                list.add(notes.get(i));
+            }
+        }
+        return list;
+    }
+
+    public synchronized Note note(String id) {
+        for (Note n : notes) {
+            if (n.id.equals(id)) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    /** The account's own note on the question, or null. */
+    public synchronized Note ownNote(Account account, String qid) {
+        for (Note n : notes) {
+            if (n.qid.equals(qid) && account.uid.equals(n.uid)) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    /** Writes the account's note on the question (one per user and question); empty content removes it and gives null. */
+    public synchronized Note saveNote(Account account, String qid, String content) {
+        Note note = ownNote(account, qid);
+        if (content.isEmpty()) {
+            notes.remove(note);
+            return null;
+        }
+        if (note == null) {
+            note = new Note("n" + nextNote++, qid, account.uid);
+            notes.add(note);
+        }
+        note.nickname = account.nickname;
+        note.portrait = account.portrait;
+        note.content = content;
+        note.date = LocalDate.now().toString();
+        return note;
+    }
+
+    public synchronized void addCorrection(Account account, String qid, String type, String content) {
+        corrections.add(Call.obj("uid", account.uid, "qid", qid, "type", type, "content", content, "time", now()));
+    }
+
+    /** Copies of the error reports {uid, qid, type, content, time}, oldest first. */
+    public synchronized List<JSONObject> corrections() {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject c : corrections) {
+            list.add(Call.copy(c));
+        }
+        return list;
     }
 }

@@ -55,11 +55,14 @@ public class StubServer {
         units.put("user_reg", new UserRegUnit());
         units.put("user_findpassword", new UserFindpasswordUnit());
         units.put("user_subject", new UserSubjectUnit());
+        units.put("exer_chapter", new ExerChapterUnit());
+        units.put("exer_doexercise", new ExerDoexerciseUnit());
 
         submits.put("submit_location", call -> {
             call.store.saveLocation(call.user, call.param.get("longitude"), call.param.get("latitude"), call.str("location"));
             return null;
         });
+        submits.put("submit_exercise", ExerDoexerciseUnit::submitQueued);
     }
 
     /** Starts the server on 127.0.0.1:port (0 = a free port) with the seed's state. */

@@ -131,6 +131,21 @@ public class EasyRecyclerView extends FrameLayout {
         swipeRefreshLayout.setOnRefreshListener(listener);
     }
 
+    /**
+     * Without a fixed height (wrap_content, or inside a scroll view) the view is as tall as the
+     * list's rows, or as its empty view: the refresh layout would otherwise measure it 0 high.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            View shown = emptyContainer.getVisibility() == VISIBLE ? emptyContainer : recyclerView;
+            int width = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? MeasureSpec.UNSPECIFIED : MeasureSpec.EXACTLY);
+            shown.measure(width, heightMeasureSpec);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(shown.getMeasuredHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private void update() {
         int count = adapter instanceof RecyclerArrayAdapter
                 ? ((RecyclerArrayAdapter<?>) adapter).getCount() : adapter.getItemCount();

@@ -1,0 +1,372 @@
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * exer_doexercise, the exercise engine.
+ * <ul>
+ * <li>construct (action "") {point | qid, wrong "1", favorited "1", noted "1"|"2"}: the questions of
+ * the scope (a point takes the points below it; the filters narrow to the user's wrong,
+ * favourite or noted questions of the subject or point) as rt.d {common, parse_permission,
+ * static_info, dynamic_info, intro, question_types, groups [{title, intro, questions}], qd,
+ * parseman, notes {qid: {self, other (newest 2), more}}, records {qid: {favorite, wstatus}},
+ * submit_action}; u.exer_doexercise. A point with sub-points gives one group per sub-point, with
+ * covers. Every exercise is a fresh attempt: records carry no answers.</li>
+ * <li>submit_exercise {scope, data: {qid: {answer {a, r}?, favorite, wstatus}}, used_time} (also as
+ * a submit-queue entry): stores each record (see {@link #apply}), the chapter record when the
+ * scope is a point, sends p.user with the figures and answers nextbtns [close].</li>
+ * <li>submit_note {q_id, content}: writes the user's note (empty content removes it); rt.d.self.</li>
+ * <li>getMoreNote {q_id, last_n_id?}: rt.d.&lt;q_id&gt; {self?, top (liked by 2 or more), other (the
+ * next page of 5 after last_n_id, newest first), last_n_id}.</li>
+ * <li>submit_praise {q_id, n_id}: likes or unlikes another user's note; rt.d {up, upd}.</li>
+ * <li>submit_correction {qid, type ("2,4"), content}: keeps the report; rt.d.msg either way.</li>
+ * </ul>
+ * The note and correction actions come from pages that other units open too, so they are the
+ * same whatever the unitKey.
+ */
+public class ExerDoexerciseUnit implements Unit {
+    private static final int NOTES_SHOWN = 2;
+    private static final int NOTE_PAGE = 5;
+    private static final int NOTE_MAX = 500;
+
+    @Override
+    public JSONObject handle(Call call) {
+        switch (call.action) {
+            case "":
+                return construct(call);
+            case "submit_exercise":
+                return submitExercise(call);
+            case "submit_note":
+                return submitNote(call);
+            case "getMoreNote":
+                return moreNote(call);
+            case "submit_praise":
+                return praise(call);
+            case "submit_correction":
+                return correction(call);
+            default:
+                return call.unknownAction();
+        }
+    }
+
+    private static JSONObject construct(Call call) {
+        if (call.user == null) {
+            return Call.fail("请先登录");
+        }
+        if (!call.sendUnitData("exer_doexercise")) {
+            return Call.fail("单元数据不存在: exer_doexercise");
+        }
+        Store.Account user = call.user;
+        JSONObject exercise = call.store.seed().getJSONObject("exercise");
+        JSONArray questions = exercise.getJSONArray("questions");
+        JSONArray tree = Exercises.pointTree(call.store, user.setting.getString("subject"));
+        JSONArray groups = new JSONArray();
+        String title;
+        String qid = call.str("qid");
+        String pointKey = call.str("point");
+        if (!qid.isEmpty()) {
+            JSONObject q = Exercises.question(call.store, qid);
+            if (q == null) {
+                return Call.fail("题目不存在");
+            }
+            JSONArray po = q.getJSONArray("po");
+            JSONObject own = Exercises.findPoint(tree, po.getString(po.size() - 1));
+            title = own == null ? "题目练习" : own.getString("name");
+            groups.add(group(title, listOf(q)));
+        } else {
+            JSONObject point = pointKey.isEmpty() ? null : Exercises.findPoint(tree, pointKey);
+            if (!pointKey.isEmpty() && point == null) {
+                return Call.fail("知识点不存在");
+            }
+            List<JSONObject> scope = point == null ? Exercises.questionsOfSubject(questions, tree)
+                    : Exercises.questionsOf(questions, Exercises.keys(point));
+            boolean filtered = false;
+            if ("1".equals(call.str("wrong"))) {
+                scope.removeIf(q -> !isWrong(user, q.getString("id")));
+                filtered = true;
+            }
+            if ("1".equals(call.str("favorited"))) {
+                scope.removeIf(q -> !user.exercise.favorites.contains(q.getString("id")));
+                filtered = true;
+            }
+            if (!call.str("noted").isEmpty()) {
+                // "1": the questions with the user's note; "2": notes waiting for an update (questions never change here)
+                scope.removeIf(q -> !"1".equals(call.str("noted")) || call.store.ownNote(user, q.getString("id")) == null);
+                filtered = true;
+            }
+            title = point != null ? point.getString("name") : "1".equals(call.str("wrong")) ? "错题练习"
+                    : "1".equals(call.str("favorited")) ? "收藏练习" : filtered ? "笔记题目" : "全部题目";
+            JSONArray child = point == null || filtered ? null : point.getJSONArray("child");
+            if (child != null && !child.isEmpty()) {
+                List<JSONObject> rest = new ArrayList<>(scope);
+                for (int i = 0; i < child.size(); i++) {
+                    List<JSONObject> part = Exercises.questionsOf(questions, Exercises.keys(child.getJSONObject(i)));
+                    rest.removeAll(part);
+                    if (!part.isEmpty()) {
+                        groups.add(group(child.getJSONObject(i).getString("name"), part));
+                    }
+                }
+                if (!rest.isEmpty()) {
+                    groups.add(0, group(title, rest));
+                }
+            } else if (!scope.isEmpty()) {
+                groups.add(group(title, scope));
+            }
+        }
+        if (groups.isEmpty()) {
+            return Call.fail("暂无题目");
+        }
+
+        JSONObject qd = new JSONObject(true);
+        JSONObject parseman = new JSONObject(true);
+        JSONObject notes = new JSONObject(true);
+        JSONObject records = new JSONObject(true);
+        int total = 0;
+        for (int g = 0; g < groups.size(); g++) {
+            for (Object o : groups.getJSONObject(g).getJSONArray("questions")) {
+                JSONObject q = (JSONObject) o;
+                String id = q.getString("id");
+                String m = q.getString("qd");
+                if (m != null && !m.isEmpty() && exercise.getJSONObject("materials").containsKey(m)) {
+                    qd.put(m, exercise.getJSONObject("materials").get(m));
+                }
+                String pm = q.getJSONObject("p").getString("pm");
+                if (pm != null && exercise.getJSONObject("parsemen").containsKey(pm)) {
+                    parseman.put(pm, exercise.getJSONObject("parsemen").get(pm));
+                }
+                notes.put(id, noteArea(call.store, user, id));
+                records.put(id, Call.obj("favorite", user.exercise.favorites.contains(id), "wstatus", user.exercise.wstatus.getOrDefault(id, 0)));
+                total++;
+            }
+        }
+        boolean covers = groups.size() > 1;
+        JSONObject parse = exercise.getJSONObject("parse");
+        return Call.ok(Call.obj(
+                "common", Call.obj("title", title, "id", 0, "alwaysnote", false,
+                        "parse", Call.obj("shopping_btn", parse.getString("shopping_btn"), "shopping_text", parse.getString("shopping_text"),
+                                "cmd_click", null, "qualification", new JSONArray())),
+                "parse_permission", true,
+                "static_info", Call.obj("locate", "", "show_cover", covers, "show_groupcover", covers),
+                "dynamic_info", null,
+                "intro", "共" + total + "题",
+                "question_types", exercise.getJSONObject("question_types"),
+                "groups", groups,
+                "qd", qd,
+                "parseman", parseman,
+                "notes", notes,
+                "records", records,
+                "submit_action", "submit_exercise"));
+    }
+
+    private static List<JSONObject> listOf(JSONObject q) {
+        List<JSONObject> list = new ArrayList<>();
+        list.add(q);
+        return list;
+    }
+
+    private static JSONObject group(String title, List<JSONObject> questions) {
+        return Call.obj("title", title, "intro", "共" + questions.size() + "题", "questions", new JSONArray(new ArrayList<Object>(questions)));
+    }
+
+    private static boolean isWrong(Store.Account user, String qid) {
+        int w = user.exercise.wstatus.getOrDefault(qid, 0);
+        return w == 1 || w == 3;
+    }
+
+    private static JSONObject submitExercise(Call call) {
+        if (call.user == null) {
+            return Call.fail("请先登录");
+        }
+        JSONObject data = call.param.getJSONObject("data");
+        if (data == null) {
+            return Call.fail("没有作答记录");
+        }
+        apply(call, data, call.param.getJSONObject("scope"));
+        call.sendUser();
+        JSONArray nextbtns = new JSONArray();
+        nextbtns.add(Call.closeUnit());
+        return Call.ok(Call.obj("nextbtns", nextbtns, "msg", "提交成功"));
+    }
+
+    /** The submit-queue entry {"action": "submit_exercise", "scope"?, "data"}: stored as the action. */
+    static JSONObject submitQueued(Call call) {
+        JSONObject data = call.param.getJSONObject("data");
+        if (call.user != null && data != null) {
+            apply(call, data, call.param.getJSONObject("scope"));
+            call.sendUser();
+        }
+        return null;
+    }
+
+    /**
+     * Stores the records. A record with an answer keeps it, graded here (the r sent is ignored);
+     * a wrong answer (or 不会) makes the question wrong (1). The favourite flag is set as sent. A
+     * wrong status 1 or 3 is taken only for a question that is wrong already. The same record
+     * sent twice stores the same state: nothing is counted up.
+     */
+    static void apply(Call call, JSONObject data, JSONObject scope) {
+        Store.Exercise records = call.user.exercise;
+        String time = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+        for (String qid : data.keySet()) {
+            JSONObject q = Exercises.question(call.store, qid);
+            JSONObject record = data.getJSONObject(qid);
+            if (q == null || record == null) {
+                continue;
+            }
+            JSONObject answer = record.getJSONObject("answer");
+            if (answer != null && answer.getString("a") != null) {
+                int r = Exercises.grade(q, answer.getString("a"));
+                records.answers.put(qid, Call.obj("a", answer.getString("a"), "r", r, "time", time));
+                if (r == 0) {
+                    records.wstatus.put(qid, 1);
+                }
+            }
+            if (record.containsKey("favorite")) {
+                if (record.getBooleanValue("favorite")) {
+                    records.favorites.add(qid);
+                } else {
+                    records.favorites.remove(qid);
+                }
+            }
+            int w = record.getIntValue("wstatus");
+            if ((w == 1 || w == 3) && isWrong(call.user, qid)) {
+                records.wstatus.put(qid, w);
+            }
+        }
+        String point = scope == null ? null : scope.getString("point");
+        String subject = call.user.setting.getString("subject");
+        if (point != null && !point.isEmpty() && Exercises.findPoint(Exercises.pointTree(call.store, subject), point) != null) {
+            records.chapterRecord.put(subject, Call.obj("point", point, "time", time));
+        }
+    }
+
+    // ---- notes ----
+
+    /** A note as the pages show it (NoteBean). */
+    private static JSONObject noteBean(Store.Note note, Store.Account user) {
+        return Call.obj("id", note.id, "p", note.portrait, "d", note.date, "n", note.nickname, "c", note.content,
+                "upd", user != null && note.likes.contains(user.uid), "up", note.likes.size());
+    }
+
+    private static JSONObject noteArea(Store store, Store.Account user, String qid) {
+        Store.Note own = store.ownNote(user, qid);
+        JSONArray other = new JSONArray();
+        int others = 0;
+        for (Store.Note n : store.notes(qid)) {
+            if (n != own) {
+                if (others++ < NOTES_SHOWN) {
+                    other.add(noteBean(n, user));
+                }
+            }
+        }
+        return Call.obj("self", own == null ? Call.obj("id", "") : noteBean(own, user), "other", other, "more", others > NOTES_SHOWN);
+    }
+
+    private static JSONObject submitNote(Call call) {
+        if (call.user == null) {
+            return Call.fail("请先登录");
+        }
+        String qid = call.str("q_id");
+        if (Exercises.question(call.store, qid) == null) {
+            return Call.fail("题目不存在");
+        }
+        String content = call.str("content");
+        if (content.length() > NOTE_MAX) {
+            return Call.fail("笔记不能超过" + NOTE_MAX + "字");
+        }
+        Store.Note note = call.store.saveNote(call.user, qid, content);
+        call.sendUser();
+        return Call.ok(Call.obj("self", note == null ? Call.obj("id", "") : noteBean(note, call.user)));
+    }
+
+    private static JSONObject moreNote(Call call) {
+        String qid = call.str("q_id");
+        if (Exercises.question(call.store, qid) == null) {
+            return Call.fail("题目不存在");
+        }
+        Store.Account user = call.user;
+        Store.Note own = user == null ? null : call.store.ownNote(user, qid);
+        List<Store.Note> others = call.store.notes(qid);
+        others.remove(own);
+        List<Store.Note> top = new ArrayList<>();
+        for (Store.Note n : others) {
+            if (n.likes.size() >= 2) {
+                top.add(n);
+            }
+        }
+        top.sort((a, b) -> b.likes.size() - a.likes.size());
+        others.removeAll(top);
+        String last = call.str("last_n_id");
+        int start = 0;
+        for (int i = 0; !last.isEmpty() && i < others.size(); i++) {
+            start = others.get(i).id.equals(last) ? i + 1 : start;
+        }
+        JSONArray page = new JSONArray();
+        for (int i = start; i < others.size() && page.size() < NOTE_PAGE; i++) {
+            page.add(noteBean(others.get(i), user));
+        }
+        JSONArray topBeans = new JSONArray();
+        for (Store.Note n : top) {
+            topBeans.add(noteBean(n, user));
+        }
+        JSONObject d = Call.obj("top", topBeans, "other", page,
+                "last_n_id", page.isEmpty() ? last : page.getJSONObject(page.size() - 1).getString("id"));
+        if (own != null) {
+            d.put("self", noteBean(own, user));
+        }
+        return Call.ok(Call.obj(qid, d));
+    }
+
+    private static JSONObject praise(Call call) {
+        if (call.user == null) {
+            return Call.fail("请先登录");
+        }
+        Store.Note note = call.store.note(call.str("n_id"));
+        if (note == null || !note.qid.equals(call.str("q_id"))) {
+            return Call.fail("笔记不存在");
+        }
+        if (call.user.uid.equals(note.uid)) {
+            return Call.fail("不能赞自己的笔记");
+        }
+        if (!note.likes.remove(call.user.uid)) {
+            note.likes.add(call.user.uid);
+        }
+        return Call.ok(Call.obj("up", note.likes.size(), "upd", note.likes.contains(call.user.uid)));
+    }
+
+    private static JSONObject correction(Call call) {
+        if (call.user == null) {
+            return Call.fail("请先登录");
+        }
+        String qid = call.str("qid");
+        if (Exercises.question(call.store, qid) == null) {
+            return Call.fail("题目不存在");
+        }
+        String type = call.str("type");
+        String content = call.str("content");
+        if (type.isEmpty() && content.isEmpty()) {
+            return Call.fail("请选择错误类型或填写描述");
+        }
+        Set<String> types = new LinkedHashSet<>();
+        JSONArray areaList = call.store.unitData("exer_doexercise").getJSONObject("data").getJSONObject("pages")
+                .getJSONObject("correction").getJSONArray("area_list");
+        for (int i = 0; i < areaList.size(); i++) {
+            types.add(areaList.getJSONObject(i).getString("type"));
+        }
+        for (String t : type.isEmpty() ? new String[0] : type.split(",")) {
+            if (!types.contains(t)) {
+                return Call.fail("错误类型不正确");
+            }
+        }
+        call.store.addCorrection(call.user, qid, type, content);
+        return Call.okMsg("感谢您的反馈，我们会尽快核实");
+    }
+}
