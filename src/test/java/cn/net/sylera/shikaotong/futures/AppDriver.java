@@ -11,11 +11,14 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -32,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
     private static StubServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The request code each page was started with (startActivityForResult), for its result. */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     public AppDriver() {
         if (server == null) {
@@ -98,8 +103,11 @@ public class AppDriver {
         boolean changed = false;
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            // the same start, as logged with its request code (-1 for a plain start)
+            ShadowActivity.IntentForResult forResult = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
             if (next.getComponent() != null) {
                 start(next);
+                requestCodes.put(top(), forResult == null ? -1 : forResult.requestCode);
                 changed = true;
             }
         }
@@ -108,7 +116,13 @@ public class AppDriver {
             if (c.get().isFinishing()) {
                 stack.remove(i);
                 c.pause().stop().destroy();
+                Integer requestCode = requestCodes.remove(c.get());
                 if (i == stack.size() && i > 0) {
+                    // a page started for a result hands it to the page below, before that page resumes
+                    if (requestCode != null && requestCode >= 0) {
+                        ShadowActivity finished = shadowOf(c.get());
+                        shadowOf(stack.get(i - 1).get()).callOnActivityResult(requestCode, finished.getResultCode(), finished.getResultIntent());
+                    }
                     stack.get(i - 1).restart().resume();
                 }
                 changed = true;

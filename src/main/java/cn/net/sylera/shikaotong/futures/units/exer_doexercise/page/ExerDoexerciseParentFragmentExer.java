@@ -1642,7 +1642,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
         int cur_group_index = questionDataJsonObj.getIntValue("cur_group_index");
         int cur_question_index = questionDataJsonObj.getIntValue("cur_question_index");
-        boolean isFavorite = questionDataJsonObj.getBooleanValue("favorite");
+        boolean isFavorite = activity.setIsfavorite(JsonUtil.getJsonData(questionDataJsonObj, "question.id"));
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionDataJsonObj.getJSONObject("question"), ExerQuestionsBean.class);
         setAnswer(sb.toString(), curChildViewHolder, cur_group_index, cur_question_index, exerQuestionsBean, isFavorite);
 
@@ -1684,7 +1684,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
         int cur_group_index = questionDataJsonObj.getIntValue("cur_group_index");
         int cur_question_index = questionDataJsonObj.getIntValue("cur_question_index");
-        boolean isFavorite = questionDataJsonObj.getBooleanValue("favorite");
+        boolean isFavorite = activity.setIsfavorite(JsonUtil.getJsonData(questionDataJsonObj, "question.id"));
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionDataJsonObj.getJSONObject("question"), ExerQuestionsBean.class);
 
         if (userSelectOpt.equals(exerQuestionsBean.a.a)) {//答对
