@@ -3,8 +3,8 @@ package server;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * exer_chapter: construct sends u.exer_chapter and p.user with the exercise figures (the point
- * tree of the user's subject with its progress, and the last chapter record).
+ * exer_chapter: construct sends u.exer_chapter, the point trees p.point (with their question
+ * totals) and p.user (with the figures of p.user.process and the last chapter record).
  */
 public class ExerChapterUnit implements Unit {
     @Override
@@ -12,6 +12,7 @@ public class ExerChapterUnit implements Unit {
         if (!call.action.isEmpty()) {
             return call.unknownAction();
         }
+        call.dp("p.point", call.store.catalogue().get("point"));
         call.sendUser();
         return call.construct();
     }

@@ -3,7 +3,9 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.Instant;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -21,8 +23,9 @@ import java.util.Set;
  * submit_action}; u.exer_doexercise. A point with sub-points gives one group per sub-point, with
  * covers. Every exercise is a fresh attempt: records carry no answers.</li>
  * <li>submit_exercise {scope, data: {qid: {answer {a, r}?, favorite, wstatus}}, used_time} (also as
- * a submit-queue entry): stores each record (see {@link #apply}), the chapter record when the
- * scope is a point, sends p.user with the figures and answers nextbtns [close].</li>
+ * a submit-queue entry): stores each record into Account.records (see {@link #apply}), the
+ * chapter record when the scope is a point, sends p.user (its figures, see Progress) and answers
+ * nextbtns [close].</li>
  * <li>submit_note {q_id, content}: writes the user's note (empty content removes it); rt.d.self.</li>
  * <li>getMoreNote {q_id, last_n_id?}: rt.d.&lt;q_id&gt; {self?, top (liked by 2 or more), other (the
  * next page of 5 after last_n_id, newest first), last_n_id}.</li>
@@ -66,7 +69,7 @@ public class ExerDoexerciseUnit implements Unit {
         }
         Store.Account user = call.user;
         JSONObject exercise = call.store.seed().getJSONObject("exercise");
-        JSONArray questions = exercise.getJSONArray("questions");
+        List<JSONObject> questions = Exercises.bank(call.store);
         JSONArray tree = Exercises.pointTree(call.store, user.setting.getString("subject"));
         JSONArray groups = new JSONArray();
         String title;
@@ -78,7 +81,7 @@ public class ExerDoexerciseUnit implements Unit {
                 return Call.fail("题目不存在");
             }
             JSONArray po = q.getJSONArray("po");
-            JSONObject own = Exercises.findPoint(tree, po.getString(po.size() - 1));
+            JSONObject own = po == null || po.isEmpty() ? null : Exercises.findPoint(tree, po.getString(0));
             title = own == null ? "题目练习" : own.getString("name");
             groups.add(group(title, listOf(q)));
         } else {
@@ -94,7 +97,7 @@ public class ExerDoexerciseUnit implements Unit {
                 filtered = true;
             }
             if ("1".equals(call.str("favorited"))) {
-                scope.removeIf(q -> !user.exercise.favorites.contains(q.getString("id")));
+                scope.removeIf(q -> !record(user, q.getString("id")).getBooleanValue("favorite"));
                 filtered = true;
             }
             if (!call.str("noted").isEmpty()) {
@@ -143,7 +146,8 @@ public class ExerDoexerciseUnit implements Unit {
                     parseman.put(pm, exercise.getJSONObject("parsemen").get(pm));
                 }
                 notes.put(id, noteArea(call.store, user, id));
-                records.put(id, Call.obj("favorite", user.exercise.favorites.contains(id), "wstatus", user.exercise.wstatus.getOrDefault(id, 0)));
+                JSONObject record = record(user, id);
+                records.put(id, Call.obj("favorite", record.getBooleanValue("favorite"), "wstatus", record.getIntValue("wstatus")));
                 total++;
             }
         }
@@ -176,8 +180,14 @@ public class ExerDoexerciseUnit implements Unit {
         return Call.obj("title", title, "intro", "共" + questions.size() + "题", "questions", new JSONArray(new ArrayList<Object>(questions)));
     }
 
+    /** The user's record of the question (Account.records), or an empty one. */
+    private static JSONObject record(Store.Account user, String qid) {
+        JSONObject record = user.records.getJSONObject(qid);
+        return record == null ? Call.obj("answer", null, "favorite", false, "wstatus", 0) : record;
+    }
+
     private static boolean isWrong(Store.Account user, String qid) {
-        int w = user.exercise.wstatus.getOrDefault(qid, 0);
+        int w = record(user, qid).getIntValue("wstatus");
         return w == 1 || w == 3;
     }
 
@@ -213,38 +223,38 @@ public class ExerDoexerciseUnit implements Unit {
      * sent twice stores the same state: nothing is counted up.
      */
     static void apply(Call call, JSONObject data, JSONObject scope) {
-        Store.Exercise records = call.user.exercise;
+        Store.Account user = call.user;
         String time = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
         for (String qid : data.keySet()) {
             JSONObject q = Exercises.question(call.store, qid);
-            JSONObject record = data.getJSONObject(qid);
-            if (q == null || record == null) {
+            JSONObject sent = data.getJSONObject(qid);
+            if (q == null || sent == null) {
                 continue;
             }
-            JSONObject answer = record.getJSONObject("answer");
+            boolean wasWrong = isWrong(user, qid);
+            JSONObject record = record(user, qid);
+            JSONObject answer = sent.getJSONObject("answer");
             if (answer != null && answer.getString("a") != null) {
                 int r = Exercises.grade(q, answer.getString("a"));
-                records.answers.put(qid, Call.obj("a", answer.getString("a"), "r", r, "time", time));
+                record.put("answer", Call.obj("a", answer.getString("a"), "r", String.valueOf(r)));
                 if (r == 0) {
-                    records.wstatus.put(qid, 1);
+                    record.put("wstatus", 1);
+                    wasWrong = true;
                 }
             }
-            if (record.containsKey("favorite")) {
-                if (record.getBooleanValue("favorite")) {
-                    records.favorites.add(qid);
-                } else {
-                    records.favorites.remove(qid);
-                }
+            if (sent.containsKey("favorite")) {
+                record.put("favorite", sent.getBooleanValue("favorite"));
             }
-            int w = record.getIntValue("wstatus");
-            if ((w == 1 || w == 3) && isWrong(call.user, qid)) {
-                records.wstatus.put(qid, w);
+            int w = sent.getIntValue("wstatus");
+            if ((w == 1 || w == 3) && wasWrong) {
+                record.put("wstatus", w);
             }
+            user.records.put(qid, record);
         }
         String point = scope == null ? null : scope.getString("point");
-        String subject = call.user.setting.getString("subject");
+        String subject = user.setting.getString("subject");
         if (point != null && !point.isEmpty() && Exercises.findPoint(Exercises.pointTree(call.store, subject), point) != null) {
-            records.chapterRecord.put(subject, Call.obj("point", point, "time", time));
+            user.chapterRecord.put(subject, Call.obj("point", point, "time", time));
         }
     }
 
@@ -252,7 +262,8 @@ public class ExerDoexerciseUnit implements Unit {
 
     /** A note as the pages show it (NoteBean). */
     private static JSONObject noteBean(Store.Note note, Store.Account user) {
-        return Call.obj("id", note.id, "p", note.portrait, "d", note.date, "n", note.nickname, "c", note.content,
+        String date = Instant.ofEpochSecond(note.time).atZone(ZoneId.systemDefault()).toLocalDate().toString();
+        return Call.obj("id", note.id, "p", note.portrait, "d", date, "n", note.nickname, "c", note.content,
                 "upd", user != null && note.likes.contains(user.uid), "up", note.likes.size());
     }
 
@@ -329,8 +340,11 @@ public class ExerDoexerciseUnit implements Unit {
         if (call.user == null) {
             return Call.fail("请先登录");
         }
-        Store.Note note = call.store.note(call.str("n_id"));
-        if (note == null || !note.qid.equals(call.str("q_id"))) {
+        Store.Note note = null;
+        for (Store.Note n : call.store.notes(call.str("q_id"))) {
+            note = n.id.equals(call.str("n_id")) ? n : note;
+        }
+        if (note == null) {
             return Call.fail("笔记不存在");
         }
         if (call.user.uid.equals(note.uid)) {

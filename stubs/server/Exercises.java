@@ -9,32 +9,25 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The question bank (seed "exercise": questions, materials, parsemen, question types; the point
- * trees at seed p.point.&lt;subject&gt;), the grading of an answer, and the figures the pages show,
- * computed from a user's records (Store.Exercise) and notes.
- * <p>
- * A question's "po" lists the points it belongs to, from the top-level point down to its own point
- * (the last one). A point's own counters count the questions whose own point it is; its
- * questiontotal and comprehensive.all* count the questions of the point and all points below it.
- * Counters: done (questions answered), wrong (wrong status 1 or 3), consolidate (3), favorited,
- * noted (own notes), updnoted (notes of questions changed since; questions do not change here: 0).
+ * The question bank as the exercise engine reads it: the seed's "questions" (by id; "po" holds the
+ * chapter points of a question, the first one its own point) and the point trees at seed
+ * p.point.&lt;subject&gt;; and the grading of an answer. The figures are computed by Progress.
  */
 public class Exercises {
 
     /** The bank's questions (a copy), in bank order. */
-    public static JSONArray bank(Store store) {
-        return store.seed().getJSONObject("exercise").getJSONArray("questions");
+    public static List<JSONObject> bank(Store store) {
+        JSONObject questions = store.seed().getJSONObject("questions");
+        List<JSONObject> list = new ArrayList<>();
+        for (String qid : questions.keySet()) {
+            list.add(questions.getJSONObject(qid));
+        }
+        return list;
     }
 
     /** The question of that id, or null. */
     public static JSONObject question(Store store, String qid) {
-        JSONArray questions = bank(store);
-        for (int i = 0; i < questions.size(); i++) {
-            if (questions.getJSONObject(i).getString("id").equals(qid)) {
-                return questions.getJSONObject(i);
-            }
-        }
-        return null;
+        return qid == null ? null : store.seed().getJSONObject("questions").getJSONObject(qid);
     }
 
     /**
@@ -78,13 +71,13 @@ public class Exercises {
         return keys;
     }
 
-    /** The bank's questions that belong to one of the points, in bank order. */
-    public static List<JSONObject> questionsOf(JSONArray questions, Set<String> pointKeys) {
+    /** The questions that belong to one of the points, in bank order. */
+    public static List<JSONObject> questionsOf(List<JSONObject> questions, Set<String> pointKeys) {
         List<JSONObject> list = new ArrayList<>();
-        for (int i = 0; i < questions.size(); i++) {
-            JSONObject q = questions.getJSONObject(i);
-            for (Object po : q.getJSONArray("po")) {
-                if (pointKeys.contains(String.valueOf(po))) {
+        for (JSONObject q : questions) {
+            JSONArray po = q.getJSONArray("po");
+            for (int i = 0; po != null && i < po.size(); i++) {
+                if (pointKeys.contains(po.getString(i))) {
                     list.add(q);
                     break;
                 }
@@ -94,74 +87,11 @@ public class Exercises {
     }
 
     /** The questions of a subject's point tree. */
-    public static List<JSONObject> questionsOfSubject(JSONArray questions, JSONArray tree) {
+    public static List<JSONObject> questionsOfSubject(List<JSONObject> questions, JSONArray tree) {
         Set<String> all = new LinkedHashSet<>();
         for (int i = 0; tree != null && i < tree.size(); i++) {
             all.addAll(keys(tree.getJSONObject(i)));
         }
         return questionsOf(questions, all);
-    }
-
-    /** The counters of the user over the questions. */
-    public static JSONObject counters(Store store, Store.Account user, List<JSONObject> questions) {
-        int done = 0, wrong = 0, consolidate = 0, favorited = 0, noted = 0;
-        for (JSONObject q : questions) {
-            String qid = q.getString("id");
-            int w = user.exercise.wstatus.getOrDefault(qid, 0);
-            done += user.exercise.answers.containsKey(qid) ? 1 : 0;
-            wrong += w == 1 || w == 3 ? 1 : 0;
-            consolidate += w == 3 ? 1 : 0;
-            favorited += user.exercise.favorites.contains(qid) ? 1 : 0;
-            noted += store.ownNote(user, qid) != null ? 1 : 0;
-        }
-        return Call.obj("questiontotal", questions.size(), "done", done, "wrong", wrong, "consolidate", consolidate,
-                "favorited", favorited, "noted", noted, "updnoted", 0);
-    }
-
-    /**
-     * Sends the user's figures for the current subject: p.point.&lt;subject&gt; with each point's
-     * counters and comprehensive totals, p.user.process.exercise.chapter {point: {key: totals},
-     * subject: {subject: totals}} and p.user.record.exercise.chapter (last point per subject).
-     * Goes after p.user in the same answer.
-     */
-    public static void sendFigures(Call call) {
-        Store.Account user = call.user;
-        String subject = user.setting.getString("subject");
-        JSONArray tree = pointTree(call.store, subject);
-        if (tree != null) {
-            JSONObject process = new JSONObject(true);
-            JSONArray questions = bank(call.store);
-            fill(call.store, user, questions, tree, process);
-            call.dp("p.point." + subject, tree);
-            call.dp("p.user.process.exercise.chapter", Call.obj("point", process,
-                    "subject", Call.obj(subject, counters(call.store, user, questionsOfSubject(questions, tree)))));
-        }
-        call.dp("p.user.record.exercise.chapter", Call.copy(user.exercise.chapterRecord));
-    }
-
-    private static void fill(Store store, Store.Account user, JSONArray questions, JSONArray points, JSONObject process) {
-        for (int i = 0; i < points.size(); i++) {
-            JSONObject point = points.getJSONObject(i);
-            if (point.getJSONArray("child") == null) {
-                point.put("child", new JSONArray());
-            }
-            List<JSONObject> own = new ArrayList<>();
-            String key = point.getString("key");
-            List<JSONObject> inPoint = questionsOf(questions, keys(point));
-            for (JSONObject q : inPoint) {
-                JSONArray po = q.getJSONArray("po");
-                if (key.equals(po.getString(po.size() - 1))) {
-                    own.add(q);
-                }
-            }
-            JSONObject all = counters(store, user, inPoint);
-            point.putAll(counters(store, user, own));
-            point.put("questiontotal", all.getIntValue("questiontotal"));
-            point.put("comprehensive", Call.obj("allDone", all.get("done"), "allWrong", all.get("wrong"),
-                    "allConsolidate", all.get("consolidate"), "allFavorited", all.get("favorited"),
-                    "allNoted", all.get("noted"), "allUpdnoted", all.get("updnoted")));
-            process.put(key, all);
-            fill(store, user, questions, point.getJSONArray("child"), process);
-        }
     }
 }

@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -30,7 +31,7 @@ public class Store {
     public static final long CODE_LIFETIME_MS = 10 * 60 * 1000L;
 
     /** One user. p.user is computed from it by {@link #toPool()}. */
-    public static class Account {
+    public class Account {
         public final String uid;
         public String mobile = "";
         public String password = "";
@@ -44,7 +45,15 @@ public class Store {
         public final JSONObject virtualGoods = Call.obj("course", new JSONArray(), "question_set", new JSONArray());
         public final JSONObject qualification = Call.obj("identity", new JSONArray(), "course", new JSONArray(), "question_set", new JSONArray());
         public final JSONArray address = new JSONArray();
-        public final Exercise exercise = new Exercise();
+        /**
+         * Exercise records by question id: {"answer": {"a", "r": "1"|"0"} or null, "favorite": bool,
+         * "wstatus": 0 | 1 (wrong) | 3 (consolidated)}. The figures of p.user.process come from them.
+         */
+        public final JSONObject records = new JSONObject(true);
+        /** The user's own note by question id: {"c": text, "time"}. */
+        public final JSONObject notes = new JSONObject(true);
+        /** The last chapter exercise by subject key: {"point", "time"}. */
+        public final JSONObject chapterRecord = new JSONObject(true);
 
         Account(String uid) {
             this.uid = uid;
@@ -57,37 +66,36 @@ public class Store {
                     "setting", Call.copy(setting),
                     "virtual_goods", Call.copy(virtualGoods),
                     "qualification", Call.copy(qualification),
-                    "address", Call.copy(address));
+                    "address", Call.copy(address),
+                    "process", new Progress(seed).process(this),
+                    "record", Call.obj("exercise", Call.obj("chapter", Call.copy(chapterRecord))));
         }
     }
 
     /**
-     * A user's exercise records, by question id: the last answer {"a", "r" (graded here), "time"},
-     * the favourites, the wrong status (1 wrong, 3 consolidated) and the last chapter practised per
-     * subject {"point", "time"}. Every figure the pages show is computed from these.
+     * A note on a question as the pages show it: the seed's notes of other users (uid null) and
+     * each account's own note (Account.notes). likes: the uids that liked it (kept by the Store).
      */
-    public static class Exercise {
-        public final Map<String, JSONObject> answers = new LinkedHashMap<>();
-        public final Set<String> favorites = new LinkedHashSet<>();
-        public final Map<String, Integer> wstatus = new HashMap<>();
-        public final JSONObject chapterRecord = new JSONObject(true);
-    }
-
-    /** A note on a question; uid is null for the seed's notes. likes: the uids that liked it. */
     public static class Note {
         public final String id;
         public final String qid;
         public final String uid;
-        public String nickname;
-        public String portrait = "";
-        public String content;
-        public String date;
-        public final Set<String> likes = new LinkedHashSet<>();
+        public final String nickname;
+        public final String portrait;
+        public final String content;
+        /** Epoch seconds, for the order (newest first) and the date shown. */
+        public final long time;
+        public final Set<String> likes;
 
-        Note(String id, String qid, String uid) {
+        Note(String id, String qid, String uid, String nickname, String portrait, String content, long time, Set<String> likes) {
             this.id = id;
             this.qid = qid;
             this.uid = uid;
+            this.nickname = nickname;
+            this.portrait = portrait;
+            this.content = content;
+            this.time = time;
+            this.likes = likes;
         }
     }
 
@@ -110,9 +118,10 @@ public class Store {
     private final SecureRandom random = new SecureRandom();
     private JSONObject upgrade;
     private int nextUid = 10001;
-    /** The notes of all users, oldest first; ids n1, n2, ... in that order. */
-    private final List<Note> notes = new ArrayList<>();
-    private int nextNote = 1;
+    /** The seed's notes of other users (ids s1, s2, ...); the accounts keep their own in Account.notes. */
+    private final List<Note> seedNotes = new ArrayList<>();
+    /** The uids that liked each note, by note id. */
+    private final Map<String, Set<String>> likes = new HashMap<>();
     private final List<JSONObject> corrections = new ArrayList<>();
 
     public Store(JSONObject seed) {
@@ -131,14 +140,13 @@ public class Store {
         JSONArray seededNotes = exercise == null ? null : exercise.getJSONArray("notes");
         for (int i = 0; seededNotes != null && i < seededNotes.size(); i++) {
             JSONObject n = seededNotes.getJSONObject(i);
-            Note note = new Note("n" + nextNote++, n.getString("qid"), null);
-            note.nickname = n.getString("n");
-            note.content = n.getString("c");
-            note.date = n.getString("d");
+            String id = "s" + (i + 1);
+            Set<String> liked = likes(id);
             for (int k = 0; k < n.getIntValue("likes"); k++) {
-                note.likes.add("seed" + k);
+                liked.add("seed" + k);
             }
-            notes.add(note);
+            seedNotes.add(new Note(id, n.getString("qid"), null, n.getString("n"), "", n.getString("c"),
+                    LocalDate.parse(n.getString("d")).atStartOfDay(ZoneId.systemDefault()).toEpochSecond(), liked));
         }
     }
 
@@ -181,6 +189,11 @@ public class Store {
     public synchronized JSONObject unitData(String unitKey) {
         JSONObject units = seed.getJSONObject("units");
         return units == null ? null : Call.copy(units.getJSONObject(unitKey));
+    }
+
+    /** The catalogue p of the seed with the question totals counted (see Progress). */
+    public synchronized JSONObject catalogue() {
+        return new Progress(seed).catalogue();
     }
 
     /** A copy of the whole seed (for later units' catalogues). */
@@ -307,52 +320,46 @@ public class Store {
 
     // ---- notes and corrections ----
 
-    /** The notes of a question, newest first. */
+    private Set<String> likes(String noteId) {
+        return likes.computeIfAbsent(noteId, k -> new LinkedHashSet<>());
+    }
+
+    /** The notes of a question, newest first: the seed's and every account's own. */
     public synchronized List<Note> notes(String qid) {
         List<Note> list = new ArrayList<>();
-        for (int i = notes.size() - 1; i >= 0; i--) {
-            if (notes.get(i).qid.equals(qid)) {
-                list.add(notes.get(i));
+        for (Note n : seedNotes) {
+            if (n.qid.equals(qid)) {
+                list.add(n);
             }
         }
+        for (Account a : accounts.values()) {
+            Note own = ownNote(a, qid);
+            if (own != null) {
+                list.add(own);
+            }
+        }
+        list.sort((x, y) -> Long.compare(y.time, x.time));
         return list;
     }
 
-    public synchronized Note note(String id) {
-        for (Note n : notes) {
-            if (n.id.equals(id)) {
-                return n;
-            }
-        }
-        return null;
-    }
-
-    /** The account's own note on the question, or null. */
+    /** The account's own note on the question (its id: u&lt;uid&gt;_&lt;qid&gt;), or null. */
     public synchronized Note ownNote(Account account, String qid) {
-        for (Note n : notes) {
-            if (n.qid.equals(qid) && account.uid.equals(n.uid)) {
-                return n;
-            }
+        JSONObject n = account.notes.getJSONObject(qid);
+        if (n == null) {
+            return null;
         }
-        return null;
+        String id = "u" + account.uid + "_" + qid;
+        return new Note(id, qid, account.uid, account.nickname, account.portrait, n.getString("c"), n.getLongValue("time"), likes(id));
     }
 
     /** Writes the account's note on the question (one per user and question); empty content removes it and gives null. */
     public synchronized Note saveNote(Account account, String qid, String content) {
-        Note note = ownNote(account, qid);
         if (content.isEmpty()) {
-            notes.remove(note);
+            account.notes.remove(qid);
             return null;
         }
-        if (note == null) {
-            note = new Note("n" + nextNote++, qid, account.uid);
-            notes.add(note);
-        }
-        note.nickname = account.nickname;
-        note.portrait = account.portrait;
-        note.content = content;
-        note.date = LocalDate.now().toString();
-        return note;
+        account.notes.put(qid, Call.obj("c", content, "time", now()));
+        return ownNote(account, qid);
     }
 
     public synchronized void addCorrection(Account account, String qid, String type, String content) {

@@ -55,6 +55,11 @@ public class StubServer {
         units.put("user_reg", new UserRegUnit());
         units.put("user_findpassword", new UserFindpasswordUnit());
         units.put("user_subject", new UserSubjectUnit());
+        units.put("home", new HomeUnit());
+        units.put("user_news", new UserNewsUnit());
+        units.put("user_course_center", new UserCourseCenterUnit());
+        units.put("shop_productlist", new ShopProductlistUnit());
+        units.put("user_center", new UserCenterUnit());
         units.put("exer_chapter", new ExerChapterUnit());
         units.put("exer_doexercise", new ExerDoexerciseUnit());
 

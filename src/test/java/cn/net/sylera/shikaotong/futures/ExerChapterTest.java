@@ -20,16 +20,14 @@ public class ExerChapterTest {
 
     @Test
     public void treeShowsProgressFromAnswersAndTheHeaderContinuesTheLastPoint() {
-        Store.Account user = newUser();
-        user.exercise.answers.put("q101", Call.obj("a", "A", "r", 1));
-        user.exercise.answers.put("q102", Call.obj("a", "B", "r", 0));
-        user.exercise.wstatus.put("q102", 1);
-        user.exercise.answers.put("q201", Call.obj("a", "A", "r", 0));
-        user.exercise.wstatus.put("q201", 3);
-        user.exercise.chapterRecord.put("gwy_xc", Call.obj("point", "xc_sl_ys", "time", "2024-03-01 08:00"));
+        Store.Account user = AppDriver.newUser();
+        user.records.put("q_xc_1", record("A", "1", false, 0));
+        user.records.put("q_xc_2", record("A", "0", false, 1));
+        user.records.put("q_xc_4", record("A", "0", false, 3));
+        user.chapterRecord.put("gwy_xc", Call.obj("point", "xc_sl_js", "time", "2024-03-01 08:00"));
         ExerChapterActivity page = openChapterList(driver, user);
 
-        assertEquals("已练：2/5", text(pointRow(page, "言语理解与表达"), R.id.tv_done));
+        assertEquals("已练：2/3", text(pointRow(page, "言语理解与表达"), R.id.tv_done));
         assertEquals("巩固：0/1", text(pointRow(page, "言语理解与表达"), R.id.tv_consolidate));
         assertEquals("巩固：1/1", text(pointRow(page, "数量关系"), R.id.tv_consolidate));
         assertEquals("数学运算  2024-03-01 08:00", text(page.findViewById(R.id.ll_header_container), R.id.chapter_sublabel));
@@ -37,7 +35,7 @@ public class ExerChapterTest {
         driver.click(page, R.id.ll_header_container);
         ExerDoexerciseActivity exer = driver.waitFor(() -> driver.top() instanceof ExerDoexerciseActivity ? (ExerDoexerciseActivity) driver.top() : null);
         assertNotNull(exer);
-        assertNotNull(driver.waitFor(() -> driver.visibleTexts().contains("数列 1，3，5，7，（ ） 中括号内应填：") ? exer : null));
-        assertEquals("/2", text(question(exer, "数列"), R.id.tv_sum_pos));
+        assertNotNull(driver.waitFor(() -> driver.visibleTexts().contains("3 + 5 × 2 = ?") ? exer : null));
+        assertEquals("/2", text(question(exer, "3 + 5"), R.id.tv_sum_pos));
     }
 }

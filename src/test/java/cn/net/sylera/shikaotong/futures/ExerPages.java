@@ -1,6 +1,7 @@
 package cn.net.sylera.shikaotong.futures;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -9,9 +10,13 @@ import android.widget.TextView;
 
 import java.util.function.Predicate;
 
+import com.alibaba.fastjson.JSONObject;
+
 import cn.net.liantigou.pdu.Pdu;
+import cn.net.sylera.shikaotong.futures.container.MainPage;
 import cn.net.sylera.shikaotong.futures.units.exer_chapter.page.ExerChapterActivity;
 import cn.net.sylera.shikaotong.futures.units.exer_doexercise.page.ExerDoexerciseActivity;
+import server.Call;
 import server.Store;
 
 import static org.junit.Assert.assertNotNull;
@@ -19,27 +24,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Steps of the exercise tests: the chapter list of a logged-in user, its rows, the question pages. */
 class ExerPages {
-    private static int users;
-
-    /** A new account with the subject gwy_xc. */
-    static Store.Account newUser() {
-        Store.Account user = AppDriver.server().store().createAccount(String.valueOf(13722220000L + ++users), "pass01", null, false);
-        user.setting.put("subjectgroup", "gwy");
-        user.setting.put("subject", "gwy_xc");
-        user.setting.put("area", "quanguo");
-        return user;
-    }
-
-    /** Launches the app logged in as the user and opens the chapter list as the app does (openUnit). */
+    /** Logs the user in and opens the chapter list from the main page as the app does (openUnit). */
     static ExerChapterActivity openChapterList(AppDriver driver, Store.Account user) {
-        Pdu.dp.set("l.session", AppDriver.server().store().openSession(user));
-        Pdu.dp.set("c.dpstatus.updated", "1700000000");
-        Activity start = driver.launch();
-        Pdu.cmd.run(start, "openUnit", "{\"unitKey\":\"exer_chapter\",\"action\":\"\",\"options\":null}");
+        MainPage main = driver.logIn(user);
+        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"exer_chapter\",\"action\":\"\",\"options\":null}");
         ExerChapterActivity page = driver.waitFor(() -> driver.top() instanceof ExerChapterActivity ? (ExerChapterActivity) driver.top() : null);
         assertNotNull(page);
         driver.waitFor(() -> driver.visibleTexts().contains("言语理解与表达"));
         return page;
+    }
+
+    /** A record of the user's answer as the server keeps it (Account.records). */
+    static JSONObject record(String answer, String r, boolean favorite, int wstatus) {
+        return Call.obj("answer", Call.obj("a", answer, "r", r), "favorite", favorite, "wstatus", wstatus);
     }
 
     /** The list row (group or child) showing the point name. */
@@ -82,6 +79,22 @@ class ExerPages {
     static void tap(AppDriver driver, Activity page, String stem, int id) {
         question(page, stem).findViewById(id).performClick();
         driver.settle();
+    }
+
+    /** The bound holder of the block type in the home list. */
+    static <T extends RecyclerView.ViewHolder> T homeBlock(AppDriver driver, MainPage main, Class<T> type) {
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        T holder = driver.waitFor(() -> {
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(i));
+                if (type.isInstance(h)) {
+                    return type.cast(h);
+                }
+            }
+            return null;
+        });
+        assertNotNull(type.getSimpleName(), holder);
+        return holder;
     }
 
     static String text(View page, int id) {

@@ -90,7 +90,10 @@ public class ExerGroupsummaryFragmentExer extends ExerBaseFragment {
         return view;
     }
 
-    /** The texts are set once; the counts and the sheet each time the page is shown. */
+    /**
+     * The texts are set once; the counts and the sheet each time the page is shown. They are read
+     * after the current message: a right answer shows this page before it counts itself.
+     */
     @Override
     public void startBindData() {
         if (!isViewInitiated || !isStartBindData) {
@@ -102,6 +105,15 @@ public class ExerGroupsummaryFragmentExer extends ExerBaseFragment {
             initView();
             isDataInitiated = true;
         }
+        flContainer.post(new Runnable() {
+            @Override
+            public void run() {
+                bindCounts();
+            }
+        });
+    }
+
+    private void bindCounts() {
         ExerGroupBean group = activity.questionsData.get(groupIndex);
         int sum = group.questionListInfo.size();
         tvAnswerCorrect.setText(String.valueOf(group.answerCorrectNum));
