@@ -205,15 +205,18 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         } else {
             holder = OnCreateViewHolder(parent, viewType);
             final BaseViewHolder dataHolder = holder;
-            holder.itemView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    int position = dataHolder.getDataPosition();
-                    if (onItemClickListener != null && position >= 0 && position < objects.size()) {
-                        onItemClickListener.onItemClick(position);
+            // a row whose holder handles its own clicks keeps them
+            if (!holder.itemView.hasOnClickListeners()) {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        int position = dataHolder.getDataPosition();
+                        if (onItemClickListener != null && position >= 0 && position < objects.size()) {
+                            onItemClickListener.onItemClick(position);
+                        }
                     }
-                }
-            });
+                });
+            }
         }
         holder.ownerAdapter = this;
         return holder;
