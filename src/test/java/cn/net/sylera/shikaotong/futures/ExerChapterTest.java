@@ -4,6 +4,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import cn.net.sylera.shikaotong.futures.units.exer_chapter.page.ExerChapterActivity;
 import cn.net.sylera.shikaotong.futures.units.exer_doexercise.page.ExerDoexerciseActivity;
 import server.Call;
@@ -12,6 +14,7 @@ import server.Store;
 import static cn.net.sylera.shikaotong.futures.ExerPages.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** exer_chapter: the subject's point tree with the progress the server computes from the user's answers. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +34,16 @@ public class ExerChapterTest {
         assertEquals("巩固：0/1", text(pointRow(page, "言语理解与表达"), R.id.tv_consolidate));
         assertEquals("巩固：1/1", text(pointRow(page, "数量关系"), R.id.tv_consolidate));
         assertEquals("数学运算  2024-03-01 08:00", text(page.findViewById(R.id.ll_header_container), R.id.chapter_sublabel));
+
+        // a point with sub-points: a cover, then one group per sub-point with its own cover
+        pointRow(page, "言语理解与表达").findViewById(R.id.fl_exercise).performClick();
+        ExerDoexerciseActivity covers = driver.waitFor(() -> driver.top() instanceof ExerDoexerciseActivity ? (ExerDoexerciseActivity) driver.top() : null);
+        assertNotNull(driver.waitFor(() -> driver.visibleTexts().contains("共3题") ? covers : null));
+        driver.click(covers, R.id.btn_next);
+        driver.settle();
+        assertTrue(driver.visibleTexts().containsAll(Arrays.asList("逻辑填空", "共2题")));
+        covers.onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == page));
 
         driver.click(page, R.id.ll_header_container);
         ExerDoexerciseActivity exer = driver.waitFor(() -> driver.top() instanceof ExerDoexerciseActivity ? (ExerDoexerciseActivity) driver.top() : null);
