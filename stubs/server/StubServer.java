@@ -62,6 +62,12 @@ public class StubServer {
         units.put("user_center", new UserCenterUnit());
         units.put("user_area", new UserAreaUnit());
         units.put("user_feedback", new UserFeedbackUnit());
+        units.put("user_transaction", new UserTransactionUnit());
+        units.put("user_wallet", new UserWalletUnit());
+        units.put("user_order", new UserOrderUnit());
+        units.put("user_order_details", new UserOrderDetailsUnit());
+        units.put("user_address", new UserAddressUnit());
+        units.put("user_identity", new UserIdentityUnit());
         units.put("exer_chapter", new ExerChapterUnit());
         units.put("exer_doexercise", new ExerDoexerciseUnit());
 

@@ -71,6 +71,17 @@ public class EasyRecyclerView extends FrameLayout {
         addView(emptyContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** With wrap_content height in a parent that does not fix it (a scroll view), the list is as tall as its rows. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY && getLayoutParams() != null
+                && getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            recyclerView.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(recyclerView.getMeasuredHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
         recyclerView.setLayoutManager(layoutManager);
     }
@@ -129,21 +140,6 @@ public class EasyRecyclerView extends FrameLayout {
     public void setRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
         swipeRefreshLayout.setEnabled(true);
         swipeRefreshLayout.setOnRefreshListener(listener);
-    }
-
-    /**
-     * Without a fixed height (wrap_content, or inside a scroll view) the view is as tall as the
-     * list's rows, or as its empty view: the refresh layout would otherwise measure it 0 high.
-     */
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            View shown = emptyContainer.getVisibility() == VISIBLE ? emptyContainer : recyclerView;
-            int width = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED ? MeasureSpec.UNSPECIFIED : MeasureSpec.EXACTLY);
-            shown.measure(width, heightMeasureSpec);
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(shown.getMeasuredHeight(), MeasureSpec.EXACTLY);
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     private void update() {
