@@ -69,11 +69,14 @@ public class StubServer {
         units.put("user_order_details", new UserOrderDetailsUnit());
         units.put("user_address", new UserAddressUnit());
         units.put("user_identity", new UserIdentityUnit());
+        units.put("exer_chapter", new ExerChapterUnit());
+        units.put("exer_doexercise", new ExerDoexerciseUnit());
 
         submits.put("submit_location", call -> {
             call.store.saveLocation(call.user, call.param.get("longitude"), call.param.get("latitude"), call.str("location"));
             return null;
         });
+        submits.put("submit_exercise", ExerDoexerciseUnit::submitQueued);
     }
 
     /** Starts the server on 127.0.0.1:port (0 = a free port) with the seed's state. */

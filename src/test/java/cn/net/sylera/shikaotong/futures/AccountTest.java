@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.Rule;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** First launch, portal, register, log in and find password, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @After
     public void noLocation() {

@@ -9,18 +9,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 import cn.net.liantigou.pdu.Pdu;
+import cn.net.liantigou.pdu.api.Api;
 import cn.net.sylera.shikaotong.futures.container.MainPage;
 import cn.net.sylera.shikaotong.futures.pdu.utils.AtyManager;
 import cn.net.sylera.shikaotong.futures.units.portal.page.PortalActivity;
@@ -34,11 +41,15 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app under Robolectric as Android would: starts the server stand-in, launches the
  * launcher activity, creates each activity the app starts and destroys each one it finishes.
+ * As a test's rule it lets the requests still on their way land before the test ends, so that no
+ * answer reaches the next test.
  */
-public class AppDriver {
+public class AppDriver implements TestRule {
     private static StubServer server;
     private static int users;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The request code each page was started with (startActivityForResult), for its result. */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     public AppDriver() {
         if (server == null) {
@@ -54,6 +65,34 @@ public class AppDriver {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    @Override
+    public Statement apply(Statement base, Description description) {
+        return new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                try {
+                    base.evaluate();
+                } finally {
+                    long end = System.currentTimeMillis() + 10000;
+                    while (requestOnItsWay() && System.currentTimeMillis() < end) {
+                        sleep();
+                    }
+                }
+            }
+        };
+    }
+
+    private static boolean requestOnItsWay() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(Api.class.getName() + "$")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static StubServer server() {
@@ -165,8 +204,11 @@ public class AppDriver {
         boolean changed = false;
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            // the same start, as logged with its request code (-1 for a plain start)
+            ShadowActivity.IntentForResult forResult = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
             if (next.getComponent() != null) {
                 start(next);
+                requestCodes.put(top(), forResult == null ? -1 : forResult.requestCode);
                 changed = true;
             }
         }
@@ -175,7 +217,13 @@ public class AppDriver {
             if (c.get().isFinishing()) {
                 stack.remove(i);
                 c.pause().stop().destroy();
+                Integer requestCode = requestCodes.remove(c.get());
                 if (i == stack.size() && i > 0) {
+                    // a page started for a result hands it to the page below, before that page resumes
+                    if (requestCode != null && requestCode >= 0) {
+                        ShadowActivity finished = shadowOf(c.get());
+                        shadowOf(stack.get(i - 1).get()).callOnActivityResult(requestCode, finished.getResultCode(), finished.getResultIntent());
+                    }
                     stack.get(i - 1).restart().resume();
                 }
                 changed = true;

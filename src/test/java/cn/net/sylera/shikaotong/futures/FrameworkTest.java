@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +25,8 @@ import static org.junit.Assert.assertTrue;
 /** What every job rests on: commands, the pool, the server's pool updates, JSON paths. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void openUnitCarriesItsOptionsAndCloseUnitRevealsThePageBelow() {

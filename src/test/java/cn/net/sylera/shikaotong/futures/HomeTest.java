@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,7 @@ import java.util.List;
 import cn.net.liantigou.pdu.CmdRunner;
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.sylera.shikaotong.futures.container.MainPage;
+import cn.net.sylera.shikaotong.futures.units.exer_doexercise.page.ExerDoexerciseActivity;
 import cn.net.sylera.shikaotong.futures.units.home.viewholder.HomeHolder;
 import cn.net.sylera.shikaotong.futures.units.shop_product.page.ShopProductActivity;
 import cn.net.sylera.shikaotong.futures.units.user_course.page.UserCourseShoppingGuideActivity;
@@ -35,7 +37,8 @@ import static org.junit.Assert.assertTrue;
 /** The home tab: figures from the user's stored answers, the suggestion, and the blocks' commands. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
     private final List<JSONObject> commands = new ArrayList<>();
 
     @Test
@@ -82,6 +85,9 @@ public class HomeTest {
         assertTrue(driver.waitFor(() -> driver.top() == main));
         block(main, HomeHolder.ExerViewHolder.class).btnStart.performClick();
         assertRan("exer_doexercise", "options.constructParam.point", "xc_yy_lj");
+        assertNotNull(driver.waitFor(() -> driver.top() instanceof ExerDoexerciseActivity ? driver.top() : null));
+        Pdu.cmd.run(driver.top(), "closeUnit", null);
+        assertTrue(driver.waitFor(() -> driver.top() == main));
         tapItem(block(main, HomeHolder.NewsViewHolder.class).listView, 0);
         assertTrue(last("options.constructParam.wv.url").startsWith("http://127.0.0.1/news/n107?from=app&appkey="));
         assertTrue(driver.waitFor(() -> driver.top() instanceof UserWebviewActivity));

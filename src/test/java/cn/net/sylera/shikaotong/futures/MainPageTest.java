@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +24,8 @@ import static org.junit.Assert.assertTrue;
 /** The main page: log-in opens it on home, the bottom switcher changes tabs, back twice exits, a push runs its command. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void tabsSwitchAndBackTwiceExits() {

@@ -8,6 +8,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +29,8 @@ import static org.junit.Assert.assertTrue;
 /** The store tab of the main page: one tab per store tag of the server, a product opened from a tab, and the search page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopProductlistTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void storeTabShowsItsProductTabsAndOpensAProduct() {

@@ -7,6 +7,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.Rule;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,8 @@ import static org.junit.Assert.assertTrue;
 /** The start: first launch, a launch with a pool, the upgrade prompt, and a server that is down or talks nonsense. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @After
     public void noUpgrade() {

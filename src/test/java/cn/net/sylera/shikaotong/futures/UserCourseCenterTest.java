@@ -2,6 +2,7 @@ package cn.net.sylera.shikaotong.futures;
 
 import android.support.v4.app.Fragment;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +23,8 @@ import static org.junit.Assert.assertTrue;
 /** user_course_center: the course tab lists the courses of the user's subject with their status, and opens "my courses". */
 @RunWith(RobolectricTestRunner.class)
 public class UserCourseCenterTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void listsTheUsersCoursesAndOpensMyCourses() {

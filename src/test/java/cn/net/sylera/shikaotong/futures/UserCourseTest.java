@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,12 +26,14 @@ import java.util.List;
 import cn.net.liantigou.pdu.CmdRunner;
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.sylera.shikaotong.futures.container.MainPage;
+import cn.net.sylera.shikaotong.futures.units.exer_doexercise.page.ExerDoexerciseActivity;
 import cn.net.sylera.shikaotong.futures.units.user_course.page.UserCourseDetailActivity;
 import cn.net.sylera.shikaotong.futures.units.user_course.page.UserCourseShoppingGuideActivity;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -40,7 +43,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class UserCourseTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
     /** The commands the app ran, as "cmdType param". */
     private final List<String> commands = new ArrayList<>();
 
@@ -109,6 +113,9 @@ public class UserCourseTest {
         clickListRow(detail, "入门练习");
         driver.waitFor(() -> AppDriver.row(options, "开始练习")).performClick();
         assertTrue(last("openUnit").contains("\"unitKey\":\"exer_doexercise\"") && last("openUnit").contains("\"qvid\":\"qv_xc_2023_1\""));
+        assertNotNull(driver.waitFor(() -> driver.top() instanceof ExerDoexerciseActivity ? driver.top() : null));
+        Pdu.cmd.run(driver.top(), "closeUnit", null);
+        assertTrue(driver.waitFor(() -> driver.top() == detail));
         clickListRow(detail, "入门练习");
         driver.waitFor(() -> AppDriver.row(options, "重置进度")).performClick();
         driver.settle();

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +37,8 @@ import static org.junit.Assert.assertTrue;
 /** The me tab's orders, wallet and VIP rows: my orders by status, the wallet's figures and records, an identity's guide or expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class UserOrderWalletTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void myOrdersByStatusLoadMoreRefreshEmptyAndDetails() throws Exception {

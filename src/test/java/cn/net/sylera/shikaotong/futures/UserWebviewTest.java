@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** user_webview: a news item opens its page, an HTML one or an address. */
 @RunWith(RobolectricTestRunner.class)
 public class UserWebviewTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void newsItemsOpenTheirHtmlOrTheirAddress() {
