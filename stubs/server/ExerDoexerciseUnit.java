@@ -267,7 +267,7 @@ public class ExerDoexerciseUnit implements Unit {
                 "upd", user != null && note.likes.contains(user.uid), "up", note.likes.size());
     }
 
-    private static JSONObject noteArea(Store store, Store.Account user, String qid) {
+    static JSONObject noteArea(Store store, Store.Account user, String qid) {
         Store.Note own = store.ownNote(user, qid);
         JSONArray other = new JSONArray();
         int others = 0;

@@ -47,7 +47,29 @@ public class Progress {
             sets.put(no, count(inSet, a));
         }
         JSONObject chapter = Call.obj("subject", subjects, "point", points);
-        return Call.obj("exercise", Call.obj("chapter", chapter, "question_set", sets, "question_volume", volumes));
+        return Call.obj("exercise", Call.obj("chapter", chapter, "question_set", sets, "question_volume", volumes), "exam", exam(a));
+    }
+
+    /**
+     * p.user.process.exam: the last attempt of each volume {status "1", score, ranking} under
+     * question_volume, and under special_exam by the special exams (p.special_exam) of the volume.
+     */
+    private JSONObject exam(Store.Account a) {
+        JSONObject volumes = new JSONObject(true), special = new JSONObject(true);
+        for (String qv : a.exams.keySet()) {
+            JSONObject last = ExamDoexamUnit.last(a, qv);
+            if (last != null) {
+                volumes.put(qv, Call.obj("status", "1", "score", last.getString("score"), "ranking", last.getString("ranking")));
+            }
+        }
+        JSONObject exams = seed.getJSONObject("p").getJSONObject("special_exam");
+        for (String id : exams == null ? new JSONObject().keySet() : exams.keySet()) {
+            JSONObject v = volumes.getJSONObject(exams.getJSONObject(id).getString("qv_no"));
+            if (v != null) {
+                special.put(id, v);
+            }
+        }
+        return Call.obj("question_volume", volumes, "special_exam", special);
     }
 
     /** The catalogue p with questiontotal counted from the questions: every subject, point, volume and set. */

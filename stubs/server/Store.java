@@ -68,6 +68,8 @@ public class Store {
         public final JSONObject goods = Call.obj("identity", new JSONObject(true));
         /** Video progress by lesson id (vod_lessons, live replays): {"look_time": seconds watched}. */
         public final JSONObject vodProgress = new JSONObject(true);
+        /** Mock exam attempts by question volume no, oldest first: {"time", "used_time", "score", "ranking", "answers": {qid: {"a", "r"}}}. */
+        public final JSONObject exams = new JSONObject(true);
 
         Account(String uid) {
             this.uid = uid;

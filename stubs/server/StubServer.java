@@ -71,6 +71,7 @@ public class StubServer {
         units.put("user_identity", new UserIdentityUnit());
         units.put("exer_chapter", new ExerChapterUnit());
         units.put("exer_doexercise", new ExerDoexerciseUnit());
+        units.put("exam_doexam", new ExamDoexamUnit());
 
         submits.put("submit_location", call -> {
             call.store.saveLocation(call.user, call.param.get("longitude"), call.param.get("latitude"), call.str("location"));
