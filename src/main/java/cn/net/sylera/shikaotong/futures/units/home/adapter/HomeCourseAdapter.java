@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,35 +20,16 @@ import java.util.List;
 /**
  * Course rows of the course block: picture, name, price and the learner count.
  */
-public class HomeCourseAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<HomeCourseBean> list;
-
+public class HomeCourseAdapter extends ArrayAdapter<HomeCourseBean> {
     public HomeCourseAdapter(Context context, List<HomeCourseBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, 0, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_home_course, parent, false);
-        HomeCourseBean bean = list.get(position);
-        Glide.with(context.getApplicationContext()).load(bean.img).into((ImageView) view.findViewById(R.id.iv));
+        View view = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(R.layout.item_home_course, parent, false);
+        HomeCourseBean bean = getItem(position);
+        Glide.with(getContext().getApplicationContext()).load(bean.img).into((ImageView) view.findViewById(R.id.iv));
         TextView tvName = (TextView) view.findViewById(R.id.tv_name);
         tvName.setText(bean.name);
         tvName.setTextColor(Style.black1);

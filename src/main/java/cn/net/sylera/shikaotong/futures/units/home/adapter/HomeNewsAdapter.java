@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import cn.net.sylera.shikaotong.futures.R;
@@ -17,34 +17,15 @@ import java.util.List;
 /**
  * News rows of the news block: tag, title, time and the view count.
  */
-public class HomeNewsAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<HomeNewsBean> list;
-
+public class HomeNewsAdapter extends ArrayAdapter<HomeNewsBean> {
     public HomeNewsAdapter(Context context, List<HomeNewsBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, 0, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_home_news, parent, false);
-        HomeNewsBean bean = list.get(position);
+        View view = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(R.layout.item_home_news, parent, false);
+        HomeNewsBean bean = getItem(position);
         TextView tvTag = (TextView) view.findViewById(R.id.tv_tag);
         tvTag.setText(bean.tag);
         tvTag.setTextColor(Style.themeA1);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import cn.net.sylera.shikaotong.futures.R;
@@ -17,36 +17,17 @@ import java.util.List;
 /**
  * The four count tiles of the progress block (wrong, favourite, note, papers): count, then title.
  */
-public class HomeProcessAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<HomeProcessBean> list;
-
+public class HomeProcessAdapter extends ArrayAdapter<HomeProcessBean> {
     public HomeProcessAdapter(Context context, List<HomeProcessBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, 0, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_home_process, parent, false);
+        View view = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(R.layout.item_home_process, parent, false);
         TextView tvNum = (TextView) view.findViewById(R.id.tv_num);
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        HomeProcessBean bean = list.get(position);
+        HomeProcessBean bean = getItem(position);
         tvNum.setText(bean.num);
         tvNum.setTextColor(Style.black1);
         tvNum.setTextSize(SkbApp.style.fontsize(32, false));

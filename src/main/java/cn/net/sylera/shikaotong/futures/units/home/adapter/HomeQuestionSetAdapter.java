@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import cn.net.sylera.shikaotong.futures.R;
@@ -17,35 +17,16 @@ import java.util.List;
 /**
  * The grid of recommended question sets, one cover image each.
  */
-public class HomeQuestionSetAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<HomeQuestionSetBean> list;
-
+public class HomeQuestionSetAdapter extends ArrayAdapter<HomeQuestionSetBean> {
     public HomeQuestionSetAdapter(Context context, List<HomeQuestionSetBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, 0, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_home_question_set, parent, false);
+        View view = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(R.layout.item_home_question_set, parent, false);
         ImageView iv = (ImageView) view.findViewById(R.id.iv);
-        Glide.with(context.getApplicationContext()).load(list.get(position).img).into(iv);
+        Glide.with(getContext().getApplicationContext()).load(getItem(position).img).into(iv);
         return view;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import cn.net.sylera.shikaotong.futures.R;
@@ -22,13 +22,9 @@ import java.util.List;
  * config by the item's type: list.&lt;type&gt;.cmd_click is the command and list.&lt;type&gt;.key the
  * constructParam key that the item's id or no goes to; the adapter fills them into the beans.
  */
-public class HomeSpecialAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<HomeSpecialBean> list;
-
+public class HomeSpecialAdapter extends ArrayAdapter<HomeSpecialBean> {
     public HomeSpecialAdapter(Context context, List<HomeSpecialBean> list, JSONObject blocksObj) {
-        this.context = context;
-        this.list = list;
+        super(context, 0, list);
         for (HomeSpecialBean bean : list) {
             String type = "list." + bean.type;
             bean.cmdtype = JsonUtil.getJsonData(blocksObj, type + ".cmd_click.cmdType");
@@ -38,24 +34,9 @@ public class HomeSpecialAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_home_special, parent, false);
-        HomeSpecialBean bean = list.get(position);
+        View view = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(R.layout.item_home_special, parent, false);
+        HomeSpecialBean bean = getItem(position);
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
         tvTitle.setText(bean.title);
         tvTitle.setTextColor(Style.black1);
