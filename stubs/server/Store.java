@@ -51,6 +51,8 @@ public class Store {
         public final JSONObject notes = new JSONObject(true);
         /** The last chapter exercise by subject key: {"point", "time"}. */
         public final JSONObject chapterRecord = new JSONObject(true);
+        /** Watch progress by lesson id: {"look_time": seconds reached, "process": % watched, "count": plays}. */
+        public final JSONObject vodProgress = new JSONObject(true);
 
         Account(String uid) {
             this.uid = uid;
@@ -87,6 +89,8 @@ public class Store {
     private final Map<String, JSONObject> locations = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private JSONObject upgrade;
+    /** The address the lessons' media are served under ("http://127.0.0.1:port/media/"), set when the server starts. */
+    public volatile String mediaBase = "";
     private int nextUid = 10001;
 
     public Store(JSONObject seed) {

@@ -19,7 +19,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in of the backend server: one endpoint, POST /api, on 127.0.0.1. The protocol (the app's
+ * Stand-in of the backend server: POST /api, and GET /media/&lt;id&gt;.wav (a lesson's media, see
+ * {@link Media}; the answers give its full address), on 127.0.0.1. The protocol (the app's
  * client is cn.net.liantigou.pdu.api.Api):
  * <pre>
  * POST Config.SERVER_URL, body UTF-8 JSON:
@@ -60,6 +61,8 @@ public class StubServer {
         units.put("user_course_center", new UserCourseCenterUnit());
         units.put("shop_productlist", new ShopProductlistUnit());
         units.put("user_center", new UserCenterUnit());
+        units.put("user_course_vod", new UserCourseVodUnit());
+        units.put("user_course_live", new UserCourseLiveUnit());
 
         submits.put("submit_location", call -> {
             call.store.saveLocation(call.user, call.param.get("longitude"), call.param.get("latitude"), call.str("location"));
@@ -73,7 +76,9 @@ public class StubServer {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             StubServer server = new StubServer(http, new Store(Store.loadSeed()));
             http.createContext("/api", server::exchange);
+            http.createContext("/media/", server::media);
             http.start();
+            server.store.mediaBase = "http://127.0.0.1:" + server.port() + "/media/";
             log("listening on " + server.url());
             return server;
         } catch (IOException e) {
@@ -146,6 +151,25 @@ public class StubServer {
         byte[] out = answer.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** GET /media/&lt;id&gt;.wav: the lesson's media; 404 when there is no such lesson. */
+    private void media(HttpExchange ex) throws IOException {
+        byte[] out;
+        synchronized (store) {
+            out = Media.file(store, ex.getRequestURI().getPath().substring("/media/".length()));
+        }
+        log("media " + ex.getRequestURI().getPath() + (out == null ? " not found" : " " + out.length + " bytes"));
+        if (out == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "audio/wav");
+        ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

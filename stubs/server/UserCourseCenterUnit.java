@@ -11,7 +11,8 @@ import java.time.LocalDateTime;
  * the caller's subject, in catalogue order), p.advertising.course_banner and the caller's p.user
  * (owned courses: virtual_goods.course, qualification.course).
  * get_in_live_info answers live: the courses with a lesson of the seed's live_lessons on now
- * (start &lt;= now &lt; end), and participants: per course, the number of accounts that own it.
+ * (start &lt;= now &lt; end), and participants: per course, the number of accounts that own it;
+ * with param id (a live lesson, asked from its live room) also chat: that lesson's chat lines.
  */
 public class UserCourseCenterUnit implements Unit {
 
@@ -50,7 +51,7 @@ public class UserCourseCenterUnit implements Unit {
         return Call.ok(new JSONObject(true));
     }
 
-    private static JSONObject liveInfo(Call call) {
+    static JSONObject liveInfo(Call call) {
         JSONObject seed = call.store.seed();
         LocalDateTime now = LocalDateTime.now();
         JSONArray live = new JSONArray();
@@ -74,6 +75,11 @@ public class UserCourseCenterUnit implements Unit {
             }
             participants.put(no, String.valueOf(count));
         }
-        return Call.ok(Call.obj("live", live, "participants", participants));
+        JSONObject answer = Call.obj("live", live, "participants", participants);
+        JSONObject room = call.str("id").isEmpty() ? null : Media.lesson(call.store, call.str("id"));
+        if (room != null) {
+            answer.put("chat", UserCourseLiveUnit.chat(room));
+        }
+        return Call.ok(answer);
     }
 }

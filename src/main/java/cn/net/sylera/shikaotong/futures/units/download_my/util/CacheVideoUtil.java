@@ -41,4 +41,61 @@ public class CacheVideoUtil {
         }
         return result;
     }
+
+    /** 缓存状态：该 folder 的记录的 status，没有记录时为 0 */
+    public int checkVideoCache(String folder) {
+        JSONArray all = all();
+        for (int i = 0; i < all.size(); i++) {
+            if (String.valueOf(folder).equals(all.getJSONObject(i).getString("folder"))) {
+                return all.getJSONObject(i).getIntValue("status");
+            }
+        }
+        return 0;
+    }
+
+    /** id 的记录，没有时为 null */
+    public JSONObject getVideoById(String id) {
+        JSONArray all = all();
+        for (int i = 0; i < all.size(); i++) {
+            if (String.valueOf(id).equals(all.getJSONObject(i).getString("id"))) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** 保存记录（同 id 的旧记录被替换） */
+    public synchronized void saveVideo(JSONObject video) {
+        JSONArray all = all();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (video.getString("id").equals(all.getJSONObject(i).getString("id"))) {
+                all.remove(i);
+            }
+        }
+        all.add(video);
+        Pdu.dp.set(KEY, all);
+    }
+
+    public synchronized void deleteVideo(String id) {
+        remove("id", id);
+    }
+
+    public synchronized void deleteVideoByCourseNo(String courseNo) {
+        remove("courseNo", courseNo);
+    }
+
+    private void remove(String key, String value) {
+        JSONArray all = all();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (String.valueOf(value).equals(all.getJSONObject(i).getString(key))) {
+                all.remove(i);
+            }
+        }
+        Pdu.dp.set(KEY, all);
+    }
+
+    private JSONArray all() {
+        JSONArray all = Pdu.dp.getJsonArray(KEY);
+        return all == null ? new JSONArray() : all;
+    }
 }
