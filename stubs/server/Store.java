@@ -158,6 +158,11 @@ public class Store {
         return Call.copy(seed);
     }
 
+    /** Schedules one more live lesson (an item of live_lessons). */
+    public synchronized void addLiveLesson(JSONObject lesson) {
+        seed.getJSONArray("live_lessons").add(lesson);
+    }
+
     /** The published upgrade {"title","text"}, or null. */
     public synchronized JSONObject upgrade() {
         return Call.copy(upgrade);

@@ -63,7 +63,7 @@ public class MyDownLoadDetailAdapter extends RecyclerView.Adapter<MyDownLoadDeta
         holder.tvDelete.setTextColor(Style.white1);
         holder.tvDelete.setBackgroundColor(Style.red1);
         CommonUtil.bindImgWithColor(listIcon, Style.themeA1, holder.ivIcon);
-        holder.llContent.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int p = holder.getAdapterPosition();
@@ -92,13 +92,11 @@ public class MyDownLoadDetailAdapter extends RecyclerView.Adapter<MyDownLoadDeta
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        View llContent;
         ImageView ivIcon;
         TextView tvTitle, tvDelete;
 
         ViewHolder(View view) {
             super(view);
-            llContent = view.findViewById(R.id.ll_content);
             ivIcon = view.findViewById(R.id.iv_icon);
             tvTitle = view.findViewById(R.id.tv_title);
             tvDelete = view.findViewById(R.id.tv_delete);

@@ -50,6 +50,8 @@ public class UserCourseVodActivity extends BaseActivity implements UserCourseVod
     private SmartTabLayout stlVod;
     private UserCourseVodPagerAdapter pagerAdapter;
     private VideoPlayerUtil vp = new VideoPlayerUtil();
+    /** 画面，建好后才有 */
+    private SurfaceHolder surfaceHolder;
 
     private JSONObject constructParam;
     private String btnLeftCmdType, btnLeftParam;
@@ -95,6 +97,7 @@ public class UserCourseVodActivity extends BaseActivity implements UserCourseVod
         svVideo.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
+                surfaceHolder = holder;
                 vp.setDisplay(holder);
             }
 
@@ -104,6 +107,7 @@ public class UserCourseVodActivity extends BaseActivity implements UserCourseVod
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
+                surfaceHolder = null;
                 vp.setDisplay(null);
             }
         });
@@ -208,7 +212,7 @@ public class UserCourseVodActivity extends BaseActivity implements UserCourseVod
         String source = local && record != null && record.getIntValue("status") == 2
                 ? record.getString("path") : JsonUtil.getJsonData(current, "video.url");
         int lookTime = current.containsKey("video") ? current.getJSONObject("video").getIntValue("look_time") : 0;
-        vp.play(source, lookTime, svVideo.getHolder().getSurface().isValid() ? svVideo.getHolder() : null, new VideoPlayerUtil.PlayListener() {
+        vp.play(source, lookTime, surfaceHolder, new VideoPlayerUtil.PlayListener() {
             @Override
             public void onCompletion() {
                 submitProcess(vp.getDuration());

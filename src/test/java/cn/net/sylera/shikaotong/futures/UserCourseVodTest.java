@@ -1,0 +1,119 @@
+package cn.net.sylera.shikaotong.futures;
+
+import android.media.MediaPlayer;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.time.LocalDateTime;
+
+import cn.net.liantigou.pdu.Pdu;
+import cn.net.sylera.shikaotong.futures.container.MainPage;
+import cn.net.sylera.shikaotong.futures.units.user_course_live.page.UserCourseLiveActivity;
+import cn.net.sylera.shikaotong.futures.units.user_course_vod.page.UserCourseVodActivity;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** user_course_vod and user_course_live: a lesson plays and its progress is kept; the live room opens with its chat. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCourseVodTest {
+    private final AppDriver driver = new AppDriver();
+    /** The last media player the app made, and its shadow. */
+    static MediaPlayer player;
+    static ShadowMediaPlayer shadow;
+
+    @Before
+    public void media() {
+        mediaOf20Seconds();
+    }
+
+    /** Every media source lasts 20 s (the seed's lesson 1011); the test sees each player the app makes. */
+    static void mediaOf20Seconds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
+        ShadowMediaPlayer.setCreateListener((p, s) -> {
+            player = p;
+            shadow = s;
+        });
+    }
+
+    @Test
+    public void aLessonPlaysFromTheServerAndItsProgressIsKept() {
+        Store.Account user = AppDriver.newUser();
+        user.virtualGoods.getJSONArray("course").add("c101");
+        MainPage main = driver.logIn(user);
+        open(main, "user_course_vod", "{\"id\":\"1011\",\"is_cache\":\"1\",\"open\":\"\"}");
+        assertTrue(driver.waitFor(() -> driver.top() instanceof UserCourseVodActivity && player != null && player.isPlaying()));
+        assertEquals(DataSource.toDataSource(AppDriver.server().store().mediaBase + "1011.wav"), shadow.getDataSource());
+        assertTrue(driver.visibleTexts().containsAll(java.util.Arrays.asList("行测入门精讲", "第一讲 行测概述", "00:20  未观看", "第二章 言语理解", "共2讲")));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        driver.top().onBackPressed();
+        assertEquals(main, driver.settle());
+        JSONObject progress = driver.waitFor(() -> user.vodProgress.getJSONObject("1011"));
+        assertEquals(50, driver.waitFor(() -> progress.getIntValue("process") == 50 ? 50 : null).intValue());
+        assertEquals(10, progress.getIntValue("look_time"));
+
+        // opened again it resumes where it stopped and lists the lesson as half watched
+        player = null;
+        open(main, "user_course_vod", "{\"id\":\"1011\",\"is_cache\":\"1\",\"open\":\"\"}");
+        assertTrue(driver.waitFor(() -> player != null && player.isPlaying()));
+        assertTrue(player.getCurrentPosition() >= 10000);
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("00:20  :已观看50%")));
+    }
+
+    @Test
+    public void aLessonOfACourseNotOwnedDoesNotOpen() {
+        MainPage main = driver.logIn(AppDriver.newUser());
+        open(main, "user_course_vod", "{\"id\":\"1011\",\"is_cache\":\"1\",\"open\":\"\"}");
+        assertTrue(driver.waitFor(() -> "请先获得课程".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(main, driver.settle());
+    }
+
+    @Test
+    public void theLiveRoomOpensWithItsChatOnlyWhileTheLessonIsOn() {
+        LocalDateTime now = LocalDateTime.now().withNano(0).withSecond(0);
+        JSONObject lesson = JSONObject.parseObject("{\"course\":\"c301\",\"id\":\"l3011\",\"title\":\"会计直播课\",\"chat\":[{\"n\":\"张老师\",\"m\":\"今晚讲长期股权投资\"}]}");
+        lesson.put("start", now.minusHours(1).toString());
+        lesson.put("end", now.plusHours(1).toString());
+        AppDriver.server().store().addLiveLesson(lesson);
+        Store.Account user = AppDriver.newUser();
+        user.virtualGoods.getJSONArray("course").add("c301");
+        user.virtualGoods.getJSONArray("course").add("c102");
+        int owners = 0;
+        for (Store.Account a : AppDriver.server().store().accounts()) {
+            owners += a.virtualGoods.getJSONArray("course").contains("c301") ? 1 : 0;
+        }
+        MainPage main = driver.logIn(user);
+
+        open(main, "user_course_live", "{\"id\":\"l3011\"}");
+        assertTrue(driver.waitFor(() -> driver.top() instanceof UserCourseLiveActivity));
+        String participants = owners + "人在学";
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(java.util.Arrays.asList(
+                "会计直播课", participants, "聊天", "张老师", "今晚讲长期股权投资"))));
+        assertTrue(player.isPlaying());
+        driver.top().onBackPressed();
+        assertEquals(main, driver.settle());
+
+        // the seed's l1021 is over
+        open(main, "user_course_live", "{\"id\":\"l1021\"}");
+        assertTrue(driver.waitFor(() -> "直播已结束".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(main, driver.settle());
+    }
+
+    /** Opens the unit as the course detail's commands do. */
+    static void open(MainPage main, String unitKey, String constructParam) {
+        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"" + unitKey + "\",\"options\":{\"constructParam\":" + constructParam + "}}");
+    }
+}
