@@ -15,6 +15,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
+import java.util.Arrays;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.sylera.shikaotong.futures.container.MainPage;
@@ -56,7 +57,7 @@ public class UserCourseVodTest {
         open(main, "user_course_vod", "{\"id\":\"1011\",\"is_cache\":\"1\",\"open\":\"\"}");
         assertTrue(driver.waitFor(() -> driver.top() instanceof UserCourseVodActivity && player != null && player.isPlaying()));
         assertEquals(DataSource.toDataSource(AppDriver.server().store().mediaBase + "1011.wav"), shadow.getDataSource());
-        assertTrue(driver.visibleTexts().containsAll(java.util.Arrays.asList("行测入门精讲", "第一讲 行测概述", "00:20  未观看", "第二章 言语理解", "共2讲")));
+        assertTrue(driver.visibleTexts().containsAll(Arrays.asList("行测入门精讲", "第一讲 行测概述", "00:20  未观看", "第二章 言语理解", "共2讲")));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         driver.top().onBackPressed();
@@ -100,7 +101,7 @@ public class UserCourseVodTest {
         open(main, "user_course_live", "{\"id\":\"l3011\"}");
         assertTrue(driver.waitFor(() -> driver.top() instanceof UserCourseLiveActivity));
         String participants = owners + "人在学";
-        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(java.util.Arrays.asList(
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(Arrays.asList(
                 "会计直播课", participants, "聊天", "张老师", "今晚讲长期股权投资"))));
         assertTrue(player.isPlaying());
         driver.top().onBackPressed();
