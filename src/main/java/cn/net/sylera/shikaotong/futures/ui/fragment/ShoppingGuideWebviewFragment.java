@@ -10,17 +10,23 @@ import cn.net.sylera.shikaotong.futures.pdu.utils.URLActionWebView;
 import cn.net.sylera.shikaotong.futures.widgets.ScrollableHelper;
 
 /**
- * 网页介绍页：model 为 "html" 时显示 html，为 "url" 时打开 url
+ * One intro page of a shopping guide (and the handouts page of a video): a web view that shows
+ * html (model "html") or loads url (model "url"); any other model leaves it blank. The web view is
+ * the container the guide's ScrollableLayout hands its scrolls to.
  */
 public class ShoppingGuideWebviewFragment extends Fragment implements ScrollableHelper.ScrollableContainer {
+    private static final String ARG_HTML = "html";
+    private static final String ARG_URL = "url";
+    private static final String ARG_MODEL = "model";
+
     private URLActionWebView webView;
 
     public static ShoppingGuideWebviewFragment newInstance(String html, String url, String model) {
         ShoppingGuideWebviewFragment fragment = new ShoppingGuideWebviewFragment();
         Bundle args = new Bundle();
-        args.putString("html", html);
-        args.putString("url", url);
-        args.putString("model", model);
+        args.putString(ARG_HTML, html);
+        args.putString(ARG_URL, url);
+        args.putString(ARG_MODEL, model);
         fragment.setArguments(args);
         return fragment;
     }
@@ -29,10 +35,11 @@ public class ShoppingGuideWebviewFragment extends Fragment implements Scrollable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         webView = new URLActionWebView(getActivity());
         Bundle args = getArguments();
-        if ("html".equals(args.getString("model"))) {
-            webView.loadDataWithBaseURL(null, args.getString("html"), "text/html", "utf-8", null);
-        } else if ("url".equals(args.getString("model"))) {
-            webView.loadUrl(args.getString("url"));
+        String model = args == null ? null : args.getString(ARG_MODEL);
+        if ("html".equals(model)) {
+            webView.loadDataWithBaseURL(null, args.getString(ARG_HTML), "text/html", "utf-8", null);
+        } else if ("url".equals(model)) {
+            webView.loadUrl(args.getString(ARG_URL));
         }
         return webView;
     }

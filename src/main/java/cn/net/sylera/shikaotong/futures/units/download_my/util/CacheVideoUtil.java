@@ -27,43 +27,6 @@ public class CacheVideoUtil {
         return instance;
     }
 
-    /**
-     * The records with that status, in stored order; an empty array when there are none.
-     */
-    public JSONArray getVideoStatus(int status) {
-        JSONArray result = new JSONArray();
-        JSONArray all = Pdu.dp.getJsonArray(KEY);
-        for (int i = 0; all != null && i < all.size(); i++) {
-            JSONObject video = all.getJSONObject(i);
-            if (video != null && video.getIntValue("status") == status) {
-                result.add(video);
-            }
-        }
-        return result;
-    }
-
-    /** 缓存状态：该 folder 的记录的 status，没有记录时为 0 */
-    public int checkVideoCache(String folder) {
-        JSONArray all = all();
-        for (int i = 0; i < all.size(); i++) {
-            if (String.valueOf(folder).equals(all.getJSONObject(i).getString("folder"))) {
-                return all.getJSONObject(i).getIntValue("status");
-            }
-        }
-        return 0;
-    }
-
-    /** id 的记录，没有时为 null */
-    public JSONObject getVideoById(String id) {
-        JSONArray all = all();
-        for (int i = 0; i < all.size(); i++) {
-            if (String.valueOf(id).equals(all.getJSONObject(i).getString("id"))) {
-                return all.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
     /** 保存记录（同 id 的旧记录被替换） */
     public synchronized void saveVideo(JSONObject video) {
         JSONArray all = all();
@@ -97,5 +60,44 @@ public class CacheVideoUtil {
     private JSONArray all() {
         JSONArray all = Pdu.dp.getJsonArray(KEY);
         return all == null ? new JSONArray() : all;
+    }
+
+    /**
+     * The records with that status, in stored order; an empty array when there are none.
+     */
+    public JSONArray getVideoStatus(int status) {
+        JSONArray result = new JSONArray();
+        JSONArray all = Pdu.dp.getJsonArray(KEY);
+        for (int i = 0; all != null && i < all.size(); i++) {
+            JSONObject video = all.getJSONObject(i);
+            if (video != null && video.getIntValue("status") == status) {
+                result.add(video);
+            }
+        }
+        return result;
+    }
+
+    /** The record of the video id, or null when it has none. */
+    public JSONObject getVideoById(String id) {
+        JSONArray all = Pdu.dp.getJsonArray(KEY);
+        for (int i = 0; all != null && i < all.size(); i++) {
+            JSONObject video = all.getJSONObject(i);
+            if (video != null && id != null && id.equals(video.getString("id"))) {
+                return video;
+            }
+        }
+        return null;
+    }
+
+    /** The status of the video kept in folder (2 = downloaded); 0 when there is no record. */
+    public int checkVideoCache(String folder) {
+        JSONArray all = Pdu.dp.getJsonArray(KEY);
+        for (int i = 0; all != null && i < all.size(); i++) {
+            JSONObject video = all.getJSONObject(i);
+            if (video != null && folder != null && folder.equals(video.getString("folder"))) {
+                return video.getIntValue("status");
+            }
+        }
+        return 0;
     }
 }
