@@ -57,7 +57,7 @@ public class UserCourseVodTest {
         open(main, "user_course_vod", "{\"id\":\"1011\",\"is_cache\":\"1\",\"open\":\"\"}");
         assertTrue(driver.waitFor(() -> driver.top() instanceof UserCourseVodActivity && player != null && player.isPlaying()));
         assertEquals(DataSource.toDataSource(AppDriver.server().store().mediaBase + "1011.wav"), shadow.getDataSource());
-        assertTrue(driver.visibleTexts().containsAll(Arrays.asList("行测入门精讲", "第一讲 行测概述", "00:20  未观看", "第二章 言语理解", "共2讲")));
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(Arrays.asList("行测入门精讲", "第一讲 行测概述", "00:20  未观看", "讲义"))));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         driver.top().onBackPressed();
