@@ -53,6 +53,8 @@ public class Store {
         public final JSONObject chapterRecord = new JSONObject(true);
         /** Watch progress by lesson id: {"look_time": seconds reached, "process": % watched, "count": plays}. */
         public final JSONObject vodProgress = new JSONObject(true);
+        /** The areas chosen on the area page, newest first (user_area's "recent" entry). */
+        public final JSONArray recentAreas = new JSONArray();
 
         Account(String uid) {
             this.uid = uid;
@@ -87,6 +89,7 @@ public class Store {
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
     private final Map<String, JSONObject> locations = new LinkedHashMap<>();
+    private final List<JSONObject> feedback = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private JSONObject upgrade;
     /** The address the lessons' media are served under ("http://127.0.0.1:port/media/"), set when the server starts. */
@@ -278,5 +281,21 @@ public class Store {
     /** The last report {"longitude","latitude","location" (JSON text),"time"} of uid ("" or null = anonymous), or null. */
     public synchronized JSONObject location(String uid) {
         return Call.copy(locations.get(uid == null ? "" : uid));
+    }
+
+    // ---- feedback ----
+
+    /** Stores a feedback text of the account with the time. */
+    public synchronized void addFeedback(Account account, String content) {
+        feedback.add(Call.obj("uid", account.uid, "content", content, "time", now()));
+    }
+
+    /** The feedback texts {"uid","content","time"}, oldest first. */
+    public synchronized List<JSONObject> feedback() {
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject f : feedback) {
+            all.add(Call.copy(f));
+        }
+        return all;
     }
 }

@@ -63,6 +63,8 @@ public class StubServer {
         units.put("user_center", new UserCenterUnit());
         units.put("user_course_vod", new UserCourseVodUnit());
         units.put("user_course_live", new UserCourseLiveUnit());
+        units.put("user_area", new UserAreaUnit());
+        units.put("user_feedback", new UserFeedbackUnit());
 
         submits.put("submit_location", call -> {
             call.store.saveLocation(call.user, call.param.get("longitude"), call.param.get("latitude"), call.str("location"));
