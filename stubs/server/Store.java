@@ -51,6 +51,8 @@ public class Store {
         public final JSONObject notes = new JSONObject(true);
         /** The last chapter exercise by subject key: {"point", "time"}. */
         public final JSONObject chapterRecord = new JSONObject(true);
+        /** Watch progress by lesson id: {"look_time": seconds reached, "process": % watched, "count": plays}. */
+        public final JSONObject vodProgress = new JSONObject(true);
         /** The areas chosen on the area page, newest first (user_area's "recent" entry). */
         public final JSONArray recentAreas = new JSONArray();
         /**
@@ -103,6 +105,8 @@ public class Store {
     private final List<JSONObject> feedback = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private JSONObject upgrade;
+    /** The address the lessons' media are served under ("http://127.0.0.1:port/media/"), set when the server starts. */
+    public volatile String mediaBase = "";
     private int nextUid = 10001;
 
     public Store(JSONObject seed) {
@@ -168,6 +172,11 @@ public class Store {
     /** A copy of the whole seed (for later units' catalogues). */
     public synchronized JSONObject seed() {
         return Call.copy(seed);
+    }
+
+    /** Schedules one more live lesson (an item of live_lessons). */
+    public synchronized void addLiveLesson(JSONObject lesson) {
+        seed.getJSONArray("live_lessons").add(lesson);
     }
 
     /** The published upgrade {"title","text"}, or null. */
