@@ -13,13 +13,21 @@ import java.io.ByteArrayOutputStream;
 public class Media {
     static final int RATE = 8000;
 
-    /** The lesson of id, from vod_lessons then live_lessons, or null. */
+    /** The lesson of id, from vod_lessons then live_lessons (a replay: its live lesson with the replay's id and duration), or null. */
     public static JSONObject lesson(Store store, String id) {
         for (String list : new String[]{"vod_lessons", "live_lessons"}) {
             JSONArray lessons = store.seed().getJSONArray(list);
             for (int i = 0; lessons != null && i < lessons.size(); i++) {
-                if (lessons.getJSONObject(i).getString("id").equals(id)) {
-                    return lessons.getJSONObject(i);
+                JSONObject lesson = lessons.getJSONObject(i);
+                if (lesson.getString("id").equals(id)) {
+                    return lesson;
+                }
+                JSONObject replay = lesson.getJSONObject("replay");
+                if (replay != null && replay.getString("id").equals(id)) {
+                    JSONObject copy = new JSONObject(new java.util.LinkedHashMap<>(lesson));
+                    copy.remove("replay");
+                    copy.putAll(replay);
+                    return copy;
                 }
             }
         }
@@ -29,6 +37,12 @@ public class Media {
     /** The lesson's length in seconds (a live lesson without one: 20). */
     public static int duration(JSONObject lesson) {
         return lesson.containsKey("duration") ? lesson.getIntValue("duration") : 20;
+    }
+
+    /** The lesson's length as the app lists it, mm:ss, e.g. 20 s → "00:20". */
+    public static String time(JSONObject lesson) {
+        int seconds = duration(lesson);
+        return String.format("%02d:%02d", seconds / 60, seconds % 60);
     }
 
     public static String url(Store store, String id) {

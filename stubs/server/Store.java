@@ -51,7 +51,7 @@ public class Store {
         public final JSONObject notes = new JSONObject(true);
         /** The last chapter exercise by subject key: {"point", "time"}. */
         public final JSONObject chapterRecord = new JSONObject(true);
-        /** Watch progress by lesson id: {"look_time": seconds reached, "process": % watched, "count": plays}. */
+        /** Watch progress by lesson id (vod_lessons, live replays): {"look_time": seconds reached, "process": % watched, "count": plays}. */
         public final JSONObject vodProgress = new JSONObject(true);
         /** The areas chosen on the area page, newest first (user_area's "recent" entry). */
         public final JSONArray recentAreas = new JSONArray();
@@ -65,8 +65,6 @@ public class Store {
         public final JSONArray wallet = new JSONArray();
         /** Owned goods with their expiry by type and no: {"identity": {"vip": "yyyy-MM-dd"}}; p.user.qualification holds the unexpired ones. */
         public final JSONObject goods = Call.obj("identity", new JSONObject(true));
-        /** Video progress by lesson id (vod_lessons, live replays): {"look_time": seconds watched}. */
-        public final JSONObject vodProgress = new JSONObject(true);
 
         Account(String uid) {
             this.uid = uid;
@@ -172,11 +170,6 @@ public class Store {
     /** A copy of the whole seed (for later units' catalogues). */
     public synchronized JSONObject seed() {
         return Call.copy(seed);
-    }
-
-    /** Schedules one more live lesson (an item of live_lessons). */
-    public synchronized void addLiveLesson(JSONObject lesson) {
-        seed.getJSONArray("live_lessons").add(lesson);
     }
 
     /** The published upgrade {"title","text"}, or null. */

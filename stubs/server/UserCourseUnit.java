@@ -18,11 +18,12 @@ import java.util.Set;
  * (free, or qualified through its identity or a purchase: p.user.qualification); a priced course
  * answers an error (payment stand-ins answer unpaid, so it stays behind the guide).
  * reset_data {qvid}: clears the caller's records of the questions of that volume.
- * get_vod_list {no}: the course's lessons (seed vod_lessons), each with the % watched computed
- * from the caller's video progress (Store.Account.vodProgress: look_time of its duration);
- * is_cache "1" when the caller owns the course.
+ * get_vod_list {no}: the course's lessons in their chapters (UserCourseVodUnit.chapters, as the
+ * player lists them), each with the % watched stored by the player (Store.Account.vodProgress's
+ * process); is_cache "1" when the caller owns the course.
  * get_live_list {no}: the course's live lessons (seed live_lessons, by start) with live_status
- * from their times: 0 not started, 1 live, 2 ended, 3 ended with a replay (the replay's % watched).
+ * from their times: 0 not started, 1 live, 2 ended, 3 ended with a replay (the replay's time and
+ * % watched, as the player lists it).
  */
 public class UserCourseUnit implements Unit {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM月dd日 HH:mm");
@@ -132,35 +133,9 @@ public class UserCourseUnit implements Unit {
         if (fail != null) {
             return Call.fail(fail);
         }
-        JSONArray lessons = call.store.seed().getJSONObject("vod_lessons").getJSONArray(no);
-        JSONArray list = new JSONArray();
-        for (int i = 0; lessons != null && i < lessons.size(); i++) {
-            JSONObject lesson = lessons.getJSONObject(i);
-            JSONArray child = lesson.getJSONArray("child");
-            JSONObject row = vodRow(call.user, lesson);
-            if (child != null) {
-                JSONArray rows = new JSONArray();
-                for (int j = 0; j < child.size(); j++) {
-                    rows.add(vodRow(call.user, child.getJSONObject(j)));
-                }
-                row.put("child", rows);
-                row.put("number", rows.size());
-                row.put("number_text", "共" + rows.size() + "讲");
-            }
-            list.add(row);
-        }
+        JSONArray list = UserCourseVodUnit.chapters(call, no);
         boolean owned = call.user.virtualGoods.getJSONArray("course").contains(no);
         return Call.ok(Call.obj("vod_data", list, "is_cache", owned ? "1" : "0"));
-    }
-
-    private static JSONObject vodRow(Store.Account user, JSONObject lesson) {
-        JSONObject row = Call.obj("id", lesson.getIntValue("id"), "type", lesson.getIntValue("type"), "name", lesson.get("name"),
-                "folder", lesson.getString("folder"));
-        if (lesson.containsKey("duration")) {
-            row.put("time", clock(lesson.getIntValue("duration")));
-            row.put("process", watched(user, lesson.getString("id"), lesson.getIntValue("duration")));
-        }
-        return row;
     }
 
     private static JSONObject liveList(Call call) {
@@ -187,10 +162,11 @@ public class UserCourseUnit implements Unit {
             JSONObject row = Call.obj("id", lesson.getString("id"), "title", lesson.getString("title"), "icon", "",
                     "time", start.format(DAY) + "-" + end.format(HOUR), "live_status", status);
             if (status == 3) {
-                row.put("id", replay.getString("id"));
-                row.put("folder", replay.getString("folder"));
-                row.put("vod_time", clock(replay.getIntValue("duration")));
-                row.put("vod_lastaction", watched(call.user, replay.getString("id"), replay.getIntValue("duration")));
+                JSONObject item = UserCourseVodUnit.item(call, Media.lesson(call.store, replay.getString("id")));
+                row.put("id", item.getString("id"));
+                row.put("folder", item.getString("folder"));
+                row.put("vod_time", item.getString("time"));
+                row.put("vod_lastaction", item.getIntValue("process"));
             }
             list.add(row);
         }
@@ -208,19 +184,5 @@ public class UserCourseUnit implements Unit {
         }
         boolean usable = call.user.virtualGoods.getJSONArray("course").contains(no) || qualified(call, "course", no);
         return usable ? null : "请先获得该课程";
-    }
-
-    /** The % of the lesson watched, from the account's look_time (0..100, half up). */
-    private static int watched(Store.Account user, String id, int duration) {
-        JSONObject progress = user.vodProgress.getJSONObject(id);
-        if (progress == null || duration <= 0) {
-            return 0;
-        }
-        return (int) Math.min(100, Math.round(progress.getIntValue("look_time") * 100.0 / duration));
-    }
-
-    /** Seconds as m:ss, e.g. 600 → "10:00". */
-    private static String clock(int seconds) {
-        return String.format("%d:%02d", seconds / 60, seconds % 60);
     }
 }

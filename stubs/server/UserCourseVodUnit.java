@@ -6,12 +6,12 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * user_course_vod, a lesson's video. The construct (param {id}) needs a session and the lesson's
  * course owned (virtual goods or qualification); it counts a play and answers title (the course
- * name), course, labels [list: the course's lessons as groups (a lesson without chapter is a
- * playable group, type 1; a chapter groups its lessons as child), handouts: the lesson's handout;
+ * name), course, labels [list: the course's lessons as groups (chapters(), also the course page's
+ * video tab), handouts: the lesson's handout;
  * a live lesson's replay: itself, with its chat] and current: the lesson, each lesson with
- * folder (its cache key, = id), video {name, url, look_time} and process from the user's progress.
- * submit_vod_process {id, look_time} keeps the position reached and raises the % watched to
- * look_time * 100 / duration.
+ * folder (its cache key, = id), time (mm:ss of its duration), video {name, url, look_time} and
+ * process from the user's progress. submit_vod_process {id, look_time} keeps the position reached
+ * and raises the % watched (process, the one figure every list shows) to look_time * 100 / duration.
  */
 public class UserCourseVodUnit implements Unit {
 
@@ -49,9 +49,32 @@ public class UserCourseVodUnit implements Unit {
 
         // a recorded lesson lists its course's lessons; a live lesson's replay lists itself
         boolean vod = lesson.containsKey("chapter");
+        JSONArray list = vod ? chapters(call, no) : new JSONArray();
+        if (!vod) {
+            list.add(item(call, lesson));
+        }
+        JSONArray labels = new JSONArray();
+        labels.add(Call.obj("name", "目录", "type", "list", "data", list.toJSONString()));
+        if (lesson.containsKey("handout")) {
+            labels.add(Call.obj("name", "讲义", "type", "handouts",
+                    "wv", Call.obj("model", "html", "html", lesson.getString("handout"), "url", "").toJSONString()));
+        }
+        if (lesson.containsKey("chat")) {
+            labels.add(Call.obj("name", "聊天", "type", "chatroom", "data", UserCourseLiveUnit.chat(lesson).toJSONString()));
+        }
+        JSONObject course = call.store.seed().getJSONObject("p").getJSONObject("course").getJSONObject(no);
+        return Call.ok(Call.obj("title", course.getString("name"), "course", no, "labels", labels, "current", item(call, lesson)));
+    }
+
+    /**
+     * The course's lessons of vod_lessons as the app lists them (the course page's video tab and the
+     * player's 目录): a lesson without chapter is a group of its own (type 1), a chapter (type 2)
+     * holds its lessons as child, with number and number_text.
+     */
+    static JSONArray chapters(Call call, String no) {
         JSONArray list = new JSONArray();
         JSONArray lessons = call.store.seed().getJSONArray("vod_lessons");
-        for (int i = 0; vod && i < lessons.size(); i++) {
+        for (int i = 0; i < lessons.size(); i++) {
             JSONObject l = lessons.getJSONObject(i);
             if (!no.equals(l.getString("course"))) {
                 continue;
@@ -68,9 +91,6 @@ public class UserCourseVodUnit implements Unit {
                 group.getJSONArray("child").add(item(call, l));
             }
         }
-        if (!vod) {
-            list.add(item(call, lesson));
-        }
         for (int i = 0; i < list.size(); i++) {
             JSONObject group = list.getJSONObject(i);
             if (group.containsKey("child")) {
@@ -79,17 +99,7 @@ public class UserCourseVodUnit implements Unit {
                 group.put("number_text", "共" + n + "讲");
             }
         }
-        JSONArray labels = new JSONArray();
-        labels.add(Call.obj("name", "目录", "type", "list", "data", list.toJSONString()));
-        if (lesson.containsKey("handout")) {
-            labels.add(Call.obj("name", "讲义", "type", "handouts",
-                    "wv", Call.obj("model", "html", "html", lesson.getString("handout"), "url", "").toJSONString()));
-        }
-        if (lesson.containsKey("chat")) {
-            labels.add(Call.obj("name", "聊天", "type", "chatroom", "data", UserCourseLiveUnit.chat(lesson).toJSONString()));
-        }
-        JSONObject course = call.store.seed().getJSONObject("p").getJSONObject("course").getJSONObject(no);
-        return Call.ok(Call.obj("title", course.getString("name"), "course", no, "labels", labels, "current", item(call, lesson)));
+        return list;
     }
 
     private static JSONObject findChapter(JSONArray list, String chapter) {
@@ -102,12 +112,12 @@ public class UserCourseVodUnit implements Unit {
     }
 
     /** One lesson as the app lists it, with the user's progress. */
-    private static JSONObject item(Call call, JSONObject lesson) {
+    static JSONObject item(Call call, JSONObject lesson) {
         String id = lesson.getString("id");
         String name = lesson.containsKey("name") ? lesson.getString("name") : lesson.getString("title");
-        JSONObject progress = progress(call.user, id);
+        JSONObject progress = (JSONObject) call.user.vodProgress.getOrDefault(id, new JSONObject());
         return Call.obj("id", id, "name", name, "type", 1, "folder", id, "course", lesson.getString("course"),
-                "time", lesson.getString("time"), "process", progress.getIntValue("process"),
+                "time", Media.time(lesson), "process", progress.getIntValue("process"),
                 "video", Call.obj("name", name, "url", Media.url(call.store, id), "look_time", progress.getIntValue("look_time")));
     }
 

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -145,6 +146,50 @@ public class AppDriver {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** Logs the account in, taps the course tab and the course; returns the page that opens (its guide, or its detail once owned). */
+    public Activity openCourse(Store.Account user, String name) {
+        MainPage main = logIn(user);
+        click(main, R.id.home_buttom_linear2);
+        clickRow(main, name);
+        Activity course = waitFor(() -> top() != main ? top() : null);
+        waitFor(() -> visibleTexts().contains(name));
+        return course;
+    }
+
+    /** Taps the play area of the course page's lesson that shows the name. */
+    public void playLesson(Activity detail, String name) {
+        waitFor(() -> listRow(detail.getWindow().getDecorView(), name)).findViewById(R.id.fl_exercise).performClick();
+        settle();
+    }
+
+    /** Clicks the row of a list view (an expandable list's group) that shows the text. */
+    public void clickListRow(Activity page, String text) {
+        settle();
+        View row = waitFor(() -> listRow(page.getWindow().getDecorView(), text));
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        settle();
+    }
+
+    /** The row of a list view that holds a text view showing the text, or null. */
+    public static View listRow(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            View v = view;
+            while (v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
+                v = (View) v.getParent();
+            }
+            return v.getParent() instanceof AdapterView ? v : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = listRow(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +15,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.Arrays;
 
-import cn.net.sylera.shikaotong.futures.container.MainPage;
 import cn.net.sylera.shikaotong.futures.units.download_my.page.DownLoadActivity;
 import cn.net.sylera.shikaotong.futures.units.download_my.page.MyDownLoadActivity;
 import cn.net.sylera.shikaotong.futures.units.download_my.util.CacheVideoUtil;
@@ -26,8 +26,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** download_my: lessons downloaded from the lesson page are listed by course, play offline, and are deleted one by one or all after the Confirm. */
+/** download_my: lessons downloaded from the lesson page (opened from the course page) show as cached there and, from its cache button, are listed by course; play offline, and are deleted one by one or all after the Confirm. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h1000dp")
 public class DownloadMyTest {
     private final AppDriver driver = new AppDriver();
 
@@ -36,12 +37,15 @@ public class DownloadMyTest {
         UserCourseVodTest.mediaOf20Seconds();
         Store.Account user = AppDriver.newUser();
         user.virtualGoods.getJSONArray("course").add("c101");
-        MainPage main = driver.logIn(user);
-        File first = download(main, "1011");
+        Activity detail = driver.openCourse(user, "行测入门精讲");
+        File first = download(detail, "第一讲 行测概述", "1011");
         assertEquals(44 + 20 * 8000, first.length());
-        File second = download(main, "1012");
+        driver.clickListRow(detail, "第二章 言语理解");
+        File second = download(detail, "第二讲 逻辑填空", "1012");
+        assertTrue(driver.waitFor(() -> AppDriver.listRow(detail.getWindow().getDecorView(), "第二讲 逻辑填空")
+                .findViewById(R.id.tv_cache) instanceof TextView tv && "已缓存".contentEquals(tv.getText())));
 
-        UserCourseVodTest.open(main, "download_my", "{}");
+        driver.click(detail, R.id.ll_cache);
         Activity mine = driver.waitFor(() -> driver.top() instanceof MyDownLoadActivity ? driver.top() : null);
         assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(Arrays.asList("我的下载", "行测入门精讲", "已缓存2个视频"))));
         driver.clickRow(mine, "行测入门精讲");
@@ -81,9 +85,9 @@ public class DownloadMyTest {
         assertEquals(0, CacheVideoUtil.getInstance().getVideoStatus(2).size());
     }
 
-    /** Opens the lesson, taps its cache button and waits for the download; returns the file. */
-    private File download(MainPage main, String id) {
-        UserCourseVodTest.open(main, "user_course_vod", "{\"id\":\"" + id + "\",\"is_cache\":\"1\",\"open\":\"\"}");
+    /** Plays the course page's lesson, taps its cache button and waits for the download; returns the file. */
+    private File download(Activity detail, String name, String id) {
+        driver.playLesson(detail, name);
         Activity vod = driver.waitFor(() -> driver.top() instanceof UserCourseVodActivity ? driver.top() : null);
         driver.waitFor(() -> driver.visibleTexts().contains("缓存"));
         driver.click(vod, R.id.ll_cache);

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -24,9 +21,9 @@ import java.util.List;
 
 import cn.net.liantigou.pdu.CmdRunner;
 import cn.net.liantigou.pdu.Pdu;
-import cn.net.sylera.shikaotong.futures.container.MainPage;
 import cn.net.sylera.shikaotong.futures.units.user_course.page.UserCourseDetailActivity;
 import cn.net.sylera.shikaotong.futures.units.user_course.page.UserCourseShoppingGuideActivity;
+import cn.net.sylera.shikaotong.futures.units.user_course_vod.page.UserCourseVodActivity;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -85,16 +82,19 @@ public class UserCourseTest {
     public void theVideoAndLiveTabsListTheLessonsAndAnswerByTheirTimes() {
         Store.Account user = AppDriver.newUser();
         user.virtualGoods.getJSONArray("course").add("c102");
-        user.vodProgress.put("1021", JSONObject.parseObject("{\"look_time\": 900}"));
+        user.vodProgress.put("1021", JSONObject.parseObject("{\"look_time\": 5, \"process\": 25, \"count\": 1}"));
         Activity detail = openCourse(user, "行测系统提高班", UserCourseDetailActivity.class);
-        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("系统班第一讲", "60:00  已学25%", "开班导学", "直播中"))));
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("第一讲 判断推理", "00:20  已学25%", "开班导学", "直播中"))));
 
         driver.clickRow(detail, "数量关系专题");
         assertEquals("直播未开始", ShadowToast.getTextOfLatestToast());
         driver.clickRow(detail, "言语理解专题");
         assertEquals("直播已结束", ShadowToast.getTextOfLatestToast());
-        driver.clickRow(detail, "每日答疑直播间");
-        assertTrue(last("openUnit").contains("\"unitKey\":\"user_course_live\"") && last("openUnit").contains("\"id\":\"l1023\""));
+        // an ended lesson with a replay plays it in the lesson player
+        UserCourseVodTest.mediaOf20Seconds();
+        driver.clickRow(detail, "开班导学");
+        assertTrue(driver.waitFor(() -> driver.top() instanceof UserCourseVodActivity && UserCourseVodTest.player.isPlaying()));
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("行测系统提高班", "开班导学", "00:30  未观看"))));
     }
 
     @Test
@@ -106,10 +106,10 @@ public class UserCourseTest {
         assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("已练：1/4")));
 
         View options = ((PopupWindow) field(detail, "popupWindow")).getContentView();
-        clickListRow(detail, "入门练习");
+        driver.clickListRow(detail, "入门练习");
         driver.waitFor(() -> AppDriver.row(options, "开始练习")).performClick();
         assertTrue(last("openUnit").contains("\"unitKey\":\"exer_doexercise\"") && last("openUnit").contains("\"qvid\":\"qv_xc_2023_1\""));
-        clickListRow(detail, "入门练习");
+        driver.clickListRow(detail, "入门练习");
         driver.waitFor(() -> AppDriver.row(options, "重置进度")).performClick();
         driver.settle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -117,7 +117,7 @@ public class UserCourseTest {
         assertFalse(user.records.containsKey("q_xc_v1"));
         assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("已练：0/4")));
 
-        View exam = listRow(detail.getWindow().getDecorView(), "入门测验");
+        View exam = AppDriver.listRow(detail.getWindow().getDecorView(), "入门测验");
         exam.findViewById(R.id.fl_exercise).performClick();
         assertTrue(last("openUnit").contains("\"unitKey\":\"exam_doexam\"") && last("openUnit").contains("\"qv_no\":\"qv_c101_exam\""));
     }
@@ -131,11 +131,8 @@ public class UserCourseTest {
                 super.run(context, cmdType, param);
             }
         };
-        MainPage main = driver.logIn(user);
-        driver.click(main, R.id.home_buttom_linear2);
-        driver.clickRow(main, name);
-        Activity opened = driver.waitFor(() -> page.isInstance(driver.top()) ? driver.top() : null);
-        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains(name)));
+        Activity opened = driver.openCourse(user, name);
+        assertTrue(page.isInstance(opened));
         return opened;
     }
 
@@ -147,33 +144,6 @@ public class UserCourseTest {
             }
         }
         return "";
-    }
-
-    /** Clicks the row of a list view (an expandable list's group) that shows the text. */
-    private void clickListRow(Activity page, String text) {
-        driver.settle();
-        View row = driver.waitFor(() -> listRow(page.getWindow().getDecorView(), text));
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        driver.settle();
-    }
-
-    private static View listRow(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            View v = view;
-            while (v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) {
-                v = (View) v.getParent();
-            }
-            return v.getParent() instanceof AdapterView ? v : null;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = listRow(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static Object field(Object target, String name) {

@@ -1,5 +1,6 @@
 package cn.net.sylera.shikaotong.futures;
 
+import android.app.Activity;
 import android.media.MediaPlayer;
 import android.os.Looper;
 
@@ -9,12 +10,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.time.LocalDateTime;
 import java.util.Arrays;
 
 import cn.net.liantigou.pdu.Pdu;
@@ -29,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** user_course_vod and user_course_live: a lesson plays and its progress is kept; the live room opens with its chat. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
 public class UserCourseVodTest {
     private final AppDriver driver = new AppDriver();
     /** The last media player the app made, and its shadow. */
@@ -53,22 +55,22 @@ public class UserCourseVodTest {
     public void aLessonPlaysFromTheServerAndItsProgressIsKept() {
         Store.Account user = AppDriver.newUser();
         user.virtualGoods.getJSONArray("course").add("c101");
-        MainPage main = driver.logIn(user);
-        open(main, "user_course_vod", "{\"id\":\"1011\",\"is_cache\":\"1\",\"open\":\"\"}");
+        Activity detail = driver.openCourse(user, "行测入门精讲");
+        driver.playLesson(detail, "第一讲 行测概述");
         assertTrue(driver.waitFor(() -> driver.top() instanceof UserCourseVodActivity && player != null && player.isPlaying()));
         assertEquals(DataSource.toDataSource(AppDriver.server().store().mediaBase + "1011.wav"), shadow.getDataSource());
         assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(Arrays.asList("行测入门精讲", "第一讲 行测概述", "00:20  未观看", "讲义"))));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         driver.top().onBackPressed();
-        assertEquals(main, driver.settle());
+        assertEquals(detail, driver.settle());
         JSONObject progress = driver.waitFor(() -> user.vodProgress.getJSONObject("1011"));
         assertEquals(50, driver.waitFor(() -> progress.getIntValue("process") == 50 ? 50 : null).intValue());
         assertEquals(10, progress.getIntValue("look_time"));
 
         // opened again it resumes where it stopped and lists the lesson as half watched
         player = null;
-        open(main, "user_course_vod", "{\"id\":\"1011\",\"is_cache\":\"1\",\"open\":\"\"}");
+        driver.playLesson(detail, "第一讲 行测概述");
         assertTrue(driver.waitFor(() -> player != null && player.isPlaying()));
         assertTrue(player.getCurrentPosition() >= 10000);
         assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("00:20  :已观看50%")));
@@ -84,37 +86,31 @@ public class UserCourseVodTest {
 
     @Test
     public void theLiveRoomOpensWithItsChatOnlyWhileTheLessonIsOn() {
-        LocalDateTime now = LocalDateTime.now().withNano(0).withSecond(0);
-        JSONObject lesson = JSONObject.parseObject("{\"course\":\"c301\",\"id\":\"l3011\",\"title\":\"会计直播课\",\"chat\":[{\"n\":\"张老师\",\"m\":\"今晚讲长期股权投资\"}]}");
-        lesson.put("start", now.minusHours(1).toString());
-        lesson.put("end", now.plusHours(1).toString());
-        AppDriver.server().store().addLiveLesson(lesson);
         Store.Account user = AppDriver.newUser();
-        user.virtualGoods.getJSONArray("course").add("c301");
         user.virtualGoods.getJSONArray("course").add("c102");
         int owners = 0;
         for (Store.Account a : AppDriver.server().store().accounts()) {
-            owners += a.virtualGoods.getJSONArray("course").contains("c301") ? 1 : 0;
+            owners += a.virtualGoods.getJSONArray("course").contains("c102") ? 1 : 0;
         }
-        MainPage main = driver.logIn(user);
+        Activity detail = driver.openCourse(user, "行测系统提高班");
 
-        open(main, "user_course_live", "{\"id\":\"l3011\"}");
+        driver.clickRow(detail, "每日答疑直播间");
         assertTrue(driver.waitFor(() -> driver.top() instanceof UserCourseLiveActivity));
         String participants = owners + "人在学";
         assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(Arrays.asList(
-                "会计直播课", participants, "聊天", "张老师", "今晚讲长期股权投资"))));
+                "每日答疑直播间", participants, "聊天", "王老师", "同学们好，今晚讲言语理解"))));
         assertTrue(player.isPlaying());
         driver.top().onBackPressed();
-        assertEquals(main, driver.settle());
+        assertEquals(detail, driver.settle());
 
-        // the seed's l1021 is over
-        open(main, "user_course_live", "{\"id\":\"l1021\"}");
+        // the seed's l1021 is over: the server refuses its room too
+        open(detail, "user_course_live", "{\"id\":\"l1021\"}");
         assertTrue(driver.waitFor(() -> "直播已结束".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(main, driver.settle());
+        assertEquals(detail, driver.settle());
     }
 
     /** Opens the unit as the course detail's commands do. */
-    static void open(MainPage main, String unitKey, String constructParam) {
+    static void open(Activity main, String unitKey, String constructParam) {
         Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"" + unitKey + "\",\"options\":{\"constructParam\":" + constructParam + "}}");
     }
 }
