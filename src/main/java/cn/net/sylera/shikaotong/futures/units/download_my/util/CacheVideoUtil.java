@@ -27,6 +27,41 @@ public class CacheVideoUtil {
         return instance;
     }
 
+    /** 保存记录（同 id 的旧记录被替换） */
+    public synchronized void saveVideo(JSONObject video) {
+        JSONArray all = all();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (video.getString("id").equals(all.getJSONObject(i).getString("id"))) {
+                all.remove(i);
+            }
+        }
+        all.add(video);
+        Pdu.dp.set(KEY, all);
+    }
+
+    public synchronized void deleteVideo(String id) {
+        remove("id", id);
+    }
+
+    public synchronized void deleteVideoByCourseNo(String courseNo) {
+        remove("courseNo", courseNo);
+    }
+
+    private void remove(String key, String value) {
+        JSONArray all = all();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (String.valueOf(value).equals(all.getJSONObject(i).getString(key))) {
+                all.remove(i);
+            }
+        }
+        Pdu.dp.set(KEY, all);
+    }
+
+    private JSONArray all() {
+        JSONArray all = Pdu.dp.getJsonArray(KEY);
+        return all == null ? new JSONArray() : all;
+    }
+
     /**
      * The records with that status, in stored order; an empty array when there are none.
      */
