@@ -101,8 +101,8 @@ public class UserCourseSGPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Rebuilds the pages from newData. The four getter fields are not updated and keep returning
-     * the fragments made in the constructor.
+     * Rebuilds the pages from newData. A type that already has a fragment keeps it, so the pager's
+     * pages and the four getters stay the same fragments; a new type gets one.
      */
     public void setNewData(List<CourseAreaBean> newData) {
         this.courseAreaBeanList = newData;
@@ -112,16 +112,28 @@ public class UserCourseSGPagerAdapter extends FragmentPagerAdapter {
             String pageData = JsonUtil.getJsonData(JsonUtil.toJSONObject(area_list), courseAreaBean.type);
             switch (courseAreaBean.type) {
                 case "live":
-                    mFragmentList.add(UserCourseLiveListFragment.newInstance(unitKey, no, pageData));
+                    if (courseLiveListFragment == null) {
+                        courseLiveListFragment = UserCourseLiveListFragment.newInstance(unitKey, no, pageData);
+                    }
+                    mFragmentList.add(courseLiveListFragment);
                     break;
                 case "vod":
-                    mFragmentList.add(UserCourseVodListFragment.newInstance(unitKey, no, pageData));
+                    if (courseVodListFragment == null) {
+                        courseVodListFragment = UserCourseVodListFragment.newInstance(unitKey, no, pageData);
+                    }
+                    mFragmentList.add(courseVodListFragment);
                     break;
                 case "question_set":
-                    mFragmentList.add(UserCourseExerListFragment.newInstance(unitKey, no, pageData, type));
+                    if (courseExerListFragment == null) {
+                        courseExerListFragment = UserCourseExerListFragment.newInstance(unitKey, no, pageData, type);
+                    }
+                    mFragmentList.add(courseExerListFragment);
                     break;
                 case "exam_doexam":
-                    mFragmentList.add(UserCourseExamListFragment.newInstance(unitKey, no, pageData, type));
+                    if (courseExamListFragment == null) {
+                        courseExamListFragment = UserCourseExamListFragment.newInstance(unitKey, no, pageData, type);
+                    }
+                    mFragmentList.add(courseExamListFragment);
                     break;
             }
         }

@@ -158,7 +158,10 @@ public class UserCourseLiveListFragment extends Fragment implements SwipeRefresh
         Api api = new Api(mParam1, "get_live_list", paramJson, new ApiCallBack() {
             @Override
             public void onResponse(String success_result, boolean dp_isupdated) {
-
+                // As in onError: there may be no view, and then no list, to fill.
+                if (ervLive == null) {
+                    return;
+                }
                 JSONObject jsonObject = JsonUtil.toJSONObject(success_result);
                 // When the response cannot be parsed, the list is left as it is.
                 if (jsonObject == null) {

@@ -124,6 +124,11 @@ public class UserCourseVodListFragment extends Fragment implements SwipeRefreshL
 
             @Override
             public void onResponse(String success_result, boolean dp_isupdated) {
+                // srlVod is null once the binding is cleared or before it is made; the callback
+                // may arrive when there is no view.
+                if (srlVod == null) {
+                    return;
+                }
                 // The spinner is stopped on every response, including empty ones that return
                 // early.
                 srlVod.setRefreshing(false);
@@ -162,7 +167,9 @@ public class UserCourseVodListFragment extends Fragment implements SwipeRefreshL
 
             @Override
             public void onError(String failed_result) {
-                srlVod.setRefreshing(false);
+                if (srlVod != null) {
+                    srlVod.setRefreshing(false);
+                }
             }
         });
         api.request();
