@@ -35,9 +35,9 @@ public class UserCourseExamListFragment extends Fragment implements SwipeRefresh
     private String mParam3;
 
     @BindView(R.id.elv_exer)
-    ExpandableListView elvExer;
+    public ExpandableListView elvExer;
     @BindView(R.id.srl_exer)
-    SwipeRefreshLayout srlExer;
+    public SwipeRefreshLayout srlExer;
     private View view;
     private ExamExpandListAdapter adapter;
     private Activity activity;
