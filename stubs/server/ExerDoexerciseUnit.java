@@ -15,9 +15,10 @@ import java.util.Set;
 /**
  * exer_doexercise, the exercise engine.
  * <ul>
- * <li>construct (action "") {point | qid, wrong "1", favorited "1", noted "1"|"2"}: the questions of
+ * <li>construct (action "") {point | qid | qvid, wrong "1", favorited "1", noted "1"|"2"}: the questions of
  * the scope (a point takes the points below it; the filters narrow to the user's wrong,
- * favourite or noted questions of the subject or point) as rt.d {common, parse_permission,
+ * favourite or noted questions of the subject or point; a question volume qvid takes the questions
+ * whose "qv" it is, when the volume is free or its question set the caller's) as rt.d {common, parse_permission,
  * static_info, dynamic_info, intro, question_types, groups [{title, intro, questions}], qd,
  * parseman, notes {qid: {self, other (newest 2), more}}, records {qid: {favorite, wstatus}},
  * submit_action}; u.exer_doexercise. A point with sub-points gives one group per sub-point, with
@@ -75,7 +76,24 @@ public class ExerDoexerciseUnit implements Unit {
         String title;
         String qid = call.str("qid");
         String pointKey = call.str("point");
-        if (!qid.isEmpty()) {
+        String qvid = call.str("qvid");
+        if (!qvid.isEmpty()) {
+            JSONObject volume = call.store.seed().getJSONObject("p").getJSONObject("question_volume").getJSONObject(qvid);
+            if (volume == null) {
+                return Call.fail("练习不存在");
+            }
+            String set = volume.getString("qs_no");
+            if (!"1".equals(volume.getString("free")) && !user.virtualGoods.getJSONArray("question_set").contains(set)
+                    && !UserCourseUnit.qualified(call, "question_set", set)) {
+                return Call.fail("请先获得该题库");
+            }
+            title = volume.getString("name");
+            List<JSONObject> inVolume = new ArrayList<>(questions);
+            inVolume.removeIf(q -> !qvid.equals(q.getString("qv")));
+            if (!inVolume.isEmpty()) {
+                groups.add(group(title, inVolume));
+            }
+        } else if (!qid.isEmpty()) {
             JSONObject q = Exercises.question(call.store, qid);
             if (q == null) {
                 return Call.fail("题目不存在");

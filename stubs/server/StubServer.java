@@ -59,6 +59,7 @@ public class StubServer {
         units.put("user_news", new UserNewsUnit());
         units.put("user_course_center", new UserCourseCenterUnit());
         units.put("user_course", new UserCourseUnit());
+        units.put("user_question_set", new UserQuestionSetUnit());
         units.put("shop_productlist", new ShopProductlistUnit());
         units.put("user_center", new UserCenterUnit());
         units.put("user_area", new UserAreaUnit());

@@ -17,7 +17,7 @@ import java.util.Set;
  * submit_user_virtual_goods {no}: the caller claims the course when it may use it without paying
  * (free, or qualified through its identity or a purchase: p.user.qualification); a priced course
  * answers an error (payment stand-ins answer unpaid, so it stays behind the guide).
- * reset_data {qvid}: clears the caller's records of the questions of that volume.
+ * reset_data {qvid}: clears the caller's records of the questions of that volume (question sets reset the same way).
  * get_vod_list {no}: the course's lessons (seed vod_lessons), each with the % watched computed
  * from the caller's video progress (Store.Account.vodProgress: look_time of its duration);
  * is_cache "1" when the caller owns the course.
@@ -108,7 +108,7 @@ public class UserCourseUnit implements Unit {
         return false;
     }
 
-    private static JSONObject reset(Call call) {
+    static JSONObject reset(Call call) {
         if (call.user == null) {
             return Call.fail("请先登录");
         }
