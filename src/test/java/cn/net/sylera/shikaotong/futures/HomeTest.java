@@ -22,6 +22,7 @@ import cn.net.sylera.shikaotong.futures.units.exer_doexercise.page.ExerDoexercis
 import cn.net.sylera.shikaotong.futures.units.home.viewholder.HomeHolder;
 import cn.net.sylera.shikaotong.futures.units.shop_product.page.ShopProductActivity;
 import cn.net.sylera.shikaotong.futures.units.user_course.page.UserCourseShoppingGuideActivity;
+import cn.net.sylera.shikaotong.futures.units.user_question_set.page.UserQuestionSetShoppingGuideActivity;
 import cn.net.sylera.shikaotong.futures.units.user_news.page.UserNewsFragment;
 import cn.net.sylera.shikaotong.futures.units.user_subject.page.UserSubjectActivity;
 import cn.net.sylera.shikaotong.futures.units.user_webview.page.UserWebviewActivity;
@@ -78,6 +79,9 @@ public class HomeTest {
 
         tapItem(block(main, HomeHolder.QuestionSetViewHolder.class).gridView, 0);
         assertRan("user_question_set", "options.constructParam.no", "qs_xc_2023");
+        assertTrue(driver.waitFor(() -> driver.top() instanceof UserQuestionSetShoppingGuideActivity));
+        driver.top().onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == main));
         tapItem(block(main, HomeHolder.CourseViewHolder.class).listView, 1);
         assertRan("user_course", "options.constructParam.no", "c102");
         assertTrue(driver.waitFor(() -> driver.top() instanceof UserCourseShoppingGuideActivity));
