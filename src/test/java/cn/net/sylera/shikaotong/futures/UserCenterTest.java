@@ -99,6 +99,7 @@ public class UserCenterTest {
         type(page, R.id.met_mobile, mobile);
         driver.click(page, R.id.btn_resend);
         String code = driver.waitFor(() -> AppDriver.server().lastCode(mobile));
+        toast("验证码已发送");
         type(page, R.id.met_authcode, code + "9");
         driver.click(page, R.id.btn_complete);
         toast("验证码错误");
@@ -120,6 +121,7 @@ public class UserCenterTest {
         type(page, R.id.met_password, "      ");
         driver.click(page, R.id.btn_resend);
         String code = driver.waitFor(() -> AppDriver.server().lastCode(user.mobile));
+        toast("验证码已发送");
         type(page, R.id.met_authcode, code);
         driver.click(page, R.id.btn_complete);
         toast("密码不能含有空格");

@@ -90,7 +90,8 @@ public class QuestionSGPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Rebuilds every page from the new list, reusing the unitKey, no, area_list and type given to
-     * the constructor. The two getters still return the fragments built by the constructor.
+     * the constructor. A type that already has a fragment keeps it, so the pager's pages and the
+     * two getters stay the same fragments; a new type gets one.
      */
     public void setNewData(List<CourseAreaBean> newData) {
         courseAreaBeanList = newData;
@@ -102,10 +103,16 @@ public class QuestionSGPagerAdapter extends FragmentPagerAdapter {
             switch (courseAreaBean.type) {
 
                 case "question_set":
-                    mFragmentList.add(UserQuestionExerListFragment.newInstance(unitKey, no, data,type));
+                    if (questionExerListFragment == null) {
+                        questionExerListFragment = UserQuestionExerListFragment.newInstance(unitKey, no, data,type);
+                    }
+                    mFragmentList.add(questionExerListFragment);
                     break;
                 case "exam_doexam":
-                    mFragmentList.add(UserQuestionExamListFragment.newInstance(unitKey, no, data,type));
+                    if (questionExamListFragment == null) {
+                        questionExamListFragment = UserQuestionExamListFragment.newInstance(unitKey, no, data,type);
+                    }
+                    mFragmentList.add(questionExamListFragment);
                     break;
                 default:
                     break;
