@@ -3,6 +3,10 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
+
 /**
  * exam_doexam, the mock exams (the seed's exam.papers by question volume no: {title, content,
  * time_limit (s), groups [{title, intro, score_each, questions [qid]}]}). The unit is Local: its
@@ -74,7 +78,9 @@ public class ExamDoexamUnit implements Unit {
                 "time_limit", paper.getIntValue("time_limit"), "participants", participants(call.store, qv),
                 "status", last == null ? "0" : "1", "score", last == null ? 0 : last.get("score"),
                 "ranking", last == null ? 0 : ranking(call.store, qv, last.getIntValue("score")),
-                "used_time", last == null ? 0 : last.getIntValue("used_time"), "last_time", last == null ? "" : last.getString("time"));
+                "used_time", last == null ? 0 : last.getIntValue("used_time"), "last_time", last == null ? ""
+                        : LocalDateTime.ofEpochSecond(last.getLongValue("time"), 0, OffsetDateTime.now().getOffset())
+                        .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         return Call.ok(Call.obj("info", info, "groups", groups,
                 "question_types", call.store.seed().getJSONObject("exercise").getJSONObject("question_types"),
                 "qd", new JSONObject(), "parseman", new JSONObject(), "notes", notes, "records", records,
