@@ -135,6 +135,50 @@ public class Progress {
                 "noted", noted, "updnoted", 0);
     }
 
+    /**
+     * The questions of a scope, in bank order: the point with its sub-points (in any subject's
+     * tree), else the question volume, else the question set; null when the key names nothing.
+     */
+    Set<String> scope(String pointKey, String qsNo, String qvNo) {
+        JSONObject p = seed.getJSONObject("p");
+        if (!pointKey.isEmpty()) {
+            JSONObject trees = Call.copy(p.getJSONObject("point"));
+            for (String subject : trees.keySet()) {
+                JSONObject node = find(trees.getJSONArray(subject), pointKey);
+                if (node != null) {
+                    JSONArray one = new JSONArray();
+                    one.add(node);
+                    return pointQuestions(one, null, null);
+                }
+            }
+            return null;
+        }
+        if (!qvNo.isEmpty()) {
+            return p.getJSONObject("question_volume").containsKey(qvNo) ? volumeQuestions(qvNo) : null;
+        }
+        JSONObject set = p.getJSONObject("question_set").getJSONObject(qsNo);
+        if (set == null) {
+            return null;
+        }
+        Set<String> all = new LinkedHashSet<>();
+        for (String qv : volumesOf(set)) {
+            all.addAll(volumeQuestions(qv));
+        }
+        return all;
+    }
+
+    /** The point of that key in the tree, or null. */
+    static JSONObject find(JSONArray nodes, String key) {
+        for (int i = 0; nodes != null && i < nodes.size(); i++) {
+            JSONObject node = nodes.getJSONObject(i);
+            JSONObject found = key.equals(node.getString("key")) ? node : find(node.getJSONArray("child"), key);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private Set<String> volumeQuestions(String qv) {
         Set<String> set = new LinkedHashSet<>();
         for (String qid : questions.keySet()) {

@@ -51,6 +51,8 @@ public class Store {
         public final JSONObject notes = new JSONObject(true);
         /** The last chapter exercise by subject key: {"point", "time"}. */
         public final JSONObject chapterRecord = new JSONObject(true);
+        /** Video study by lesson id: {"process", "look_time", "times" (plays)}. */
+        public final JSONObject videos = new JSONObject(true);
 
         Account(String uid) {
             this.uid = uid;

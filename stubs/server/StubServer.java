@@ -60,6 +60,8 @@ public class StubServer {
         units.put("user_course_center", new UserCourseCenterUnit());
         units.put("shop_productlist", new ShopProductlistUnit());
         units.put("user_center", new UserCenterUnit());
+        units.put("user_note", new UserNoteUnit());
+        units.put("user_portfolio", new UserPortfolioUnit());
 
         submits.put("submit_location", call -> {
             call.store.saveLocation(call.user, call.param.get("longitude"), call.param.get("latitude"), call.str("location"));
