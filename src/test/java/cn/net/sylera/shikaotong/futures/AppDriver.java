@@ -2,12 +2,15 @@ package cn.net.sylera.shikaotong.futures;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,12 +23,15 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import cn.net.liantigou.pdu.CmdRunner;
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.sylera.shikaotong.futures.container.MainPage;
 import cn.net.sylera.shikaotong.futures.pdu.utils.AtyManager;
 import cn.net.sylera.shikaotong.futures.units.portal.page.PortalActivity;
 import cn.net.sylera.shikaotong.futures.units.startup.page.StartupActivity;
 import cn.net.sylera.shikaotong.futures.units.user_login.page.UserLoginActivity;
+import cn.net.sylera.shikaotong.futures.utils.JsonUtil;
+import server.Call;
 import server.Store;
 import server.StubServer;
 
@@ -117,6 +123,19 @@ public class AppDriver {
         return waitFor(() -> top() instanceof MainPage ? (MainPage) top() : null);
     }
 
+    /** From now on records each command that runs, {"cmdType", "param"}, before it runs. */
+    public static List<JSONObject> recordCommands() {
+        List<JSONObject> commands = new ArrayList<>();
+        Pdu.cmd = new CmdRunner() {
+            @Override
+            public void run(Context context, String cmdType, String param) {
+                commands.add(Call.obj("cmdType", cmdType, "param", JsonUtil.toJSONObject(param)));
+                super.run(context, cmdType, param);
+            }
+        };
+        return commands;
+    }
+
     /** Clicks the list row that shows the text, once it is laid out. */
     public void clickRow(Activity page, String text) {
         View row = waitFor(() -> row(page.getWindow().getDecorView(), text));
@@ -127,8 +146,11 @@ public class AppDriver {
         settle();
     }
 
-    /** The child of a RecyclerView that holds a text view showing the text, or null. */
+    /** The child of a RecyclerView that holds a visible text view showing the text, or null. */
     public static View row(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             View v = view;
             while (v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) {
@@ -142,6 +164,23 @@ public class AppDriver {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The visible text view under the view that shows the text, or null. */
+    public static TextView text(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
