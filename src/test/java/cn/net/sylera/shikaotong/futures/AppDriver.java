@@ -136,14 +136,33 @@ public class AppDriver {
         return commands;
     }
 
-    /** Clicks the list row that shows the text, once it is laid out. */
+    /** Clicks the list row that shows the text, once it is laid out; scrolls the lists down until it is. */
     public void clickRow(Activity page, String text) {
-        View row = waitFor(() -> row(page.getWindow().getDecorView(), text));
+        View row = waitFor(() -> {
+            View found = row(page.getWindow().getDecorView(), text);
+            if (found == null) {
+                scrollDown(page.getWindow().getDecorView());
+            }
+            return found;
+        });
         if (row == null) {
             throw new AssertionError("no row " + text);
         }
         row.performClick();
         settle();
+    }
+
+    /** Scrolls each shown list down by half its height, as a user does to reach a row below. */
+    private static void scrollDown(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof RecyclerView) {
+            view.scrollBy(0, view.getHeight() / 2);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrollDown(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** The child of a RecyclerView that holds a visible text view showing the text, or null. */
