@@ -198,7 +198,8 @@ public class Progress {
         return null;
     }
 
-    private Set<String> volumeQuestions(String qv) {
+    /** The questions of the question volume qv. */
+    Set<String> volumeQuestions(String qv) {
         Set<String> set = new LinkedHashSet<>();
         for (String qid : questions.keySet()) {
             if (qv.equals(questions.getJSONObject(qid).getString("qv"))) {

@@ -51,8 +51,20 @@ public class Store {
         public final JSONObject notes = new JSONObject(true);
         /** The last chapter exercise by subject key: {"point", "time"}. */
         public final JSONObject chapterRecord = new JSONObject(true);
-        /** Video study by lesson id: {"process", "look_time", "times" (plays)}. */
-        public final JSONObject videos = new JSONObject(true);
+        /** The areas chosen on the area page, newest first (user_area's "recent" entry). */
+        public final JSONArray recentAreas = new JSONArray();
+        /**
+         * Orders, oldest first: {"no", "time", "status": 0 unpaid | 1 paid, "reason": "transaction" | "recharge",
+         * "amount", "lines": [{"no", "name", "img", "count", "amount", "express": bool}], "address": Address or null,
+         * "paymentmethod"}. See UserTransactionUnit.
+         */
+        public final JSONArray orders = new JSONArray();
+        /** Wallet records, oldest first: {"id", "amount" (signed), "created", "description", "paymenttype", "reason", "reference_no"}; the balance is their sum. */
+        public final JSONArray wallet = new JSONArray();
+        /** Owned goods with their expiry by type and no: {"identity": {"vip": "yyyy-MM-dd"}}; p.user.qualification holds the unexpired ones. */
+        public final JSONObject goods = Call.obj("identity", new JSONObject(true));
+        /** Video progress by lesson id (vod_lessons, live replays): {"look_time": seconds watched}. */
+        public final JSONObject vodProgress = new JSONObject(true);
 
         Account(String uid) {
             this.uid = uid;
@@ -64,7 +76,8 @@ public class Store {
                     "profile", Call.obj("nickname", nickname, "mobile", mobile, "portrait", portrait, "register", register),
                     "setting", Call.copy(setting),
                     "virtual_goods", Call.copy(virtualGoods),
-                    "qualification", Call.copy(qualification),
+                    "qualification", UserIdentityUnit.qualification(this),
+                    "wallet", UserWalletUnit.figures(wallet),
                     "address", Call.copy(address),
                     "process", new Progress(seed).process(this),
                     "record", Call.obj("exercise", Call.obj("chapter", Call.copy(chapterRecord))));
@@ -87,6 +100,7 @@ public class Store {
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
     private final Map<String, JSONObject> locations = new LinkedHashMap<>();
+    private final List<JSONObject> feedback = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private JSONObject upgrade;
     private int nextUid = 10001;
@@ -271,5 +285,21 @@ public class Store {
     /** The last report {"longitude","latitude","location" (JSON text),"time"} of uid ("" or null = anonymous), or null. */
     public synchronized JSONObject location(String uid) {
         return Call.copy(locations.get(uid == null ? "" : uid));
+    }
+
+    // ---- feedback ----
+
+    /** Stores a feedback text of the account with the time. */
+    public synchronized void addFeedback(Account account, String content) {
+        feedback.add(Call.obj("uid", account.uid, "content", content, "time", now()));
+    }
+
+    /** The feedback texts {"uid","content","time"}, oldest first. */
+    public synchronized List<JSONObject> feedback() {
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject f : feedback) {
+            all.add(Call.copy(f));
+        }
+        return all;
     }
 }

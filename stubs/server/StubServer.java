@@ -58,10 +58,19 @@ public class StubServer {
         units.put("home", new HomeUnit());
         units.put("user_news", new UserNewsUnit());
         units.put("user_course_center", new UserCourseCenterUnit());
+        units.put("user_course", new UserCourseUnit());
         units.put("shop_productlist", new ShopProductlistUnit());
         units.put("user_center", new UserCenterUnit());
         units.put("user_note", new UserNoteUnit());
         units.put("user_portfolio", new UserPortfolioUnit());
+        units.put("user_area", new UserAreaUnit());
+        units.put("user_feedback", new UserFeedbackUnit());
+        units.put("user_transaction", new UserTransactionUnit());
+        units.put("user_wallet", new UserWalletUnit());
+        units.put("user_order", new UserOrderUnit());
+        units.put("user_order_details", new UserOrderDetailsUnit());
+        units.put("user_address", new UserAddressUnit());
+        units.put("user_identity", new UserIdentityUnit());
 
         submits.put("submit_location", call -> {
             call.store.saveLocation(call.user, call.param.get("longitude"), call.param.get("latitude"), call.str("location"));

@@ -165,7 +165,7 @@ public class AppDriver {
         }
     }
 
-    /** The child of a RecyclerView that holds a visible text view showing the text, or null. */
+    /** The child of a RecyclerView that holds a text view showing the text, or null; hidden views (a hidden tab) are skipped. */
     public static View row(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;

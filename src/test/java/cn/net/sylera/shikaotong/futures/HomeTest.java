@@ -19,8 +19,10 @@ import cn.net.liantigou.pdu.Pdu;
 import cn.net.sylera.shikaotong.futures.container.MainPage;
 import cn.net.sylera.shikaotong.futures.units.home.viewholder.HomeHolder;
 import cn.net.sylera.shikaotong.futures.units.shop_product.page.ShopProductActivity;
+import cn.net.sylera.shikaotong.futures.units.user_course.page.UserCourseShoppingGuideActivity;
 import cn.net.sylera.shikaotong.futures.units.user_news.page.UserNewsFragment;
 import cn.net.sylera.shikaotong.futures.units.user_subject.page.UserSubjectActivity;
+import cn.net.sylera.shikaotong.futures.units.user_webview.page.UserWebviewActivity;
 import cn.net.sylera.shikaotong.futures.utils.JsonUtil;
 import server.Call;
 import server.Store;
@@ -75,10 +77,16 @@ public class HomeTest {
         assertRan("user_question_set", "options.constructParam.no", "qs_xc_2023");
         tapItem(block(main, HomeHolder.CourseViewHolder.class).listView, 1);
         assertRan("user_course", "options.constructParam.no", "c102");
+        assertTrue(driver.waitFor(() -> driver.top() instanceof UserCourseShoppingGuideActivity));
+        driver.top().onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == main));
         block(main, HomeHolder.ExerViewHolder.class).btnStart.performClick();
         assertRan("exer_doexercise", "options.constructParam.point", "xc_yy_lj");
         tapItem(block(main, HomeHolder.NewsViewHolder.class).listView, 0);
         assertTrue(last("options.constructParam.wv.url").startsWith("http://127.0.0.1/news/n107?from=app&appkey="));
+        assertTrue(driver.waitFor(() -> driver.top() instanceof UserWebviewActivity));
+        driver.top().onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == main));
 
         block(main, HomeHolder.StoreViewHolder.class).recyclerView.getChildAt(0).performClick();
         assertRan("shop_product", "options.constructParam.no", "sp1001");
