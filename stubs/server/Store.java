@@ -13,11 +13,14 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The server's state, in memory: the seed (config, unit data), accounts, sessions, SMS-style
@@ -84,6 +87,33 @@ public class Store {
         }
     }
 
+    /**
+     * A note on a question as the pages show it: the seed's notes of other users (uid null) and
+     * each account's own note (Account.notes). likes: the uids that liked it (kept by the Store).
+     */
+    public static class Note {
+        public final String id;
+        public final String qid;
+        public final String uid;
+        public final String nickname;
+        public final String portrait;
+        public final String content;
+        /** Epoch seconds, for the order (newest first) and the date shown. */
+        public final long time;
+        public final Set<String> likes;
+
+        Note(String id, String qid, String uid, String nickname, String portrait, String content, long time, Set<String> likes) {
+            this.id = id;
+            this.qid = qid;
+            this.uid = uid;
+            this.nickname = nickname;
+            this.portrait = portrait;
+            this.content = content;
+            this.time = time;
+            this.likes = likes;
+        }
+    }
+
     private static class Code {
         final String code;
         final long expires;
@@ -104,6 +134,11 @@ public class Store {
     private final SecureRandom random = new SecureRandom();
     private JSONObject upgrade;
     private int nextUid = 10001;
+    /** The seed's notes of other users (ids s1, s2, ...); the accounts keep their own in Account.notes. */
+    private final List<Note> seedNotes = new ArrayList<>();
+    /** The uids that liked each note, by note id. */
+    private final Map<String, Set<String>> likes = new HashMap<>();
+    private final List<JSONObject> corrections = new ArrayList<>();
 
     public Store(JSONObject seed) {
         this.seed = seed;
@@ -116,6 +151,18 @@ public class Store {
             if (setting != null) {
                 account.setting.putAll(setting);
             }
+        }
+        JSONObject exercise = seed.getJSONObject("exercise");
+        JSONArray seededNotes = exercise == null ? null : exercise.getJSONArray("notes");
+        for (int i = 0; seededNotes != null && i < seededNotes.size(); i++) {
+            JSONObject n = seededNotes.getJSONObject(i);
+            String id = "s" + (i + 1);
+            Set<String> liked = likes(id);
+            for (int k = 0; k < n.getIntValue("likes"); k++) {
+                liked.add("seed" + k);
+            }
+            seedNotes.add(new Note(id, n.getString("qid"), null, n.getString("n"), "", n.getString("c"),
+                    LocalDate.parse(n.getString("d")).atStartOfDay(ZoneId.systemDefault()).toEpochSecond(), liked));
         }
     }
 
@@ -301,5 +348,62 @@ public class Store {
             all.add(Call.copy(f));
         }
         return all;
+    }
+
+    // ---- notes and corrections ----
+
+    private Set<String> likes(String noteId) {
+        return likes.computeIfAbsent(noteId, k -> new LinkedHashSet<>());
+    }
+
+    /** The notes of a question, newest first: the seed's and every account's own. */
+    public synchronized List<Note> notes(String qid) {
+        List<Note> list = new ArrayList<>();
+        for (Note n : seedNotes) {
+            if (n.qid.equals(qid)) {
+                list.add(n);
+            }
+        }
+        for (Account a : accounts.values()) {
+            Note own = ownNote(a, qid);
+            if (own != null) {
+                list.add(own);
+            }
+        }
+        list.sort((x, y) -> Long.compare(y.time, x.time));
+        return list;
+    }
+
+    /** The account's own note on the question (its id: u&lt;uid&gt;_&lt;qid&gt;), or null. */
+    public synchronized Note ownNote(Account account, String qid) {
+        JSONObject n = account.notes.getJSONObject(qid);
+        if (n == null) {
+            return null;
+        }
+        String id = "u" + account.uid + "_" + qid;
+        return new Note(id, qid, account.uid, account.nickname, account.portrait, n.getString("c"), n.getLongValue("time"), likes(id));
+    }
+
+    /** Writes the account's note on the question (one per user and question); empty content removes it and gives null. */
+    public synchronized Note saveNote(Account account, String qid, String content) {
+        if (content.isEmpty()) {
+            account.notes.remove(qid);
+            return null;
+        }
+        account.notes.put(qid, Call.obj("c", content, "time", now()));
+        return ownNote(account, qid);
+    }
+
+    public synchronized void addCorrection(Account account, String qid, String type, String content) {
+        corrections.add(Call.obj("uid", account.uid, "qid", qid, "type", type, "content", content, "time", now()));
+    }
+
+    /** Copies of the error reports {uid, qid, type, content, time}, oldest first. */
+    public synchronized List<JSONObject> corrections() {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject c : corrections) {
+            list.add(Call.copy(c));
+        }
+        return list;
     }
 }

@@ -14,10 +14,9 @@ import java.util.Set;
  * get_note_list {"type", "class": "mynote"|"updnote", "point_key" | "qv_key" | "qs_key", "last_id"?}:
  * the questions of the scope (see Progress.scope) that carry the caller's own note, PAGE_SIZE at a
  * time after the question last_id, in bank order, as rt.d {"title" (the scope's name), "last_id",
- * "list_data": [{"qid", "qc", "notes": [{"id", "d", "n", "nc", "p"}]}]}. A page after the last
- * one is empty and keeps the last_id it was asked with. "updnote" (notes whose question changed
- * since) lists none: questions are never edited here. Note likes ("up") are not kept by this
- * store, so the rows carry none.
+ * "list_data": [{"qid", "qc", "notes": [{"id", "d", "n", "nc", "p", "up" (likes)}]}]} (the note as
+ * Store.ownNote keeps it). A page after the last one is empty and keeps the last_id it was asked
+ * with. "updnote" (notes whose question changed since) lists none: questions are never edited here.
  */
 public class UserNoteUnit implements Unit {
     static final int PAGE_SIZE = 3;
@@ -64,10 +63,10 @@ public class UserNoteUnit implements Unit {
         JSONObject questions = call.store.seed().getJSONObject("questions");
         JSONArray page = new JSONArray();
         for (String qid : noted.subList(from, Math.min(from + PAGE_SIZE, noted.size()))) {
-            JSONObject note = call.user.notes.getJSONObject(qid);
-            String date = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(note.getLongValue("time") * 1000));
-            JSONObject mine = Call.obj("id", "u" + call.user.uid + "_" + qid, "d", date, "n", call.user.nickname,
-                    "nc", note.getString("c"), "p", call.user.portrait);
+            Store.Note note = call.store.ownNote(call.user, qid);
+            String date = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(note.time * 1000));
+            JSONObject mine = Call.obj("id", note.id, "d", date, "n", note.nickname, "nc", note.content, "p", note.portrait,
+                    "up", note.likes.size());
             JSONArray notes = new JSONArray();
             notes.add(mine);
             page.add(Call.obj("qid", qid, "qc", questions.getJSONObject(qid).getJSONObject("c").getString("c"), "notes", notes));

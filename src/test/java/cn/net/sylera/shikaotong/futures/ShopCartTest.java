@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +33,8 @@ import static org.junit.Assert.assertTrue;
 /** The cart: counts, delete and the total, a product opened from it, and the check-out command. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCartTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void theCartChangesCountsAndLinesWithTheTotalAndChecksOutItsLines() {

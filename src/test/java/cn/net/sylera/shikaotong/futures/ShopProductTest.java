@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The product page: its details and related products, buy now and share, an unknown product, and the cart from the list and the page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopProductTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void aProductFromTheHomeStoreBlockShowsItsDetailsAndRelatedProducts() {

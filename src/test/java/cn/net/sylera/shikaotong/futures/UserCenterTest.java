@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +37,8 @@ import static org.junit.Assert.assertTrue;
 /** user_center: the me tab lists the user's rows from the pool, its rows open their pages, and the profile and settings pages change the account. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void meTabListsTheUsersRowsAndOpensSettings() {

@@ -8,6 +8,7 @@ import android.widget.GridView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 /** user_favorite: from the home tile, the starred questions per chapter exercise and volume, and practising them. */
 @RunWith(RobolectricTestRunner.class)
 public class UserFavoriteTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void favouritesShowWhatWasStarredAndPractiseThem() {

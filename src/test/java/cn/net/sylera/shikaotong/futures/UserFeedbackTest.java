@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** user_feedback: from the me tab, a feedback text reaches the server; the contact rows start their apps. */
 @RunWith(RobolectricTestRunner.class)
 public class UserFeedbackTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void aFeedbackTextIsStoredAndThePageCloses() {

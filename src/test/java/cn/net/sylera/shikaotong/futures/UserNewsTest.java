@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +33,8 @@ import static org.junit.Assert.assertTrue;
 /** The news tab: the news of the user's subject group, page by page, refreshed, empty, tapped. */
 @RunWith(RobolectricTestRunner.class)
 public class UserNewsTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void listsLoadsTheNextPageRefreshesAndShowsTheEmptyText() throws Exception {

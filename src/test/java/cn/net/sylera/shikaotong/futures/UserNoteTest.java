@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +32,8 @@ import static org.junit.Assert.assertTrue;
 /** user_note: my notes per chapter and question set, the paged note list, a note opens its question. */
 @RunWith(RobolectricTestRunner.class)
 public class UserNoteTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void myNotesPerChapterAndSetPageThroughAndOpenTheQuestion() {
@@ -74,8 +76,11 @@ public class UserNoteTest {
         Store.Account user = AppDriver.newUser();
         user.notes.put("q_xc_1", Call.obj("c", "一", "time", Store.now()));
         user.notes.put("q_xc_3", Call.obj("c", "三", "time", Store.now()));
-        AppDriver.newUser().notes.put("q_xc_2", Call.obj("c", "别人的", "time", Store.now()));
+        Store.Account other = AppDriver.newUser();
+        other.notes.put("q_xc_2", Call.obj("c", "别人的", "time", Store.now()));
         String session = AppDriver.server().store().openSession(user);
+        AppDriver.server().answer(JSON.toJSONString(Call.obj("unitKey", "exer_doexercise", "action", "submit_praise",
+                "param", "{\"q_id\":\"q_xc_3\",\"n_id\":\"u" + user.uid + "_q_xc_3\"}", "session", AppDriver.server().store().openSession(other))));
 
         JSONObject rt = noteList(session, "{\"class\":\"mynote\",\"point_key\":\"xc_yy\"}");
         assertEquals("言语理解与表达", JsonUtil.getJsonData(rt, "d.title"));
@@ -83,6 +88,7 @@ public class UserNoteTest {
         assertEquals(2, page.size());
         assertEquals("q_xc_3", page.getJSONObject(1).getString("qid"));
         assertEquals("三", JsonUtil.getJsonData(page.getJSONObject(1), "notes.0.nc"));
+        assertEquals("1", JsonUtil.getJsonData(page.getJSONObject(1), "notes.0.up"));
         // the page after the last keeps its cursor, so the list can't start over
         rt = noteList(session, "{\"class\":\"mynote\",\"point_key\":\"xc_yy\",\"last_id\":\"q_xc_3\"}");
         assertEquals("[]", JsonUtil.getJsonData(rt, "d.list_data"));

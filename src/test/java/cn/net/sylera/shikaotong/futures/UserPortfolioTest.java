@@ -6,6 +6,7 @@ import android.widget.GridView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +30,8 @@ import static org.junit.Assert.assertTrue;
 /** user_portfolio: the user's figures, the progress tiles and the owned courses, each opening its page. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPortfolioTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void profileShowsTheFiguresAndOpensACourseAndATile() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +23,8 @@ import static org.junit.Assert.assertTrue;
 /** user_subject: a new guest reaches it from the portal and chooses a group and a subject. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSubjectTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void guestChoosesASubject() {

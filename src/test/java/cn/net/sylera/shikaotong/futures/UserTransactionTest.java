@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** user_transaction from a product's buy now: the server's lines and totals, the address, paying online (unpaid), paying from the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTransactionTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void buyNowShowsTheServersBillAndAsksForAnAddressThenTakesTheNewOne() {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +25,8 @@ import static org.junit.Assert.assertTrue;
 /** user_wrongs: the wrong and consolidated counts of the user's answers, and practising or reviewing a chapter's wrong questions. */
 @RunWith(RobolectricTestRunner.class)
 public class UserWrongsTest {
-    private final AppDriver driver = new AppDriver();
+    @Rule
+    public final AppDriver driver = new AppDriver();
 
     @Test
     public void wrongBookCountsTheAnswersAndPractisesAChaptersWrongQuestions() {
