@@ -54,6 +54,8 @@ public class Store {
         public final JSONObject notes = new JSONObject(true);
         /** The last chapter exercise by subject key: {"point", "time"}. */
         public final JSONObject chapterRecord = new JSONObject(true);
+        /** Watch progress by lesson id (vod_lessons, live replays): {"look_time": seconds reached, "process": % watched, "count": plays}. */
+        public final JSONObject vodProgress = new JSONObject(true);
         /** The areas chosen on the area page, newest first (user_area's "recent" entry). */
         public final JSONArray recentAreas = new JSONArray();
         /**
@@ -66,8 +68,8 @@ public class Store {
         public final JSONArray wallet = new JSONArray();
         /** Owned goods with their expiry by type and no: {"identity": {"vip": "yyyy-MM-dd"}}; p.user.qualification holds the unexpired ones. */
         public final JSONObject goods = Call.obj("identity", new JSONObject(true));
-        /** Video progress by lesson id (vod_lessons, live replays): {"look_time": seconds watched}. */
-        public final JSONObject vodProgress = new JSONObject(true);
+        /** Mock exam attempts by question volume no, oldest first: {"time", "used_time", "score", "ranking", "answers": {qid: {"a", "r"}}}. */
+        public final JSONObject exams = new JSONObject(true);
 
         Account(String uid) {
             this.uid = uid;
@@ -133,6 +135,8 @@ public class Store {
     private final List<JSONObject> feedback = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private JSONObject upgrade;
+    /** The address the lessons' media are served under ("http://127.0.0.1:port/media/"), set when the server starts. */
+    public volatile String mediaBase = "";
     private int nextUid = 10001;
     /** The seed's notes of other users (ids s1, s2, ...); the accounts keep their own in Account.notes. */
     private final List<Note> seedNotes = new ArrayList<>();
