@@ -63,6 +63,8 @@ public class StubServer {
         units.put("user_question_set", new UserQuestionSetUnit());
         units.put("shop_productlist", new ShopProductlistUnit());
         units.put("user_center", new UserCenterUnit());
+        units.put("user_note", new UserNoteUnit());
+        units.put("user_portfolio", new UserPortfolioUnit());
         units.put("user_course_vod", new UserCourseVodUnit());
         units.put("user_course_live", new UserCourseLiveUnit());
         units.put("user_area", new UserAreaUnit());

@@ -2,6 +2,7 @@ package cn.net.sylera.shikaotong.futures;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.rules.TestRule;
 import org.junit.runner.Description;
@@ -27,6 +30,7 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import cn.net.liantigou.pdu.CmdRunner;
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.liantigou.pdu.api.Api;
 import cn.net.sylera.shikaotong.futures.container.MainPage;
@@ -34,6 +38,8 @@ import cn.net.sylera.shikaotong.futures.pdu.utils.AtyManager;
 import cn.net.sylera.shikaotong.futures.units.portal.page.PortalActivity;
 import cn.net.sylera.shikaotong.futures.units.startup.page.StartupActivity;
 import cn.net.sylera.shikaotong.futures.units.user_login.page.UserLoginActivity;
+import cn.net.sylera.shikaotong.futures.utils.JsonUtil;
+import server.Call;
 import server.Store;
 import server.StubServer;
 
@@ -157,14 +163,46 @@ public class AppDriver implements TestRule {
         return waitFor(() -> top() instanceof MainPage ? (MainPage) top() : null);
     }
 
-    /** Clicks the list row that shows the text, once it is laid out. */
+    /** From now on records each command that runs, {"cmdType", "param"}, before it runs. */
+    public static List<JSONObject> recordCommands() {
+        List<JSONObject> commands = new ArrayList<>();
+        Pdu.cmd = new CmdRunner() {
+            @Override
+            public void run(Context context, String cmdType, String param) {
+                commands.add(Call.obj("cmdType", cmdType, "param", JsonUtil.toJSONObject(param)));
+                super.run(context, cmdType, param);
+            }
+        };
+        return commands;
+    }
+
+    /** Clicks the list row that shows the text, once it is laid out; scrolls the lists down until it is. */
     public void clickRow(Activity page, String text) {
-        View row = waitFor(() -> row(page.getWindow().getDecorView(), text));
+        View row = waitFor(() -> {
+            View found = row(page.getWindow().getDecorView(), text);
+            if (found == null) {
+                scrollDown(page.getWindow().getDecorView());
+            }
+            return found;
+        });
         if (row == null) {
             throw new AssertionError("no row " + text);
         }
         row.performClick();
         settle();
+    }
+
+    /** Scrolls each shown list down by half its height, as a user does to reach a row below. */
+    private static void scrollDown(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof RecyclerView) {
+            view.scrollBy(0, view.getHeight() / 2);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scrollDown(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** The child of a RecyclerView that holds a text view showing the text, or null; hidden views (a hidden tab) are skipped. */
@@ -185,6 +223,23 @@ public class AppDriver implements TestRule {
                 if (found != null) {
                     return found;
                 }
+            }
+        }
+        return null;
+    }
+
+    /** The visible text view under the view that shows the text, or null. */
+    public static TextView text(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
