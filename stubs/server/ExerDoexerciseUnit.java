@@ -15,14 +15,17 @@ import java.util.Set;
 /**
  * exer_doexercise, the exercise engine.
  * <ul>
- * <li>construct (action "") {point | qid | qvid, wrong "1", favorited "1", noted "1"|"2"}: the questions of
- * the scope (a point takes the points below it; the filters narrow to the user's wrong,
- * favourite or noted questions of the subject or point; a question volume qvid takes the questions
- * whose "qv" it is, when the volume is free or its question set the caller's) as rt.d {common, parse_permission,
+ * <li>construct (action "") {qid | qvid | qsid | point, wrong "1", favorited "1", noted "1"|"2", parse "1"}:
+ * the questions of the scope (a single question qid, whatever other scope comes with it; a question
+ * volume qvid takes the questions whose "qv" it is, a question set qsid those of the volumes of its
+ * "qv", one group per volume, when the volume (set) is free or the set the caller's; a point takes
+ * the points below it, none the subject; the filters narrow any of these but qid to the user's wrong,
+ * favourite or noted questions) as rt.d {common, parse_permission,
  * static_info, dynamic_info, intro, question_types, groups [{title, intro, questions}], qd,
  * parseman, notes {qid: {self, other (newest 2), more}}, records {qid: {favorite, wstatus}},
  * submit_action}; u.exer_doexercise. A point with sub-points gives one group per sub-point, with
- * covers. Every exercise is a fresh attempt: records carry no answers.</li>
+ * covers. Every exercise is a fresh attempt: records carry no answers, but with parse "1" (a review)
+ * they carry the stored ones, so that the page shows those questions answered, with their analysis.</li>
  * <li>submit_exercise {scope, data: {qid: {answer {a, r}?, favorite, wstatus}}, used_time} (also as
  * a submit-queue entry): stores each record into Account.records (see {@link #apply}), the
  * chapter record when the scope is a point, sends p.user (its figures, see Progress) and answers
@@ -77,23 +80,8 @@ public class ExerDoexerciseUnit implements Unit {
         String qid = call.str("qid");
         String pointKey = call.str("point");
         String qvid = call.str("qvid");
-        if (!qvid.isEmpty()) {
-            JSONObject volume = call.store.seed().getJSONObject("p").getJSONObject("question_volume").getJSONObject(qvid);
-            if (volume == null) {
-                return Call.fail("练习不存在");
-            }
-            String set = volume.getString("qs_no");
-            if (!"1".equals(volume.getString("free")) && !user.virtualGoods.getJSONArray("question_set").contains(set)
-                    && !UserCourseUnit.qualified(call, "question_set", set)) {
-                return Call.fail("请先获得该题库");
-            }
-            title = volume.getString("name");
-            List<JSONObject> inVolume = new ArrayList<>(questions);
-            inVolume.removeIf(q -> !qvid.equals(q.getString("qv")));
-            if (!inVolume.isEmpty()) {
-                groups.add(group(title, inVolume));
-            }
-        } else if (!qid.isEmpty()) {
+        String qsid = call.str("qsid");
+        if (!qid.isEmpty()) {
             JSONObject q = Exercises.question(call.store, qid);
             if (q == null) {
                 return Call.fail("题目不存在");
@@ -102,6 +90,30 @@ public class ExerDoexerciseUnit implements Unit {
             JSONObject own = po == null || po.isEmpty() ? null : Exercises.findPoint(tree, po.getString(0));
             title = own == null ? "题目练习" : own.getString("name");
             groups.add(group(title, listOf(q)));
+        } else if (!qvid.isEmpty() || !qsid.isEmpty()) {
+            JSONObject p = call.store.seed().getJSONObject("p");
+            JSONObject volume = qvid.isEmpty() ? null : p.getJSONObject("question_volume").getJSONObject(qvid);
+            String set = volume != null ? volume.getString("qs_no") : qsid;
+            JSONObject qs = p.getJSONObject("question_set").getJSONObject(set);
+            if (qvid.isEmpty() ? qs == null : volume == null) {
+                return Call.fail("练习不存在");
+            }
+            boolean free = volume != null ? "1".equals(volume.getString("free")) : "free".equals(qs.getString("usability"));
+            if (!free && !user.virtualGoods.getJSONArray("question_set").contains(set)
+                    && !UserCourseUnit.qualified(call, "question_set", set)) {
+                return Call.fail("请先获得该题库");
+            }
+            title = volume != null ? volume.getString("name") : qs.getString("name");
+            // a volume is one group; a set gives one group per volume of its "qv"
+            List<String> volumes = volume != null ? listOf(qvid) : qs.getJSONArray("qv").toJavaList(String.class);
+            for (String qv : volumes) {
+                List<JSONObject> inVolume = new ArrayList<>(questions);
+                inVolume.removeIf(q -> !qv.equals(q.getString("qv")));
+                filter(call, inVolume);
+                if (!inVolume.isEmpty()) {
+                    groups.add(group(p.getJSONObject("question_volume").getJSONObject(qv).getString("name"), inVolume));
+                }
+            }
         } else {
             JSONObject point = pointKey.isEmpty() ? null : Exercises.findPoint(tree, pointKey);
             if (!pointKey.isEmpty() && point == null) {
@@ -109,20 +121,7 @@ public class ExerDoexerciseUnit implements Unit {
             }
             List<JSONObject> scope = point == null ? Exercises.questionsOfSubject(questions, tree)
                     : Exercises.questionsOf(questions, Exercises.keys(point));
-            boolean filtered = false;
-            if ("1".equals(call.str("wrong"))) {
-                scope.removeIf(q -> !isWrong(user, q.getString("id")));
-                filtered = true;
-            }
-            if ("1".equals(call.str("favorited"))) {
-                scope.removeIf(q -> !record(user, q.getString("id")).getBooleanValue("favorite"));
-                filtered = true;
-            }
-            if (!call.str("noted").isEmpty()) {
-                // "1": the questions with the user's note; "2": notes waiting for an update (questions never change here)
-                scope.removeIf(q -> !"1".equals(call.str("noted")) || call.store.ownNote(user, q.getString("id")) == null);
-                filtered = true;
-            }
+            boolean filtered = filter(call, scope);
             title = point != null ? point.getString("name") : "1".equals(call.str("wrong")) ? "错题练习"
                     : "1".equals(call.str("favorited")) ? "收藏练习" : filtered ? "笔记题目" : "全部题目";
             JSONArray child = point == null || filtered ? null : point.getJSONArray("child");
@@ -150,6 +149,7 @@ public class ExerDoexerciseUnit implements Unit {
         JSONObject parseman = new JSONObject(true);
         JSONObject notes = new JSONObject(true);
         JSONObject records = new JSONObject(true);
+        boolean review = "1".equals(call.str("parse"));
         int total = 0;
         for (int g = 0; g < groups.size(); g++) {
             for (Object o : groups.getJSONObject(g).getJSONArray("questions")) {
@@ -166,6 +166,9 @@ public class ExerDoexerciseUnit implements Unit {
                 notes.put(id, noteArea(call.store, user, id));
                 JSONObject record = record(user, id);
                 records.put(id, Call.obj("favorite", record.getBooleanValue("favorite"), "wstatus", record.getIntValue("wstatus")));
+                if (review && record.get("answer") != null) {
+                    records.getJSONObject(id).put("answer", record.get("answer"));
+                }
                 total++;
             }
         }
@@ -188,8 +191,32 @@ public class ExerDoexerciseUnit implements Unit {
                 "submit_action", "submit_exercise"));
     }
 
-    private static List<JSONObject> listOf(JSONObject q) {
-        List<JSONObject> list = new ArrayList<>();
+    /**
+     * Narrows the questions to the user's wrong (wrong "1"), favourite (favorited "1") or noted
+     * (noted "1") ones; noted "2" (notes waiting for an update) keeps none, as questions never
+     * change here. True when a filter was asked for.
+     */
+    private static boolean filter(Call call, List<JSONObject> scope) {
+        Store.Account user = call.user;
+        boolean filtered = false;
+        if ("1".equals(call.str("wrong"))) {
+            scope.removeIf(q -> !isWrong(user, q.getString("id")));
+            filtered = true;
+        }
+        if ("1".equals(call.str("favorited"))) {
+            scope.removeIf(q -> !record(user, q.getString("id")).getBooleanValue("favorite"));
+            filtered = true;
+        }
+        if (!call.str("noted").isEmpty()) {
+            // "1": the questions with the user's note; "2": notes waiting for an update (questions never change here)
+            scope.removeIf(q -> !"1".equals(call.str("noted")) || call.store.ownNote(user, q.getString("id")) == null);
+            filtered = true;
+        }
+        return filtered;
+    }
+
+    private static <T> List<T> listOf(T q) {
+        List<T> list = new ArrayList<>();
         list.add(q);
         return list;
     }

@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.net.sylera.shikaotong.futures.container.MainPage;
+import cn.net.sylera.shikaotong.futures.units.exer_doexercise.page.ExerDoexerciseActivity;
 import cn.net.sylera.shikaotong.futures.units.user_favorite.page.UserFavoriteActivity;
 import server.Call;
 import server.Store;
@@ -55,6 +56,13 @@ public class UserFavoriteTest {
         List<JSONObject> commands = AppDriver.recordCommands();
         UserNoteTest.row(favorites, "第一套").findViewById(R.id.ll_note_count_area).performClick();
         assertEquals(JSON.parseObject("{\"favorited\":\"1\",\"qvid\":\"qv_xc_2023_1\"}"), UserWrongsTest.constructParam(commands, "exer_doexercise"));
+        // the volume's starred question only, alone in the exercise
+        Activity exer = driver.waitFor(() -> driver.top() instanceof ExerDoexerciseActivity ? driver.top() : null);
+        assertEquals("/1", ExerPages.text(driver.waitFor(() -> ExerPages.find(exer.getWindow().getDecorView(),
+                v -> v.getId() == R.id.fragment_do_exercise)), R.id.tv_sum_pos));
+        assertEquals("（2023国考）12 的 25% 是多少？", ExerPages.text(ExerPages.question(exer, "（2023国考）"), R.id.tv_question_content));
+        exer.onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == favorites));
         driver.click(favorites, R.id.ll_header_container);
         assertEquals(JSON.parseObject("{\"favorited\":\"1\"}"), UserWrongsTest.constructParam(commands, "exer_doexercise"));
     }

@@ -48,10 +48,14 @@ public class UserWrongsTest {
         assertEquals("1", UserNoteTest.count(wrongs, "2023年国考行测真题"));
 
         List<JSONObject> commands = AppDriver.recordCommands();
-        UserNoteTest.row(wrongs, "数量关系").findViewById(R.id.ll_note_count_area).performClick();
-        assertEquals(JSON.parseObject("{\"wrong\":\"1\",\"point\":\"xc_sl\"}"), constructParam(commands, "exer_doexercise"));
         AppDriver.text(wrongs.getWindow().getDecorView(), "言语理解与表达").performClick();
         assertEquals(JSON.parseObject("{\"wrong\":\"1\",\"parse\":\"1\",\"point\":\"xc_yy\"}"), constructParam(commands, "exer_doexercise"));
+        // the review opens the chapter's wrong questions answered, with their analysis
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(java.util.Arrays.asList("言语理解与表达", "语境强调不敷衍，选认真。"))));
+        driver.top().onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == wrongs));
+        UserNoteTest.row(wrongs, "数量关系").findViewById(R.id.ll_note_count_area).performClick();
+        assertEquals(JSON.parseObject("{\"wrong\":\"1\",\"point\":\"xc_sl\"}"), constructParam(commands, "exer_doexercise"));
     }
 
     static JSONObject record(String right, int wstatus) {
