@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -19,8 +20,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in of the backend server: POST /api, and GET /media/&lt;id&gt;.wav (a lesson's media, see
- * {@link Media}; the answers give its full address), on 127.0.0.1. The protocol (the app's
+ * Stand-in of the backend server: POST /api, GET /media/&lt;id&gt;.wav (a lesson's media, see
+ * {@link Media}; the answers give its full address) and GET /files/&lt;name&gt; (the seed's pictures,
+ * named in the seed as {{server}}/files/&lt;name&gt;), on 127.0.0.1. The protocol (the app's
  * client is cn.net.liantigou.pdu.api.Api):
  * <pre>
  * POST Config.SERVER_URL, body UTF-8 JSON:
@@ -40,6 +42,8 @@ import java.util.Map;
  * A unit without a class but with unit data in the seed answers its construct (action "").
  */
 public class StubServer {
+    /** Stands in the seed's addresses for this server's own, http://127.0.0.1:port, in every answer. */
+    static final String SERVER = "{{server}}";
     private final HttpServer http;
     private final Store store;
     private final Map<String, Unit> units = new HashMap<>();
@@ -93,6 +97,7 @@ public class StubServer {
             StubServer server = new StubServer(http, new Store(Store.loadSeed()));
             http.createContext("/api", server::exchange);
             http.createContext("/media/", server::media);
+            http.createContext("/files/", server::file);
             http.start();
             server.store.mediaBase = "http://127.0.0.1:" + server.port() + "/media/";
             log("listening on " + server.url());
@@ -191,6 +196,27 @@ public class StubServer {
         }
     }
 
+    /** GET /files/&lt;name&gt;: the file stubs/server/files/&lt;name&gt; (the seed's pictures); 404 when there is none. */
+    private void file(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/files/".length());
+        byte[] out = null;
+        try (InputStream in = name.contains("..") ? null : StubServer.class.getResourceAsStream("/server/files/" + name)) {
+            if (in != null) {
+                out = in.readAllBytes();
+            }
+        }
+        if (out == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "application/octet-stream");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
     /** Answers one request body (the protocol above) and returns the answer's JSON text. */
     public String answer(String body) {
         JSONObject req;
@@ -230,7 +256,7 @@ public class StubServer {
                     answer.put("dp", call.dp);
                 }
             }
-            String text = JSON.toJSONString(answer, SerializerFeature.WriteMapNullValue);
+            String text = JSON.toJSONString(answer, SerializerFeature.WriteMapNullValue).replace(SERVER, "http://127.0.0.1:" + port());
             log("answer " + unitKey + "/" + action + " rt=" + JSON.toJSONString(answer.get("rt"), SerializerFeature.WriteMapNullValue)
                     + (answer.containsKey("dp") ? " dp=" + answer.getJSONObject("dp").keySet() : ""));
             return text;

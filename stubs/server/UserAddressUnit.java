@@ -1,3 +1,4 @@
+// Part of the backend server stand-in (stubs/server, see StubServer): a small working replacement of the server the app talks to.
 package server;
 
 import com.alibaba.fastjson.JSONArray;

@@ -157,6 +157,8 @@ public class ExerciseTest {
         assertTrue(driver.waitFor(() -> "1".equals(Pdu.dp.get("p.user.process.exercise.chapter.subject.gwy_xc.favorited"))));
         driver.click(driver.top(), R.id.ll_back_container);
         driver.waitFor(() -> driver.top() == chapter);
+        // the page reloads its rows when it comes back: wait for the count, then check it
+        driver.waitFor(() -> "巩固：1/1".equals(text(pointRow(chapter, "数量关系"), R.id.tv_consolidate)));
         assertEquals("巩固：1/1", text(pointRow(chapter, "数量关系"), R.id.tv_consolidate));
     }
 }
