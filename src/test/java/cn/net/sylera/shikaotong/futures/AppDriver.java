@@ -2,6 +2,7 @@ package cn.net.sylera.shikaotong.futures;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -136,8 +138,9 @@ public class AppDriver implements TestRule {
         return value;
     }
 
-    /** A user's click: the view's click, then the main looper runs what it posted. */
+    /** A user's click, once no loading dialog covers the page: the view's click, then the main looper runs what it posted. */
     public void click(Activity page, int id) {
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
         page.findViewById(id).performClick();
         step();
     }
