@@ -15,7 +15,7 @@ import java.time.format.DateTimeFormatter;
  * <ul>
  * <li>get_exam {qv_no}: rt.d {info {title, content, time_limit, participants (users with an
  * attempt), status "1" after a submit else "0", score, ranking, used_time, last_time}, groups
- * [{title, intro, score_each, questions [question]}], question_types, qd, parseman, notes,
+ * [{title, intro, score_each, questions [question]}], question_types, qd (their materials), parseman, notes,
  * records {qid: {favorite, wstatus}}, answers (of the last attempt) {qid: {a, r}}, table
  * [{label, score, defen, myScore, zongfen}], parse_permission}.</li>
  * <li>submit_exam {qv_no, used_time, data {qid: {answer {a}}}}: grades each answer (as the app
@@ -62,12 +62,14 @@ public class ExamDoexamUnit implements Unit {
         JSONArray groups = new JSONArray();
         JSONObject notes = new JSONObject(true);
         JSONObject records = new JSONObject(true);
+        JSONObject qd = new JSONObject(true);
         for (Object o : paper.getJSONArray("groups")) {
             JSONObject g = Call.copy((JSONObject) o);
             JSONArray questions = new JSONArray();
             for (Object id : g.getJSONArray("questions")) {
                 JSONObject q = Exercises.question(call.store, (String) id);
                 questions.add(q);
+                Exercises.material(call.store, q, qd);
                 notes.put(q.getString("id"), ExerDoexerciseUnit.noteArea(call.store, call.user, q.getString("id")));
                 JSONObject r = call.user.records.getJSONObject(q.getString("id"));
                 records.put(q.getString("id"), Call.obj("favorite", r != null && r.getBooleanValue("favorite"), "wstatus", r == null ? 0 : r.getIntValue("wstatus")));
@@ -84,7 +86,7 @@ public class ExamDoexamUnit implements Unit {
                         .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
         return Call.ok(Call.obj("info", info, "groups", groups,
                 "question_types", call.store.seed().getJSONObject("exercise").getJSONObject("question_types"),
-                "qd", new JSONObject(), "parseman", new JSONObject(), "notes", notes, "records", records,
+                "qd", qd, "parseman", new JSONObject(), "notes", notes, "records", records,
                 "answers", last == null ? new JSONObject() : last.getJSONObject("answers"),
                 "table", table(call.store, paper, last == null ? null : last.getJSONObject("answers")),
                 "parse_permission", true));

@@ -29,7 +29,8 @@ import java.util.Set;
  * they carry the stored ones, so that the page shows those questions answered, with their analysis.</li>
  * <li>submit_exercise {scope, data: {qid: {answer {a, r}?, favorite, wstatus}}, used_time} (also as
  * a submit-queue entry): stores each record into Account.records (see {@link #apply}), the
- * chapter record when the scope is a point, sends p.user (its figures, see Progress) and answers
+ * chapter record when the scope is a point (with locate, where the user stopped, which static_info
+ * gives when that point is opened again), sends p.user (its figures, see Progress) and answers
  * nextbtns [close].</li>
  * <li>submit_note {q_id, content}: writes the user's note (empty content removes it); rt.d.self.</li>
  * <li>getMoreNote {q_id, last_n_id?}: rt.d.&lt;q_id&gt; {self?, top (liked by 2 or more), other (the
@@ -156,10 +157,7 @@ public class ExerDoexerciseUnit implements Unit {
             for (Object o : groups.getJSONObject(g).getJSONArray("questions")) {
                 JSONObject q = (JSONObject) o;
                 String id = q.getString("id");
-                String m = q.getString("qd");
-                if (m != null && !m.isEmpty() && exercise.getJSONObject("materials").containsKey(m)) {
-                    qd.put(m, exercise.getJSONObject("materials").get(m));
-                }
+                Exercises.material(call.store, q, qd);
                 String pm = q.getJSONObject("p").getString("pm");
                 if (pm != null && exercise.getJSONObject("parsemen").containsKey(pm)) {
                     parseman.put(pm, exercise.getJSONObject("parsemen").get(pm));
@@ -174,13 +172,16 @@ public class ExerDoexerciseUnit implements Unit {
             }
         }
         boolean covers = groups.size() > 1;
+        // the point last practised opens where the user stopped (the chapter record's locate)
+        JSONObject last = user.chapterRecord.getJSONObject(user.setting.getString("subject"));
+        String locate = review || last == null || !pointKey.equals(last.getString("point")) ? null : last.getString("locate");
         JSONObject parse = exercise.getJSONObject("parse");
         return Call.ok(Call.obj(
                 "common", Call.obj("title", title, "id", 0, "alwaysnote", false,
                         "parse", Call.obj("shopping_btn", parse.getString("shopping_btn"), "shopping_text", parse.getString("shopping_text"),
                                 "cmd_click", null, "qualification", new JSONArray())),
                 "parse_permission", true,
-                "static_info", Call.obj("locate", "", "show_cover", covers, "show_groupcover", covers),
+                "static_info", Call.obj("locate", locate == null ? "" : locate, "show_cover", covers, "show_groupcover", covers),
                 "dynamic_info", null,
                 "intro", "共" + total + "题",
                 "question_types", exercise.getJSONObject("question_types"),
@@ -300,8 +301,27 @@ public class ExerDoexerciseUnit implements Unit {
         String point = scope == null ? null : scope.getString("point");
         String subject = user.setting.getString("subject");
         if (point != null && !point.isEmpty() && Exercises.findPoint(Exercises.pointTree(call.store, subject), point) != null) {
-            user.chapterRecord.put(subject, Call.obj("point", point, "time", time));
+            JSONObject old = user.chapterRecord.getJSONObject(subject);
+            String locate = stoppedAt(data);
+            if (locate == null) {
+                locate = old != null && point.equals(old.getString("point")) && old.getString("locate") != null ? old.getString("locate") : "";
+            }
+            user.chapterRecord.put(subject, Call.obj("point", point, "time", time, "locate", locate));
         }
+    }
+
+    /**
+     * Where the user stopped: the question after the last one answered in data (whose keys are the
+     * exercise's questions in their order), "" when that one ends the exercise, null when none is answered.
+     */
+    private static String stoppedAt(JSONObject data) {
+        List<String> ids = new ArrayList<>(data.keySet());
+        int last = -1;
+        for (int i = 0; i < ids.size(); i++) {
+            JSONObject sent = data.getJSONObject(ids.get(i));
+            last = sent != null && sent.getJSONObject("answer") != null ? i : last;
+        }
+        return last < 0 ? null : last + 1 < ids.size() ? ids.get(last + 1) : "";
     }
 
     // ---- notes ----

@@ -40,6 +40,15 @@ public class Exercises {
         return answer != null && !"?".equals(answer) && answer.equals(key) ? 1 : 0;
     }
 
+    /** Puts the question's material (seed exercise.materials by its "qd") into qd, when it has one. */
+    public static void material(Store store, JSONObject question, JSONObject qd) {
+        String m = question.getString("qd");
+        JSONObject materials = store.seed().getJSONObject("exercise").getJSONObject("materials");
+        if (m != null && !m.isEmpty() && materials.containsKey(m)) {
+            qd.put(m, materials.get(m));
+        }
+    }
+
     /** The point tree of a subject (a copy of the seed's p.point.&lt;subject&gt;), or null. */
     public static JSONArray pointTree(Store store, String subject) {
         JSONObject points = store.seed().getJSONObject("p").getJSONObject("point");

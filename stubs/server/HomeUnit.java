@@ -14,7 +14,7 @@ import java.util.List;
  * locally, so whenever the server sends the app to home (Call.nextCmd) it sends these with
  * {@link #send}; the construct (action "") sends them too.
  * get_suggest: the study suggestion p.user.suggest {"title","description","btn":{"text","cmd_click"}}
- * for the user's subject: no chapter question answered yet, start at the first point; wrong
+ * for the user's subject: no chapters, switch the subject; no chapter question answered yet, start at the first point; wrong
  * questions pending (wrong - consolidate), consolidate them; else continue at the first point not
  * finished, or go on to the question sets when every point is done.
  */
@@ -29,11 +29,7 @@ public class HomeUnit implements Unit {
                 if (call.user == null) {
                     return Call.fail("请先登录");
                 }
-                JSONObject suggest = suggest(call);
-                if (suggest == null) {
-                    return Call.fail("该科目暂无练习");
-                }
-                call.dp("p.user.suggest", suggest);
+                call.dp("p.user.suggest", suggest(call));
                 return Call.ok(new JSONObject(true));
             default:
                 return call.unknownAction();
@@ -56,7 +52,10 @@ public class HomeUnit implements Unit {
         List<JSONObject> leaves = new ArrayList<>();
         leaves(tree, leaves);
         if (leaves.isEmpty()) {
-            return null;
+            JSONObject s = UserSubjectUnit.leaf(call.store.seed().getJSONObject("p").getJSONObject("subject")
+                    .getJSONArray(call.user.setting.getString("subjectgroup")), subject);
+            return suggestion("暂无章节练习", "「" + (s == null ? subject : s.getString("name")) + "」还没有章节题目，可以先换个科目", "切换科目",
+                    Call.openUnit("user_subject", null));
         }
         JSONObject chapter = call.user.toPool().getJSONObject("process").getJSONObject("exercise").getJSONObject("chapter");
         JSONObject figures = chapter.getJSONObject("subject").getJSONObject(subject);

@@ -53,7 +53,7 @@ public class Store {
         public final JSONObject records = new JSONObject(true);
         /** The user's own note by question id: {"c": text, "time"}. */
         public final JSONObject notes = new JSONObject(true);
-        /** The last chapter exercise by subject key: {"point", "time"}. */
+        /** The last chapter exercise by subject key: {"point", "time", "locate" (the question where the user stopped, "" = from the start)}. */
         public final JSONObject chapterRecord = new JSONObject(true);
         /** Watch progress by lesson id (vod_lessons, live replays): {"look_time": seconds reached, "process": % watched, "count": plays}. */
         public final JSONObject vodProgress = new JSONObject(true);

@@ -22,7 +22,8 @@ import java.util.Map;
 /**
  * Stand-in of the backend server: POST /api, GET /media/&lt;id&gt;.wav (a lesson's media, see
  * {@link Media}; the answers give its full address) and GET /files/&lt;name&gt; (the seed's pictures,
- * named in the seed as {{server}}/files/&lt;name&gt;), on 127.0.0.1. The protocol (the app's
+ * named in the seed as {{server}}/files/&lt;name&gt;) and GET /news/, /course/, /share/, /pages/ (the web
+ * pages named in the seed, see {@link Pages}), on 127.0.0.1. The protocol (the app's
  * client is cn.net.liantigou.pdu.api.Api):
  * <pre>
  * POST Config.SERVER_URL, body UTF-8 JSON:
@@ -98,6 +99,9 @@ public class StubServer {
             http.createContext("/api", server::exchange);
             http.createContext("/media/", server::media);
             http.createContext("/files/", server::file);
+            for (String pages : new String[]{"/news/", "/course/", "/share/", "/pages/"}) {
+                http.createContext(pages, server::page);
+            }
             http.start();
             server.store.mediaBase = "http://127.0.0.1:" + server.port() + "/media/";
             log("listening on " + server.url());
@@ -184,16 +188,7 @@ public class StubServer {
             out = Media.file(store, ex.getRequestURI().getPath().substring("/media/".length()));
         }
         log("media " + ex.getRequestURI().getPath() + (out == null ? " not found" : " " + out.length + " bytes"));
-        if (out == null) {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-            return;
-        }
-        ex.getResponseHeaders().set("Content-Type", "audio/wav");
-        ex.sendResponseHeaders(200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        send(ex, "audio/wav", out);
     }
 
     /** GET /files/&lt;name&gt;: the file stubs/server/files/&lt;name&gt; (the seed's pictures); 404 when there is none. */
@@ -205,12 +200,27 @@ public class StubServer {
                 out = in.readAllBytes();
             }
         }
+        send(ex, name.endsWith(".png") ? "image/png" : "application/octet-stream", out);
+    }
+
+    /** GET a web page of {@link Pages}, with this server's address for {{server}}; 404 when the path names none. */
+    private void page(HttpExchange ex) throws IOException {
+        String html;
+        synchronized (store) {
+            html = Pages.page(store, ex.getRequestURI().getPath(), ex.getRequestURI().getQuery());
+        }
+        log("page " + ex.getRequestURI() + (html == null ? " not found" : ""));
+        send(ex, "text/html; charset=utf-8", html == null ? null : html.replace(SERVER, "http://127.0.0.1:" + port()).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Answers a GET with the bytes, or 404 when there are none. */
+    private static void send(HttpExchange ex, String type, byte[] out) throws IOException {
         if (out == null) {
             ex.sendResponseHeaders(404, -1);
             ex.close();
             return;
         }
-        ex.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "application/octet-stream");
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

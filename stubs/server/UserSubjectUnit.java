@@ -77,7 +77,7 @@ public class UserSubjectUnit implements Unit {
     }
 
     /** The subject of that key without children, searched through the tree; null when there is none. */
-    private static JSONObject leaf(JSONArray subjects, String key) {
+    static JSONObject leaf(JSONArray subjects, String key) {
         for (int i = 0; subjects != null && i < subjects.size(); i++) {
             JSONObject s = subjects.getJSONObject(i);
             JSONArray child = s.getJSONArray("child");

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -20,8 +21,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,6 +46,7 @@ import cn.net.sylera.shikaotong.futures.pdu.utils.AtyManager;
 import cn.net.sylera.shikaotong.futures.units.portal.page.PortalActivity;
 import cn.net.sylera.shikaotong.futures.units.startup.page.StartupActivity;
 import cn.net.sylera.shikaotong.futures.units.user_login.page.UserLoginActivity;
+import cn.net.sylera.shikaotong.futures.units.user_webview.page.UserWebviewActivity;
 import cn.net.sylera.shikaotong.futures.utils.JsonUtil;
 import server.Call;
 import server.Store;
@@ -365,6 +374,40 @@ public class AppDriver implements TestRule {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
+        }
+    }
+
+    /** The web view of the web page (user_webview), once that page is on top; its shadow tells what it loaded. */
+    public ShadowWebView webView() {
+        Activity page = waitFor(() -> top() instanceof UserWebviewActivity ? top() : null);
+        if (page == null) {
+            throw new AssertionError("no web page on top");
+        }
+        return shadowOf((WebView) page.findViewById(R.id.url_action_web_view));
+    }
+
+    /** The page that the web page on top loaded, as the server answers it, once the address is the server's path. */
+    public String loadedPage(String path) {
+        String loaded = webView().getLastLoadedUrl();
+        if (!(address() + path).equals(loaded)) {
+            throw new AssertionError("the web page loaded " + loaded + ", not " + address() + path);
+        }
+        return fetch(loaded);
+    }
+
+    /** The server's own address, which it gives for the seed's {{server}}. */
+    public static String address() {
+        return "http://127.0.0.1:" + server.port();
+    }
+
+    /** What the server answers a GET of the address (a page, a shared link, a picture) as UTF-8 text; null when it has nothing there. */
+    public static String fetch(String address) {
+        try (InputStream in = new URL(address).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (FileNotFoundException e) {
+            return null;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

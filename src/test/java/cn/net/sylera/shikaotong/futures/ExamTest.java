@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -22,6 +23,8 @@ import cn.net.sylera.shikaotong.futures.container.MainPage;
 import cn.net.sylera.shikaotong.futures.pdu.utils.Style;
 import cn.net.sylera.shikaotong.futures.units.exam_doexam.page.activity.ExamCoverActivity;
 import cn.net.sylera.shikaotong.futures.units.exam_doexam.page.activity.ExamDoexamActivity;
+import cn.net.sylera.shikaotong.futures.units.exam_item.page.ExamItemActivity;
+import cn.net.sylera.shikaotong.futures.units.home.viewholder.HomeHolder;
 import server.Call;
 import server.Store;
 
@@ -116,7 +119,11 @@ public class ExamTest {
         Store.Account user = AppDriver.newUser();
         attempt(user, 15, "B", "C", "f");
         MainPage main = driver.logIn(user);
-        Pdu.cmd.run(main, "openUnit", "{\"unitKey\":\"exam_item\",\"action\":\"\",\"options\":{\"constructParam\":{\"ei_id\":\"ei_1\"}}}");
+        // the home's special block lists the series
+        ListView special = ExerPages.homeBlock(driver, main, HomeHolder.SpecialViewHolder.class).listView;
+        assertTrue(driver.waitFor(() -> special.getChildCount() == 3));
+        special.performItemClick(special.getChildAt(2), 2, 2);
+        assertTrue(driver.waitFor(() -> driver.top() instanceof ExamItemActivity));
         assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("入门模考系列", "随课开放的入门测验", "入门测验", "行测入门精讲  2024-03-01", "得分：15分  排名：1"))));
         driver.clickRow(driver.top(), "入门测验");
         assertTrue(driver.waitFor(() -> driver.top() instanceof ExamCoverActivity));

@@ -52,5 +52,15 @@ public class ExerChapterTest {
         assertNotNull(exer);
         assertNotNull(driver.waitFor(() -> driver.visibleTexts().contains("3 + 5 × 2 = ?") ? exer : null));
         assertEquals("/2", text(question(exer, "3 + 5"), R.id.tv_sum_pos));
+        assertEquals(0, exer.vpContent.getCurrentItem());
+
+        // the server keeps where the user stopped: the header continues after the question answered
+        tap(driver, exer, "3 + 5", R.id.linear_answer_b);
+        exer.onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == page));
+        driver.click(page, R.id.ll_header_container);
+        ExerDoexerciseActivity again = driver.waitFor(() -> driver.top() instanceof ExerDoexerciseActivity && driver.top() != exer ? (ExerDoexerciseActivity) driver.top() : null);
+        assertNotNull(driver.waitFor(() -> again.uiData.size() == 3 && again.vpContent.getCurrentItem() == 1 ? again : null));
+        assertEquals("q_xc_5", user.chapterRecord.getJSONObject("gwy_xc").getString("locate"));
     }
 }

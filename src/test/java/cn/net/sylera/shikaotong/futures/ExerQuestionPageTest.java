@@ -1,5 +1,6 @@
 package cn.net.sylera.shikaotong.futures;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -31,6 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The tools of a question page: notes and likes, error reports, the large image. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,8 +149,14 @@ public class ExerQuestionPageTest {
     }
 
     @Test
-    public void aQuestionsImageOpensLargeAndATapOutsideClosesIt() {
+    public void aQuestionsImageOpensLargeAndATapOutsideClosesItAndItsShareLinkIsAPage() {
         ExerDoexerciseActivity exer = practise(driver, openChapterList(driver, AppDriver.newUser()), "言语理解与表达", "片段阅读");
+        question(exer, "[img]").findViewById(R.id.fl_share).performClick();
+        Intent share = shadowOf(exer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String link = AppDriver.address() + "/share/question?no=q_xc_3";
+        assertEquals("一起来做这道题 " + link, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(AppDriver.fetch(link).contains("这段文字意在说明：阅读能拓宽视野，也能涵养心性。"));
+        assertTrue(AppDriver.fetch(link).contains("<p>C. 阅读有益</p>"));
         TextView stem = (TextView) question(exer, "[img]").findViewById(R.id.tv_question_content);
         float x = stem.getTotalPaddingLeft() + 2;
         float y = stem.getTotalPaddingTop() + 2;
@@ -157,7 +165,8 @@ public class ExerQuestionPageTest {
         stem.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         BigImagePreviewActivity preview = driver.waitFor(() -> driver.top() instanceof BigImagePreviewActivity ? (BigImagePreviewActivity) driver.top() : null);
         assertNotNull(preview);
-        assertEquals("http://127.0.0.1:9/figure/q_xc_3.png", preview.getIntent().getStringExtra("imageUrl"));
+        assertEquals(AppDriver.address() + "/files/q_xc_3.png", preview.getIntent().getStringExtra("imageUrl"));
+        assertTrue(AppDriver.fetch(preview.getIntent().getStringExtra("imageUrl")).startsWith("\uFFFDPNG"));
 
         preview.findViewById(R.id.iv_pic).performClick();
         assertTrue(driver.waitFor(() -> driver.top() == exer));

@@ -67,7 +67,8 @@ public class ShopProductTest {
         assertTrue(driver.waitFor(() -> driver.top() == product));
         product.findViewById(R.id.ll_share).performClick();
         Intent share = shadowOf(product).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("推荐一本好书：国考行测冲刺讲义 http://127.0.0.1/share/product?no=sp1001", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("推荐一本好书：国考行测冲刺讲义 " + AppDriver.address() + "/share/product?no=sp1001", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(AppDriver.fetch(AppDriver.address() + "/share/product?no=sp1001").contains("<h1>国考行测冲刺讲义</h1>"));
 
         // a product the store does not have
         Pdu.cmd.run(product, "openUnit", CommonUtil.genClickEventJson("shop_product", Call.obj("constructParam", Call.obj("no", "sp9999")), ""));

@@ -57,6 +57,16 @@ public class UserCourseTest {
         driver.click(guide, R.id.btn_buy);
         assertTrue(driver.waitFor(() -> driver.top() instanceof UserCourseDetailActivity));
         assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("行测入门精讲", "有效期至：2027-12-31", "开课通知", "视频", "练习", "考试"))));
+
+        // the course's own introduction, a page of the server
+        View tag = AppDriver.text(driver.top().getWindow().getDecorView(), "课程介绍");
+        while (!tag.hasOnClickListeners()) {
+            tag = (View) tag.getParent();
+        }
+        tag.performClick();
+        String intro = driver.loadedPage("/course/c101/intro");
+        assertTrue(intro.contains("<h1>行测入门精讲</h1>"));
+        assertTrue(intro.contains("<p>五大题型的解题思路</p>"));
     }
 
     @Test

@@ -89,6 +89,8 @@ public class UserOrderWalletTest {
         user.wallet.add(JSON.parseObject("{\"id\":\"w2\",\"amount\":\"-68.00\",\"created\":\"2024-05-02 09:00\",\"description\":\"购买国考行测冲刺讲义\",\"reason\":\"transaction\"}"));
         Activity wallet = openRow(user, "我的钱包", UserWalletActivity.class);
         assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(Arrays.asList("账户余额（元）", "32.00", "累计充值", "¥100.00", "累计消费", "¥68.00"))));
+        // no entry leads to a unit the app does not have (user_coupon)
+        assertFalse(driver.visibleTexts().contains("我的优惠券"));
 
         driver.click(wallet, R.id.ll_topbar_right);
         Activity detail = driver.waitFor(() -> driver.top() instanceof UserWalletDetailActivity ? driver.top() : null);

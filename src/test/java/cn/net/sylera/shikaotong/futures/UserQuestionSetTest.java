@@ -26,6 +26,8 @@ import java.util.List;
 import cn.net.liantigou.pdu.CmdRunner;
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.sylera.shikaotong.futures.container.MainPage;
+import cn.net.sylera.shikaotong.futures.units.exam_doexam.page.activity.ExamCoverActivity;
+import cn.net.sylera.shikaotong.futures.units.exam_doexam.page.activity.ExamDoexamActivity;
 import cn.net.sylera.shikaotong.futures.units.exer_doexercise.page.ExerDoexerciseActivity;
 import cn.net.sylera.shikaotong.futures.units.home.viewholder.HomeHolder;
 import cn.net.sylera.shikaotong.futures.units.user_question_set.page.UserQuestionSetDetailActivity;
@@ -106,6 +108,14 @@ public class UserQuestionSetTest {
         View exam = driver.waitFor(() -> listRow(detail.getWindow().getDecorView(), "真题模拟测验"));
         exam.findViewById(R.id.fl_exercise).performClick();
         assertTrue(last("openUnit").contains("\"unitKey\":\"exam_doexam\"") && last("openUnit").contains("\"qv_no\":\"qv_xc_2023_exam\""));
+        Activity cover = driver.waitFor(() -> driver.top() instanceof ExamCoverActivity ? driver.top() : null);
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("按真题节奏限时作答，共3题，满分30分。", "考试时长：20分钟", "开始考试"))));
+        // the paper's first two questions share one material, shown above both
+        driver.click(cover, R.id.tv_right_bottom);
+        Activity paper = driver.waitFor(() -> driver.top() instanceof ExamDoexamActivity && driver.visibleTexts().contains("共2题，每题10分") ? driver.top() : null);
+        driver.click(paper, R.id.btn_next);
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().stream().anyMatch(t -> t.startsWith("近年来，不少城市推出“15分钟生活圈”"))));
+        assertTrue(driver.visibleTexts().containsAll(List.of("材料", "（2023国考）根据材料，“15分钟生活圈”的核心是：")));
     }
 
     @Test

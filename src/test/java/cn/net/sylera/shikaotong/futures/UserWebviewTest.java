@@ -3,7 +3,6 @@ package cn.net.sylera.shikaotong.futures;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -12,25 +11,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import cn.net.sylera.shikaotong.futures.container.MainPage;
-import cn.net.sylera.shikaotong.futures.units.user_webview.page.UserWebviewActivity;
 import server.Store;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** user_webview: a news item opens its page, an HTML one or an address. */
+/** user_webview: a news item opens its page, an HTML one or an address that the server serves; so does the 申论批改 tile. */
 @RunWith(RobolectricTestRunner.class)
 public class UserWebviewTest {
     @Rule
     public final AppDriver driver = new AppDriver();
 
     @Test
-    public void newsItemsOpenTheirHtmlOrTheirAddress() {
+    public void newsItemsAndTheCorrectionTileOpenTheirPages() {
         Store.Account user = AppDriver.newUser();
         user.setting.put("area", "guangzhou");
+        user.setting.put("subject", "gwy_sl");
         MainPage main = driver.logIn(user);
         driver.click(main, R.id.home_buttom_linear3);
         RecyclerView list = find(main.findViewById(R.id.erv_news), RecyclerView.class);
@@ -43,14 +39,24 @@ public class UserWebviewTest {
         driver.click(driver.top(), R.id.ll_topbar_Left);
         assertSame(main, driver.settle());
 
-        assertEquals("http://127.0.0.1/news/n107?from=app", openItem(list, 1).getLastLoadedUrl());
+        openItem(list, 1);
+        String news = driver.loadedPage("/news/n107?from=app");
+        assertTrue(news.contains("<h1>国考笔试时间与考场安排</h1>"));
+        assertTrue(news.contains("笔试于11月26日举行，准考证打印时间另行通知。"));
+        driver.click(driver.top(), R.id.ll_topbar_Left);
+        assertSame(main, driver.settle());
+
+        driver.click(main, R.id.home_buttom_linear1);
+        View tile = driver.waitFor(() -> AppDriver.row(main.getWindow().getDecorView(), "申论批改"));
+        tile.findViewById(R.id.ll_container).performClick();
+        String correction = driver.loadedPage("/pages/sl_correction");
+        assertTrue(correction.contains("<h1>申论批改</h1>"));
+        assertTrue(correction.contains("批改内容"));
     }
 
     private ShadowWebView openItem(RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        UserWebviewActivity page = driver.waitFor(() -> driver.top() instanceof UserWebviewActivity ? (UserWebviewActivity) driver.top() : null);
-        assertNotNull(page);
-        return shadowOf((WebView) page.findViewById(R.id.url_action_web_view));
+        return driver.webView();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

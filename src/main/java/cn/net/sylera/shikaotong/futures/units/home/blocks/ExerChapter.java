@@ -36,7 +36,7 @@ public class ExerChapter {
         final String continueLabel = JsonUtil.getJsonData(blocksObj, "content.btn_right.label_continue");
         final String conCmdType = JsonUtil.getJsonData(blocksObj, "content.btn_right.cmd_click.cmdType");
         final String conParam =  JsonUtil.getJsonData(blocksObj, "content.btn_right.cmd_click.param");
-        JsonUtil.getJsonData(blocksObj, "content.text");
+        String text = JsonUtil.getJsonData(blocksObj, "content.text");
         final String allLabel =  JsonUtil.getJsonData(blocksObj, "content.btn_bottom.label");
         final String allCmdType = JsonUtil.getJsonData(blocksObj, "content.btn_bottom.cmd_click.cmdType");
         final String allParam =  JsonUtil.getJsonData(blocksObj, "content.btn_bottom.cmd_click.param");
@@ -54,6 +54,17 @@ public class ExerChapter {
         // record means the first-time path.
         final String subjectKey = Pdu.dp.get("p.user.setting.subject");
         final JSONObject recordObj = Pdu.dp.getJsonObject("p.user.record.exercise.chapter." + subjectKey);
+        // A subject without chapters shows content.text alone, with no start button.
+        JSONArray points = Pdu.dp.getJsonArray("p.point." + subjectKey);
+        holder.btnStart.setVisibility(points == null || points.isEmpty() ? View.GONE : View.VISIBLE);
+        if (points == null || points.isEmpty()) {
+            holder.llDot.setVisibility(View.GONE);
+            holder.llRecord.setVisibility(View.GONE);
+            holder.tvAll.setVisibility(View.GONE);
+            holder.tvNoRecord.setVisibility(View.VISIBLE);
+            holder.tvNoRecord.setText(text);
+            return true;
+        }
         boolean isContinue;
         if (recordObj != null){
             isContinue = true;
