@@ -92,7 +92,7 @@ public class UserNewsTest {
         assertEquals("openUnit", ran.get(0)[0]);
         JSONObject param = JsonUtil.toJSONObject(ran.get(0)[1]);
         assertEquals("user_webview", param.getString("unitKey"));
-        assertEquals("http://127.0.0.1/news/n106?from=app", JsonUtil.getJsonData(param, "options.constructParam.wv.url"));
+        assertEquals(AppDriver.address() + "/news/n106?from=app", JsonUtil.getJsonData(param, "options.constructParam.wv.url"));
     }
 
     /** Logs the user in and opens the news tab from the bottom switcher; returns its list once the first page is in. */
