@@ -3,6 +3,7 @@ package cn.net.sylera.shikaotong.futures;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -77,6 +78,21 @@ public class HomeTest {
             }
         };
 
+        // the switch button shows its icon and word, each set tile and menu tile its picture
+        HomeHolder.ProcessViewHolder process = block(main, HomeHolder.ProcessViewHolder.class);
+        assertNotNull(AppDriver.text(process.llReplace, "切换科目"));
+        assertNotNull(driver.waitFor(process.ivReplace::getDrawable));
+        AdapterView<?> sets = block(main, HomeHolder.QuestionSetViewHolder.class).gridView;
+        for (int i = 0; i < sets.getChildCount(); i++) {
+            ImageView tile = sets.getChildAt(i).findViewById(R.id.iv);
+            assertNotNull(driver.waitFor(tile::getDrawable));
+        }
+        RecyclerView menu = block(main, HomeHolder.MenuViewHolder.class).recyclerView;
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            ImageView icon = menu.getChildAt(i).findViewById(R.id.img_item);
+            assertNotNull(driver.waitFor(icon::getDrawable));
+        }
+
         tapItem(block(main, HomeHolder.QuestionSetViewHolder.class).gridView, 0);
         assertRan("user_question_set", "options.constructParam.no", "qs_xc_2023");
         assertTrue(driver.waitFor(() -> driver.top() instanceof UserQuestionSetShoppingGuideActivity));
@@ -105,7 +121,6 @@ public class HomeTest {
         product.onBackPressed();
         assertTrue(driver.waitFor(() -> driver.top() == main));
 
-        RecyclerView menu = block(main, HomeHolder.MenuViewHolder.class).recyclerView;
         menu.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.ll_container).performClick();
         assertNotNull(driver.waitFor(() -> driver.top() instanceof UserSubjectActivity ? driver.top() : null));
         Pdu.cmd.run(driver.top(), "closeUnit", null);

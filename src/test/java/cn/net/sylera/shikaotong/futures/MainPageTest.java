@@ -1,7 +1,10 @@
 package cn.net.sylera.shikaotong.futures;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -19,6 +22,8 @@ import cn.net.sylera.shikaotong.futures.units.user_news.page.UserNewsFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The main page: log-in opens it on home, the bottom switcher changes tabs, back twice exits, a push runs its command. */
@@ -33,8 +38,15 @@ public class MainPageTest {
         assertEquals(HomeFragment.class, shownTab(main));
         assertTrue(driver.visibleTexts().containsAll(java.util.Arrays.asList("首页", "课程", "资讯", "商城", "我的")));
 
+        // each tab's icon is its seed picture, the active one another picture than the normal one
+        ImageView homeIcon = main.findViewById(R.id.home_buttom_image1);
+        Drawable active = driver.waitFor(homeIcon::getDrawable);
+        assertNotNull(active);
         driver.click(main, R.id.home_buttom_linear3);
         assertEquals(UserNewsFragment.class, shownTab(main));
+        Drawable normal = driver.waitFor(() -> homeIcon.getDrawable() != active ? homeIcon.getDrawable() : null);
+        assertNotNull(normal);
+        assertNotEquals(((BitmapDrawable) active).getBitmap(), ((BitmapDrawable) normal).getBitmap());
         assertEquals(Style.themeA1, ((TextView) main.findViewById(R.id.home_buttom_text3)).getCurrentTextColor());
         assertEquals(Style.gray3, ((TextView) main.findViewById(R.id.home_buttom_text1)).getCurrentTextColor());
         driver.click(main, R.id.home_buttom_linear5);
