@@ -81,7 +81,7 @@ public class UserTransactionUnit implements Unit {
             }
             lines.add(Call.obj("no", goods.getString("no"), "type", type, "case", chosen.getString("id"),
                     "days", chosen.getIntValue("days"), "name", goods.getString("name") + " " + chosen.getString("name"),
-                    "img", "", "count", 1, "amount", money(new BigDecimal(chosen.getString("amount"))),
+                    "img", goods.getString("img"), "count", 1, "amount", money(new BigDecimal(chosen.getString("amount"))),
                     "express", goods.getBooleanValue("express")));
         } else if ("buy".equals(action)) {
             JSONObject products = p.getJSONObject("store").getJSONObject("products");

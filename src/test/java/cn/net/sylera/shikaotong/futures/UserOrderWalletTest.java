@@ -7,6 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -32,6 +33,7 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The me tab's orders, wallet and VIP rows: my orders by status, the wallet's figures and records, an identity's guide or expiry. */
@@ -51,6 +53,9 @@ public class UserOrderWalletTest {
         RecyclerArrayAdapter<?> rows = (RecyclerArrayAdapter<?>) all.getAdapter();
         assertEquals(10, rows.getCount());
         assertTrue(driver.visibleTexts().containsAll(Arrays.asList("全部", "待付款", "已完成", "2024-05-22 10:00", "国考行测冲刺讲义", "¥68.00")));
+        // a line without a picture shows the placeholder
+        ImageView goods = all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_goods);
+        assertNotNull(driver.waitFor(goods::getDrawable));
         all.scrollToPosition(all.getAdapter().getItemCount() - 1);
         driver.settle();
         assertEquals(12, rows.getCount());

@@ -34,7 +34,7 @@ public class OrderGalleryAdapter extends RecyclerView.Adapter<OrderGalleryAdapte
 
     @Override
     public void onBindViewHolder(final GalleryHolder holder, int position) {
-        Glide.with(context).load(products.get(position).getImg()).into(holder.iv);
+        Glide.with(context).load(products.get(position).getImg()).error(R.drawable.noimg).into(holder.iv);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -131,7 +131,7 @@ public class UserOrderListAdapter extends RecyclerArrayAdapter<UserOrderListBean
             } else {
                 llGoods.setVisibility(View.VISIBLE);
                 rvGoods.setVisibility(View.GONE);
-                Glide.with(getContext()).load(data.getProducts().get(0).getImg()).into(ivGoods);
+                Glide.with(getContext()).load(data.getProducts().get(0).getImg()).error(R.drawable.noimg).into(ivGoods);
                 tvGoodsName.setText(data.getProducts().get(0).getName());
             }
 

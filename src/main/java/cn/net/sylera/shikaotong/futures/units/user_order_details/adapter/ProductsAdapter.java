@@ -43,7 +43,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<ProductsAdapter.Produc
     @Override
     public void onBindViewHolder(ProductsHolder holder, int position) {
         ProductsBean bean = list.get(position);
-        Glide.with(context).load(bean.img).into(holder.ivImg);
+        Glide.with(context).load(bean.img).error(R.drawable.noimg).into(holder.ivImg);
         holder.tvName.setText(bean.name);
         holder.tvExpress.setText(bean.express);
         holder.tvAmount.setText(currency + bean.amount);
