@@ -18,6 +18,7 @@ import java.time.LocalTime;
 import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in of the backend server: POST /api, GET /media/&lt;id&gt;.wav (a lesson's media, see
@@ -96,6 +97,12 @@ public class StubServer {
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             StubServer server = new StubServer(http, new Store(Store.loadSeed()));
+            // many pictures are asked at once: each request on a thread of its own (units share the store under its lock)
+            http.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "server");
+                t.setDaemon(true);
+                return t;
+            }));
             http.createContext("/api", server::exchange);
             http.createContext("/media/", server::media);
             http.createContext("/files/", server::file);
