@@ -17,7 +17,7 @@ import java.time.format.DateTimeFormatter;
  * attempt), status "1" after a submit else "0", score, ranking, used_time, last_time}, groups
  * [{title, intro, score_each, questions [question]}], question_types, qd, parseman, notes,
  * records {qid: {favorite, wstatus}}, answers (of the last attempt) {qid: {a, r}}, table
- * [{label, score, defen, myScore, zongfen}], parse_permission}.</li>
+ * [{label, score, defen, myScore, zongfen}], common {parse} and parse_permission as exer_doexercise's}.</li>
  * <li>submit_exam {qv_no, used_time, data {qid: {answer {a}}}}: grades each answer (as the app
  * does), keeps the attempt in Account.exams, sends p.user (its exam figures, see Progress) and
  * answers rt.d {score, ranking, used_time, answers, table}.</li>
@@ -82,12 +82,14 @@ public class ExamDoexamUnit implements Unit {
                 "used_time", last == null ? 0 : last.getIntValue("used_time"), "last_time", last == null ? ""
                         : LocalDateTime.ofEpochSecond(last.getLongValue("time"), 0, OffsetDateTime.now().getOffset())
                         .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        JSONObject exercise = call.store.seed().getJSONObject("exercise");
         return Call.ok(Call.obj("info", info, "groups", groups,
-                "question_types", call.store.seed().getJSONObject("exercise").getJSONObject("question_types"),
+                "question_types", exercise.getJSONObject("question_types"),
                 "qd", new JSONObject(), "parseman", new JSONObject(), "notes", notes, "records", records,
                 "answers", last == null ? new JSONObject() : last.getJSONObject("answers"),
                 "table", table(call.store, paper, last == null ? null : last.getJSONObject("answers")),
-                "parse_permission", true));
+                "common", Call.obj("parse", exercise.getJSONObject("parse")),
+                "parse_permission", ExerDoexerciseUnit.parsePermission(exercise, call.user)));
     }
 
     private static JSONObject submitExam(Call call) {

@@ -9,6 +9,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -21,7 +22,7 @@ import java.util.Set;
  * volume qvid takes the questions whose "qv" it is, a question set qsid those of the volumes of its
  * "qv", one group per volume, when the volume (set) is free or the set the caller's; a point takes
  * the points below it, none the subject; the filters narrow any of these but qid to the user's wrong,
- * favourite or noted questions) as rt.d {common, parse_permission,
+ * favourite or noted questions) as rt.d {common (its parse: the seed's), parse_permission (see parsePermission),
  * static_info, dynamic_info, intro, question_types, groups [{title, intro, questions}], qd,
  * parseman, notes {qid: {self, other (newest 2), more}}, records {qid: {favorite, wstatus}},
  * submit_action}; u.exer_doexercise. A point with sub-points gives one group per sub-point, with
@@ -174,12 +175,9 @@ public class ExerDoexerciseUnit implements Unit {
             }
         }
         boolean covers = groups.size() > 1;
-        JSONObject parse = exercise.getJSONObject("parse");
         return Call.ok(Call.obj(
-                "common", Call.obj("title", title, "id", 0, "alwaysnote", false,
-                        "parse", Call.obj("shopping_btn", parse.getString("shopping_btn"), "shopping_text", parse.getString("shopping_text"),
-                                "cmd_click", null, "qualification", new JSONArray())),
-                "parse_permission", true,
+                "common", Call.obj("title", title, "id", 0, "alwaysnote", false, "parse", exercise.getJSONObject("parse")),
+                "parse_permission", parsePermission(exercise, user),
                 "static_info", Call.obj("locate", "", "show_cover", covers, "show_groupcover", covers),
                 "dynamic_info", null,
                 "intro", "共" + total + "题",
@@ -190,6 +188,12 @@ public class ExerDoexerciseUnit implements Unit {
                 "notes", notes,
                 "records", records,
                 "submit_action", "submit_exercise"));
+    }
+
+    /** The analysis is for a user who holds one of the identities of the seed's exercise.parse.qualification. */
+    static boolean parsePermission(JSONObject exercise, Store.Account user) {
+        JSONArray held = UserIdentityUnit.qualification(user).getJSONArray("identity");
+        return !Collections.disjoint(exercise.getJSONObject("parse").getJSONArray("qualification"), held);
     }
 
     /**

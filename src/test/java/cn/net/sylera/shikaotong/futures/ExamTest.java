@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import cn.net.liantigou.pdu.Pdu;
@@ -22,10 +23,12 @@ import cn.net.sylera.shikaotong.futures.container.MainPage;
 import cn.net.sylera.shikaotong.futures.pdu.utils.Style;
 import cn.net.sylera.shikaotong.futures.units.exam_doexam.page.activity.ExamCoverActivity;
 import cn.net.sylera.shikaotong.futures.units.exam_doexam.page.activity.ExamDoexamActivity;
+import cn.net.sylera.shikaotong.futures.units.user_identity.page.UserIdentityShoppingGuideActivity;
 import server.Call;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -94,10 +97,27 @@ public class ExamTest {
     }
 
     @Test
-    public void theReviewColoursTheSheetByTheAnswersAndShowsEachAnalysis() {
+    public void theReviewColoursTheSheetByTheAnswersAndShowsEachAnalysisToTheVip() {
         Store.Account user = AppDriver.newUser();
         attempt(user, 5, "B", "A", "");
         ExamCoverActivity cover = openCover(user);
+        ExamDoexamActivity review = review(cover);
+        // without the VIP the analysis is a link to the VIP's page
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("本题解析为付费内容", "开通解析"))));
+        assertFalse(driver.visibleTexts().contains("56 − 6 = 50。"));
+        ExerPages.tap(driver, review, "（测验）7 × 8 − 6 = ?", R.id.tv_shopping_button);
+        assertTrue(driver.waitFor(() -> driver.top() instanceof UserIdentityShoppingGuideActivity));
+
+        user.goods.getJSONObject("identity").put("vip", LocalDate.now().toString());
+        Pdu.cmd.run(driver.top(), "closeUnit", null);
+        assertTrue(driver.waitFor(() -> driver.top() == review));
+        review(open(review));
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("56 − 6 = 50。", "A"))));
+        assertFalse(driver.visibleTexts().contains("本题解析为付费内容"));
+    }
+
+    /** Opens the review from the cover, checks the sheet's colours and turns to the second question. */
+    private ExamDoexamActivity review(ExamCoverActivity cover) {
         driver.waitFor(() -> driver.visibleTexts().contains("查看解析"));
         driver.click(cover, R.id.tv_left_bottom);
         ExamDoexamActivity review = driver.waitFor(() -> driver.top() instanceof ExamDoexamActivity ? (ExamDoexamActivity) driver.top() : null);
@@ -108,7 +128,7 @@ public class ExamTest {
         assertEquals(Style.red1, cellColor(grid, 1));
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         driver.settle();
-        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("56 − 6 = 50。", "A"))));
+        return review;
     }
 
     @Test

@@ -24,6 +24,7 @@ import cn.net.sylera.shikaotong.futures.units.exer_doexercise.page.ErrorCorrecti
 import cn.net.sylera.shikaotong.futures.units.exer_doexercise.page.ExerDoexerciseActivity;
 import cn.net.sylera.shikaotong.futures.units.exer_doexercise.page.ExerMoreNoteActivity;
 import cn.net.sylera.shikaotong.futures.units.exer_doexercise.page.WriteNoteActivity;
+import cn.net.sylera.shikaotong.futures.units.user_identity.page.UserIdentityShoppingGuideActivity;
 import server.Store;
 
 import static cn.net.sylera.shikaotong.futures.ExerPages.*;
@@ -144,6 +145,17 @@ public class ExerQuestionPageTest {
         assertEquals("q_xc_1", reports.get(reports.size() - 1).getString("qid"));
         assertEquals("2", reports.get(reports.size() - 1).getString("type"));
         assertEquals("选项 B 也说得通", reports.get(reports.size() - 1).getString("content"));
+    }
+
+    @Test
+    public void withoutTheVipTheAnalysisIsALinkToTheVipsPage() {
+        View page = question(answeredFirstQuestion(AppDriver.newUser()), FIRST);
+        assertEquals(View.GONE, page.findViewById(R.id.tv_parseman_content).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_shopping_link).getVisibility());
+        withText(page, "本题解析为付费内容");
+        withText(page, "开通解析").performClick();
+        assertTrue(driver.waitFor(() -> driver.top() instanceof UserIdentityShoppingGuideActivity));
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("开通会员")));
     }
 
     @Test

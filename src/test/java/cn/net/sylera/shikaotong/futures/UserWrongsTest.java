@@ -36,6 +36,8 @@ public class UserWrongsTest {
         user.records.put("q_xc_3", record("0", 3));
         user.records.put("q_xc_4", record("0", 1));
         user.records.put("q_xc_v1", record("0", 1));
+        // the VIP's, to whom the analysis shows
+        user.goods.getJSONObject("identity").put("vip", "2099-12-31");
         MainPage main = driver.logIn(user);
         driver.click(main, R.id.home_buttom_linear5);
         driver.clickRow(main, "错题本");

@@ -33,6 +33,7 @@ import cn.net.sylera.shikaotong.futures.units.exer_doexercise.adapter.ExerMateri
 import cn.net.sylera.shikaotong.futures.units.exer_doexercise.adapter.ExerNoteAdapter;
 import cn.net.sylera.shikaotong.futures.units.exer_doexercise.adapter.ExerciseChildPagerAdapter;
 import cn.net.sylera.shikaotong.futures.units.exer_doexercise.model.ExerQuestionsBean;
+import cn.net.sylera.shikaotong.futures.units.exer_doexercise.model.ExerCommonBean;
 import cn.net.sylera.shikaotong.futures.units.exer_doexercise.model.NoteBean;
 import cn.net.sylera.shikaotong.futures.units.exer_doexercise.page.BigImagePreviewActivity;
 import cn.net.sylera.shikaotong.futures.units.exer_doexercise.page.ErrorCorrectionActivity;
@@ -868,6 +869,8 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
 
         // Without parse permission the explanation is hidden and the purchase link is shown in its
         // place.
+        childViewHolder.tvShoppingText.setText(activity.exerCommonBean.parse.shopping_text);
+        childViewHolder.tvShoppingButton.setText(activity.exerCommonBean.parse.shopping_btn);
         if (activity.isParsePermissions) {
             childViewHolder.llShoppingLink.setVisibility(View.GONE);
             childViewHolder.tvParsemanContent.setVisibility(View.VISIBLE);
@@ -1450,6 +1453,14 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                 }
                 case R.id.iv_write_note: {
                     openWriteNoteActivity(exerQuestionsBean.id, noteContent);
+                    break;
+                }
+                case R.id.tv_shopping_button: {
+                    // The purchase command of the common config, as on the answering pages.
+                    ExerCommonBean.ParseBean.CmdClickBean cmd = activity.exerCommonBean.parse.cmd_click;
+                    if (cmd != null) {
+                        Pdu.cmd.run(activity, cmd.cmdType, CommonUtil.genClickEventJson(cmd.param.unitKey, cmd.param.options, cmd.param.action));
+                    }
                     break;
                 }
             }
