@@ -44,7 +44,6 @@ public class Store {
         public final JSONObject setting = Call.obj("subject", "", "subjectgroup", "", "area", "",
                 "subject_extend", JSONArray.parseArray("[\"\", \"\", \"\", \"\", \"\"]"));
         public final JSONObject virtualGoods = Call.obj("course", new JSONArray(), "question_set", new JSONArray());
-        public final JSONObject qualification = Call.obj("identity", new JSONArray(), "course", new JSONArray(), "question_set", new JSONArray());
         public final JSONArray address = new JSONArray();
         /**
          * Exercise records by question id: {"answer": {"a", "r": "1"|"0"} or null, "favorite": bool,
@@ -67,8 +66,8 @@ public class Store {
         public final JSONArray orders = new JSONArray();
         /** Wallet records, oldest first: {"id", "amount" (signed), "created", "description", "paymenttype", "reason", "reference_no"}; the balance is their sum. */
         public final JSONArray wallet = new JSONArray();
-        /** Owned goods with their expiry by type and no: {"identity": {"vip": "yyyy-MM-dd"}}; p.user.qualification holds the unexpired ones. */
-        public final JSONObject goods = Call.obj("identity", new JSONObject(true));
+        /** Owned (paid) goods with their expiry by type and no: {"identity": {"vip": "yyyy-MM-dd"}}; p.user.qualification holds the unexpired ones. */
+        public final JSONObject goods = Call.obj("identity", new JSONObject(true), "course", new JSONObject(true), "question_set", new JSONObject(true));
         /** Mock exam attempts by question volume no, oldest first: {"time", "used_time", "score", "ranking", "answers": {qid: {"a", "r"}}}. */
         public final JSONObject exams = new JSONObject(true);
 

@@ -70,7 +70,7 @@ public class UserCourseCenterUnit implements Unit {
             int count = 0;
             for (Store.Account account : call.store.accounts()) {
                 if (account.virtualGoods.getJSONArray("course").contains(no)
-                        || account.qualification.getJSONArray("course").contains(no)) {
+                        || UserIdentityUnit.qualification(account).getJSONArray("course").contains(no)) {
                     count++;
                 }
             }

@@ -37,7 +37,7 @@ public class UserCourseLiveUnit implements Unit {
         }
         String no = lesson.getString("course");
         if (!call.user.virtualGoods.getJSONArray("course").contains(no)
-                && !call.user.qualification.getJSONArray("course").contains(no)) {
+                && !UserIdentityUnit.qualification(call.user).getJSONArray("course").contains(no)) {
             return Call.fail("请先获得课程");
         }
         LocalDateTime now = LocalDateTime.now();

@@ -96,7 +96,7 @@ public class UserCourseUnit implements Unit {
                 case "free":
                     return true;
                 case "product":
-                    JSONArray qualified = call.user.qualification.getJSONArray(type);
+                    JSONArray qualified = UserIdentityUnit.qualification(call.user).getJSONArray(type);
                     return qualified != null && qualified.contains(no);
                 case "identity":
                 case "course":

@@ -24,9 +24,9 @@ public class UserIdentityUnit implements Unit {
         return Call.ok(Call.obj("expiry", expiry));
     }
 
-    /** p.user.qualification: the account's own lists with the owned goods that have not expired. */
+    /** p.user.qualification, which every unit reads: by type, the owned goods that have not expired. */
     static JSONObject qualification(Store.Account user) {
-        JSONObject q = Call.copy(user.qualification);
+        JSONObject q = new JSONObject(true);
         for (String type : user.goods.keySet()) {
             JSONObject owned = user.goods.getJSONObject(type);
             JSONArray list = q.getJSONArray(type) == null ? new JSONArray() : q.getJSONArray(type);

@@ -80,7 +80,7 @@ public class UserTransactionUnit implements Unit {
                 return Call.obj("error", "请选择购买方案");
             }
             lines.add(Call.obj("no", goods.getString("no"), "type", type, "case", chosen.getString("id"),
-                    "days", chosen.getIntValue("days"), "name", goods.getString("name") + " " + chosen.getString("name"),
+                    "days", chosen.getIntValue("days"), "valid_until", goods.getString("valid_until"), "name", goods.getString("name") + " " + chosen.getString("name"),
                     "img", "", "count", 1, "amount", money(new BigDecimal(chosen.getString("amount"))),
                     "express", goods.getBooleanValue("express")));
         } else if ("buy".equals(action)) {
@@ -259,16 +259,22 @@ public class UserTransactionUnit implements Unit {
         return order;
     }
 
-    /** Owned goods of paid lines: an identity case adds its days to the later of today and the current expiry; a course or question set is owned. */
+    /**
+     * Owned goods of paid lines: an identity case adds its days to the later of today and the current expiry;
+     * a course or question set is owned until its valid_until, and is in the virtual goods.
+     */
     private static void grant(Store.Account user, JSONArray lines) {
         for (int i = 0; i < lines.size(); i++) {
             JSONObject line = lines.getJSONObject(i);
-            if ("identity".equals(line.getString("type"))) {
-                JSONObject owned = user.goods.getJSONObject("identity");
+            JSONObject owned = user.goods.getJSONObject(line.getString("type"));
+            if (owned != null && line.getString("valid_until") != null) {
+                owned.put(line.getString("no"), line.getString("valid_until"));
+            } else if (owned != null) {
                 String current = owned.getString(line.getString("no"));
                 LocalDate from = current == null || LocalDate.parse(current).isBefore(LocalDate.now()) ? LocalDate.now() : LocalDate.parse(current);
                 owned.put(line.getString("no"), from.plusDays(line.getIntValue("days")).toString());
-            } else if (user.virtualGoods.containsKey(line.getString("type"))
+            }
+            if (user.virtualGoods.containsKey(line.getString("type"))
                     && !user.virtualGoods.getJSONArray(line.getString("type")).contains(line.getString("no"))) {
                 user.virtualGoods.getJSONArray(line.getString("type")).add(line.getString("no"));
             }

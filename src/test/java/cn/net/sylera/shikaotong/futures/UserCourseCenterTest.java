@@ -47,11 +47,14 @@ public class UserCourseCenterTest {
     public void anOwnedIdentityCourseShowsOwnedWithItsIdentity() {
         Store.Account user = AppDriver.newUser();
         user.virtualGoods.getJSONArray("course").add("c103");
-        user.qualification.getJSONArray("identity").add("vip");
+        user.goods.getJSONObject("identity").put("vip", "2099-12-31");
+        // a course paid for is owned as well
+        user.goods.getJSONObject("course").put("c102", "2099-12-31");
         openTab(user);
         List<String> texts = driver.visibleTexts();
-        assertTrue(texts.containsAll(Arrays.asList("行测会员专享课", "已获得", "行测入门精讲", "免费")));
+        assertTrue(texts.containsAll(Arrays.asList("行测会员专享课", "已获得", "行测入门精讲", "免费", "行测系统提高班")));
         assertFalse(texts.contains("VIP会员专享"));
+        assertFalse(texts.contains("￥199"));
     }
 
     @Test

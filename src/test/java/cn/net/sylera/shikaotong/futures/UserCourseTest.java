@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,6 +58,21 @@ public class UserCourseTest {
         driver.click(guide, R.id.btn_buy);
         assertTrue(driver.waitFor(() -> driver.top() instanceof UserCourseDetailActivity));
         assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("行测入门精讲", "有效期至：2027-12-31", "开课通知", "视频", "练习", "考试"))));
+        // back goes back to the guide, which stays
+        driver.top().onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == guide));
+        assertEquals(guide, driver.settle());
+    }
+
+    @Test
+    public void theVipCourseIsClaimedWithTheVipBought() {
+        Store.Account user = AppDriver.newUser();
+        user.goods.getJSONObject("identity").put("vip", LocalDate.now().plusDays(7).toString());
+        Activity guide = openCourse(user, "行测会员专享课", UserCourseShoppingGuideActivity.class);
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("免费领取")));
+        driver.click(guide, R.id.btn_buy);
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("进入学习")));
+        assertTrue(user.virtualGoods.getJSONArray("course").contains("c103"));
     }
 
     @Test

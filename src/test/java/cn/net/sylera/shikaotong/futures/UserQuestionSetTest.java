@@ -31,12 +31,14 @@ import cn.net.sylera.shikaotong.futures.units.home.viewholder.HomeHolder;
 import cn.net.sylera.shikaotong.futures.units.user_question_set.page.UserQuestionSetDetailActivity;
 import cn.net.sylera.shikaotong.futures.units.user_question_set.page.UserQuestionSetShoppingGuideActivity;
 import cn.net.sylera.shikaotong.futures.units.user_question_set_list.page.UserQuestionSetListActivity;
+import cn.net.sylera.shikaotong.futures.units.user_transaction.page.UserTransactionActivity;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Question sets from home: the list of the subject's sets, the guide of a set not owned (claim
@@ -65,10 +67,16 @@ public class UserQuestionSetTest {
         driver.click(guide, R.id.btn_buy);
         assertTrue(driver.waitFor(() -> driver.top() instanceof UserQuestionSetDetailActivity));
         assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("2023年国考行测真题", "有效期至：2027-06-30", "更新通知", "练习", "考试"))));
+        // back goes back: to the guide, then to the list
+        driver.top().onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == guide));
+        assertEquals(guide, driver.settle());
+        guide.onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == list));
     }
 
     @Test
-    public void aPricedSetShowsItsCaseAndStaysBehindTheGuide() {
+    public void aPricedSetShowsItsCaseAndStaysBehindTheGuideUntilPaidFromTheBalance() {
         Store.Account user = AppDriver.newUser();
         Activity list = openList(user);
         assertTrue(driver.visibleTexts().contains("购买"));
@@ -83,6 +91,21 @@ public class UserQuestionSetTest {
         Pdu.cmd.run(guide, "callMethod", "{\"unitKey\":\"user_question_set\",\"action\":\"submit_user_virtual_goods\"}");
         assertEquals("购买后才能学习", driver.waitFor(() -> ShadowToast.getTextOfLatestToast()));
         assertFalse(user.virtualGoods.getJSONArray("question_set").contains("qs_xc_mk"));
+
+        // paid from the balance, the set is the user's: back on the guide its detail opens
+        user.wallet.add(JSONObject.parseObject("{\"id\":\"w1\",\"amount\":\"50.00\",\"reason\":\"recharge\"}"));
+        driver.click(guide, R.id.btn_buy);
+        Activity order = driver.waitFor(() -> driver.top() instanceof UserTransactionActivity ? driver.top() : null);
+        driver.waitFor(() -> driver.visibleTexts().contains("确认订单"));
+        driver.click(order, R.id.btn_buy);
+        AlertDialog paid = driver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "支付成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())) ? ShadowAlertDialog.getLatestAlertDialog() : null);
+        paid.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(driver.waitFor(() -> driver.top() instanceof UserQuestionSetDetailActivity));
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("有效期至：2027-06-30")));
+        driver.top().onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == guide && driver.visibleTexts().contains("开始练习")));
+        assertEquals(guide, driver.settle());
     }
 
     @Test

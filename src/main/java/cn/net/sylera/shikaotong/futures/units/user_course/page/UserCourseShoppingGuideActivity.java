@@ -570,10 +570,13 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
 
     @Override
     public void reload(String options) {
+        boolean wasQualified = isQualified;
+        isQualified = CommonUtil.checkQualification("course", no);
         constructUnitData(LOCAL);
-        // After reloading local data, a qualified course without identity usability goes on to the
-        // detail page with request code 1.
-        if (isQualified && !"identity".equals(usability)) {
+        // After reloading local data, a course that has just become qualified (bought on a page
+        // above) without identity usability goes on to the detail page with request code 1; back
+        // from that detail stays on the guide.
+        if (!wasQualified && isQualified && !"identity".equals(usability)) {
             Intent intent = new Intent(this, UserCourseDetailActivity.class);
             intent.putExtra("unit", unit);
             JSONObject constructParamJsonObj = JsonUtil.toJSONObject(unit.constructParam);

@@ -648,12 +648,13 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity implement
     @Override
     public void reload(String options) {
         // Qualification is checked again before the page is rebuilt from local data. When the user
-        // now qualifies and the set is not identity based, the detail page opens with request code
-        // 1.
+        // has just become qualified (bought on a page above) and the set is not identity based, the
+        // detail page opens with request code 1; back from that detail stays on the guide.
+        boolean wasQualified = isQualified;
         isQualified = CommonUtil.checkQualification("question_set", no);
         constructUnitData(LOCAL);
 
-        if (isQualified && !"identity".equals(usability)) {
+        if (!wasQualified && isQualified && !"identity".equals(usability)) {
 
             Intent intent = new Intent(this, UserQuestionSetDetailActivity.class);
             intent.putExtra("unit", unit);
