@@ -61,7 +61,7 @@ public class Store {
         /**
          * Orders, oldest first: {"no", "time", "status": 0 unpaid | 1 paid, "reason": "transaction" | "recharge",
          * "amount", "lines": [{"no", "name", "img", "count", "amount", "express": bool}], "address": Address or null,
-         * "paymentmethod"}. See UserTransactionUnit.
+         * "paymentmethod", "page": the order page that paid it}. See UserTransactionUnit.
          */
         public final JSONArray orders = new JSONArray();
         /** Wallet records, oldest first: {"id", "amount" (signed), "created", "description", "paymenttype", "reason", "reference_no"}; the balance is their sum. */

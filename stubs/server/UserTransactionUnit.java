@@ -10,6 +10,7 @@ import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.UUID;
 
 /**
  * user_transaction, the order page. Its construct param says what is bought:
@@ -17,7 +18,8 @@ import java.time.format.DateTimeFormatter;
  * {"action": "identity" | "buy", "case", "product"} (a case of one of p.identity, p.course or p.question_set)
  * or {"action": "recharge"}.
  * The construct prices it from the seed and answers rt.d {"parameter", "pay_result", "page"}; the page
- * sends "parameter" back with each action, and each action prices it again.
+ * sends "parameter" back with each action, and each action prices it again. The parameter names its
+ * order page ("page"): once that page is paid, its actions are refused, so one page is paid once.
  * <ul>
  * <li>prepared_pay (+ "paymentmethod", "amount" for a recharge, "address_data"): stores an unpaid order
  * (status 0) and answers {"msg", "no", "create_data"} for the payment app; only the payment
@@ -54,6 +56,12 @@ public class UserTransactionUnit implements Unit {
     /** The priced order of a construct param: {"reason", "amount", "lines", "express", "name"}; or {"error": msg}. */
     static JSONObject bill(Call call, JSONObject parameter) {
         JSONObject p = call.store.seed().getJSONObject("p");
+        String page = parameter.getString("page");
+        for (int i = 0; page != null && i < call.user.orders.size(); i++) {
+            if (page.equals(call.user.orders.getJSONObject(i).getString("page"))) {
+                return Call.obj("error", "该订单已支付");
+            }
+        }
         JSONArray lines = new JSONArray();
         String action = parameter.getString("action");
         if ("recharge".equals(action)) {
@@ -119,6 +127,7 @@ public class UserTransactionUnit implements Unit {
         }
         JSONObject parameter = Call.copy(call.param);
         parameter.put("reason", bill.getString("reason"));
+        parameter.put("page", UUID.randomUUID().toString());
         JSONObject back = Call.cmd("closeUnit", "", "", null);
         JSONArray areas = new JSONArray();
         String balance = UserWalletUnit.figures(call.user.wallet).getString("balance");
@@ -222,6 +231,7 @@ public class UserTransactionUnit implements Unit {
             return Call.fail("余额不足");
         }
         JSONObject order = newOrder(call.user, bill, address, "balance", 1);
+        order.put("page", call.str("page"));
         if (amount.signum() > 0) {
             UserWalletUnit.record(call.user, amount.negate(), "transaction", "balance", "购买" + bill.getString("name"), order.getString("no"));
         }

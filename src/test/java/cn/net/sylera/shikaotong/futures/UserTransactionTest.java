@@ -135,6 +135,14 @@ public class UserTransactionTest {
         success.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         driver.waitFor(() -> driver.top() instanceof UserOrderActivity);
         assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(Arrays.asList("已完成", "VIP会员 体验会员", "¥0.00"))));
+
+        // the paid order page is paid once: a second tap is refused, with its result
+        driver.top().onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == free));
+        driver.click(free, R.id.btn_buy);
+        assertEquals("支付失败，余额不足或订单有误", shadowOf(titled(success)).getTitle().toString());
+        assertEquals(1, user.orders.size());
+        assertEquals(LocalDate.now().plusDays(7).toString(), user.goods.getJSONObject("identity").getString("vip"));
     }
 
     /** The newest dialog with a title (a result, not the loading dialog) other than before. */

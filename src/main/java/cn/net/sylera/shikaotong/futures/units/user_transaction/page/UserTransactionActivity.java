@@ -673,6 +673,8 @@ public class UserTransactionActivity extends BaseActivity {
                 if(llAreaAddress.getVisibility() == View.VISIBLE && (tvUserAddress.getText().toString().equals("") || tvUserNamePhone.getText().toString().equals(""))){
                     Alert.open("请填写收货地址");
                 }else{
+                    // Clears the flag so this attempt can show one result dialog.
+                    isAlreadyShowPayResult = false;
                     Pdu.cmd.run(this,btn_buy_cmdType, btn_buy_param);
                 }
 
