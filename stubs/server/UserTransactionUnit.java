@@ -10,6 +10,7 @@ import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.UUID;
 
 /**
  * user_transaction, the order page. Its construct param says what is bought:
@@ -17,7 +18,8 @@ import java.time.format.DateTimeFormatter;
  * {"action": "identity" | "buy", "case", "product"} (a case of one of p.identity, p.course or p.question_set)
  * or {"action": "recharge"}.
  * The construct prices it from the seed and answers rt.d {"parameter", "pay_result", "page"}; the page
- * sends "parameter" back with each action, and each action prices it again.
+ * sends "parameter" back with each action, and each action prices it again. The parameter names its
+ * order page ("page"): once that page is paid, its actions are refused, so one page is paid once.
  * <ul>
  * <li>prepared_pay (+ "paymentmethod", "amount" for a recharge, "address_data"): stores an unpaid order
  * (status 0) and answers {"msg", "no", "create_data"} for the payment app; only the payment
@@ -54,6 +56,12 @@ public class UserTransactionUnit implements Unit {
     /** The priced order of a construct param: {"reason", "amount", "lines", "express", "name"}; or {"error": msg}. */
     static JSONObject bill(Call call, JSONObject parameter) {
         JSONObject p = call.store.seed().getJSONObject("p");
+        String page = parameter.getString("page");
+        for (int i = 0; page != null && i < call.user.orders.size(); i++) {
+            if (page.equals(call.user.orders.getJSONObject(i).getString("page"))) {
+                return Call.obj("error", "该订单已支付");
+            }
+        }
         JSONArray lines = new JSONArray();
         String action = parameter.getString("action");
         if ("recharge".equals(action)) {
@@ -80,7 +88,7 @@ public class UserTransactionUnit implements Unit {
                 return Call.obj("error", "请选择购买方案");
             }
             lines.add(Call.obj("no", goods.getString("no"), "type", type, "case", chosen.getString("id"),
-                    "days", chosen.getIntValue("days"), "name", goods.getString("name") + " " + chosen.getString("name"),
+                    "days", chosen.getIntValue("days"), "valid_until", goods.getString("valid_until"), "name", goods.getString("name") + " " + chosen.getString("name"),
                     "img", goods.getString("img"), "count", 1, "amount", money(new BigDecimal(chosen.getString("amount"))),
                     "express", goods.getBooleanValue("express")));
         } else if ("buy".equals(action)) {
@@ -119,6 +127,7 @@ public class UserTransactionUnit implements Unit {
         }
         JSONObject parameter = Call.copy(call.param);
         parameter.put("reason", bill.getString("reason"));
+        parameter.put("page", UUID.randomUUID().toString());
         JSONObject back = Call.cmd("closeUnit", "", "", null);
         JSONArray areas = new JSONArray();
         String balance = UserWalletUnit.figures(call.user.wallet).getString("balance");
@@ -222,6 +231,7 @@ public class UserTransactionUnit implements Unit {
             return Call.fail("余额不足");
         }
         JSONObject order = newOrder(call.user, bill, address, "balance", 1);
+        order.put("page", call.str("page"));
         if (amount.signum() > 0) {
             UserWalletUnit.record(call.user, amount.negate(), "transaction", "balance", "购买" + bill.getString("name"), order.getString("no"));
         }
@@ -259,16 +269,22 @@ public class UserTransactionUnit implements Unit {
         return order;
     }
 
-    /** Owned goods of paid lines: an identity case adds its days to the later of today and the current expiry; a course or question set is owned. */
+    /**
+     * Owned goods of paid lines: an identity case adds its days to the later of today and the current expiry;
+     * a course or question set is owned until its valid_until, and is in the virtual goods.
+     */
     private static void grant(Store.Account user, JSONArray lines) {
         for (int i = 0; i < lines.size(); i++) {
             JSONObject line = lines.getJSONObject(i);
-            if ("identity".equals(line.getString("type"))) {
-                JSONObject owned = user.goods.getJSONObject("identity");
+            JSONObject owned = user.goods.getJSONObject(line.getString("type"));
+            if (owned != null && line.getString("valid_until") != null) {
+                owned.put(line.getString("no"), line.getString("valid_until"));
+            } else if (owned != null) {
                 String current = owned.getString(line.getString("no"));
                 LocalDate from = current == null || LocalDate.parse(current).isBefore(LocalDate.now()) ? LocalDate.now() : LocalDate.parse(current);
                 owned.put(line.getString("no"), from.plusDays(line.getIntValue("days")).toString());
-            } else if (user.virtualGoods.containsKey(line.getString("type"))
+            }
+            if (user.virtualGoods.containsKey(line.getString("type"))
                     && !user.virtualGoods.getJSONArray(line.getString("type")).contains(line.getString("no"))) {
                 user.virtualGoods.getJSONArray(line.getString("type")).add(line.getString("no"));
             }

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +68,23 @@ public class UserCourseTest {
         String intro = driver.loadedPage("/course/c101/intro");
         assertTrue(intro.contains("<h1>行测入门精讲</h1>"));
         assertTrue(intro.contains("<p>五大题型的解题思路</p>"));
+        driver.top().onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() instanceof UserCourseDetailActivity));
+        // back goes back to the guide, which stays
+        driver.top().onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == guide));
+        assertEquals(guide, driver.settle());
+    }
+
+    @Test
+    public void theVipCourseIsClaimedWithTheVipBought() {
+        Store.Account user = AppDriver.newUser();
+        user.goods.getJSONObject("identity").put("vip", LocalDate.now().plusDays(7).toString());
+        Activity guide = openCourse(user, "行测会员专享课", UserCourseShoppingGuideActivity.class);
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("免费领取")));
+        driver.click(guide, R.id.btn_buy);
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("进入学习")));
+        assertTrue(user.virtualGoods.getJSONArray("course").contains("c103"));
     }
 
     @Test
