@@ -14,6 +14,9 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.squareup.picasso.Picasso;
 
 import org.junit.rules.TestRule;
 import org.junit.runner.Description;
@@ -80,6 +83,16 @@ public class AppDriver implements TestRule {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // the picture loaders start anew, as in a new process: a load that the end of a test cut off would hold its picture for good
+            Field glide = Glide.class.getDeclaredField("glide");
+            glide.setAccessible(true);
+            glide.set(null, null);
+            Field requests = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+            requests.setAccessible(true);
+            requests.set(RequestManagerRetriever.get(), null);
+            Field picasso = Picasso.class.getDeclaredField("singleton");
+            picasso.setAccessible(true);
+            picasso.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
