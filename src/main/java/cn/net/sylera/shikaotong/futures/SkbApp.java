@@ -24,11 +24,11 @@ public class SkbApp extends Application {
         mContext = getApplicationContext();
         Config.VIDEO_URL = new File(getFilesDir(), "video").getPath() + "/";
         Pdu.init(this);
-        style = new Style();
-        style.reset();
-        // the dark mode chosen in settings (ScreenUtils.setDarkMode keeps it as "isDark") holds from the start
+        // the dark mode chosen in settings (ScreenUtils.setDarkMode keeps it as "isDark") holds from the start, colours included
         AppCompatDelegate.setDefaultNightMode(getSharedPreferences("config", MODE_PRIVATE).getBoolean("isDark", false)
                 ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+        style = new Style();
+        style.reset();
     }
 
     public static Context getmContext() {

@@ -21,11 +21,13 @@ public class ScreenUtils {
 
     /**
      * Stores "isDark" in the "config" preferences, where the setting page reads it back, and sets
-     * the default night mode for the pages created from now on. The calling page is not recreated:
-     * it redraws only its own row.
+     * the default night mode and the Style colours for the pages created from now on; the pages
+     * below are rebuilt when they start again. The calling page is not recreated: it redraws only
+     * its own row.
      */
     public static void setDarkMode(Activity activity, boolean dark) {
         activity.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("isDark", dark).apply();
         AppCompatDelegate.setDefaultNightMode(dark ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+        SkbApp.style.reset();
     }
 }

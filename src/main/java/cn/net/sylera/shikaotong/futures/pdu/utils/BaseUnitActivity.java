@@ -1,7 +1,9 @@
 package cn.net.sylera.shikaotong.futures.pdu.utils;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDelegate;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -15,6 +17,8 @@ import com.jaeger.library.StatusBarUtil;
 public abstract class BaseUnitActivity extends AppCompatActivity {
     public BaseUnit unit;
     public Loading loading;
+    /** The night mode the page was built in, its theme and Style colours. */
+    private final int nightMode = AppCompatDelegate.getDefaultNightMode();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +42,20 @@ public abstract class BaseUnitActivity extends AppCompatActivity {
     public abstract void initView(Bundle savedInstanceState, View contentView);
 
     public abstract void doBusiness();
+
+    /**
+     * AppCompat rebuilds a page built in the other night mode only while the shared resources are
+     * still in that mode; once a page opened since has switched them, the page is rebuilt here.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        boolean night = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES;
+        if (nightMode != AppCompatDelegate.getDefaultNightMode()
+                && night == ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)) {
+            recreate();
+        }
+    }
 
     protected void setStatusBar() {
         StatusBarUtil.setColor(this, Style.themeA1);

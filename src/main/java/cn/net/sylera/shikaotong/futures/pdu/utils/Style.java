@@ -1,6 +1,8 @@
 package cn.net.sylera.shikaotong.futures.pdu.utils;
 
 import android.graphics.Color;
+import android.support.v4.graphics.ColorUtils;
+import android.support.v7.app.AppCompatDelegate;
 import android.text.TextUtils;
 
 import java.lang.reflect.Field;
@@ -11,7 +13,8 @@ import cn.net.liantigou.pdu.Pdu;
 /**
  * The app's colours, font sizes and icons. The colours have defaults and are refreshed by
  * reset() from the pool at c.style.color.&lt;name&gt; ("#RRGGBB"); icons come from
- * c.style.icon.&lt;name&gt;.
+ * c.style.icon.&lt;name&gt;. In night mode each pool colour is taken with its lightness turned
+ * over (light backgrounds dark, dark text light; the hues stay).
  */
 public class Style {
     // 主题色：品牌色、按下、不可用
@@ -68,6 +71,8 @@ public class Style {
 
     /** Re-reads every colour from the pool, keeping the current value when missing or bad. */
     public void reset() {
+        boolean night = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES;
+        float[] hsl = new float[3];
         for (Field field : Style.class.getFields()) {
             if (field.getType() != int.class || !Modifier.isStatic(field.getModifiers())) {
                 continue;
@@ -77,7 +82,13 @@ public class Style {
                 continue;
             }
             try {
-                field.setInt(null, Color.parseColor(value.trim()));
+                int color = Color.parseColor(value.trim());
+                if (night) {
+                    ColorUtils.colorToHSL(color, hsl);
+                    hsl[2] = 1 - hsl[2];
+                    color = ColorUtils.HSLToColor(hsl);
+                }
+                field.setInt(null, color);
             } catch (Exception ignored) {
             }
         }
