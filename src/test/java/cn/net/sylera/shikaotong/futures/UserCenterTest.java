@@ -2,7 +2,10 @@ package cn.net.sylera.shikaotong.futures;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.app.AppCompatDelegate;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.sylera.shikaotong.futures.container.MainPage;
@@ -172,13 +176,17 @@ public class UserCenterTest {
     public void darkModeIsKeptAndApplied() {
         MainPage main = driver.logIn(AppDriver.newUser());
         driver.click(main, R.id.home_buttom_linear5);
+        assertColours(main, false);
         driver.clickRow(main, "设置");
         Activity setting = driver.top();
         driver.clickRow(setting, "夜间模式");
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
 
+        // back, AppCompat builds the main page anew in night colours, on the me tab, with one set of tabs
         driver.click(setting, R.id.ll_topbar_Left);
-        driver.clickRow(main, "设置");
+        MainPage night = rebuilt(main);
+        assertColours(night, true);
+        driver.clickRow(night, "设置");
         Activity again = driver.top();
         assertNotSame(setting, again);
         assertTrue(driver.waitFor(() -> ((CompoundButton) AppDriver.row(again.getWindow().getDecorView(), "夜间模式")
@@ -187,6 +195,32 @@ public class UserCenterTest {
 
         driver.clickRow(again, "夜间模式");
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        driver.clickRow(again, "考试科目");
+        driver.clickRow(page(UserSubjectActivity.class), "申论");
+        // the subject page has switched the shared resources back: the settings page and then the main page are built anew all the same
+        Activity daySetting = driver.waitFor(() -> driver.top() instanceof UserCenterSettingActivity && driver.top() != again ? driver.top() : null);
+        driver.click(daySetting, R.id.ll_topbar_Left);
+        MainPage day = rebuilt(night);
+        assertColours(day, false);
+        // the home tab kept through the rebuilds asks its own unit for the new subject's suggestion
+        driver.click(day, R.id.home_buttom_linear1);
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("从「归纳概括」开始第一次练习")));
+    }
+
+    /** The main page built anew after a mode switch, once it shows the me tab; the tab is shown once. */
+    private MainPage rebuilt(MainPage before) {
+        MainPage main = (MainPage) driver.waitFor(() -> driver.top() != before
+                && AppDriver.row(driver.top().getWindow().getDecorView(), "手机号") != null ? driver.top() : null);
+        assertEquals(1, Collections.frequency(driver.visibleTexts(), "手机号"));
+        return main;
+    }
+
+    /** The me tab's mobile row: a dark background at night, a light one by day, and readable text either way. */
+    private void assertColours(Activity main, boolean night) {
+        View row = driver.waitFor(() -> AppDriver.row(main.getWindow().getDecorView(), "手机号"));
+        int background = ((ColorDrawable) row.getBackground()).getColor();
+        assertEquals(night, ColorUtils.calculateLuminance(background) < 0.5);
+        assertTrue(ColorUtils.calculateContrast(((TextView) row.findViewById(R.id.tv_title)).getCurrentTextColor(), background) > 4.5);
     }
 
     /** Opens the profile page from the nickname row of the me tab. */

@@ -144,6 +144,12 @@ public class MainPage extends BaseMainActivity {
         fragments.add(new UserNewsFragment());
         fragments.add(new ShopProductFragment());
         fragments.add(new UserCenterFragment());
+        // a page rebuilt by the system (a night-mode switch) gets its added tabs back: use them, add no second set
+        for (int i = 0; i < fragments.size(); i++) {
+            if (getSupportFragmentManager().findFragmentByTag("tab" + i) != null) {
+                fragments.set(i, (BaseUnitFragment) getSupportFragmentManager().findFragmentByTag("tab" + i));
+            }
+        }
         bindData2Activity(container_config);
         setListener();
     }
@@ -484,7 +490,7 @@ public class MainPage extends BaseMainActivity {
                 trx.hide(fragments.get(currentTabIndex));
             }
             if (!fragments.get(index).isAdded()) {
-                trx.add(R.id.main_fragment_container, fragments.get(index));
+                trx.add(R.id.main_fragment_container, fragments.get(index), "tab" + index);
             }
             trx.show(fragments.get(index)).commit();
             currentTabIndex = index;

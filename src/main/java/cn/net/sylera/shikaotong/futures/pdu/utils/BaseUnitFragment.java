@@ -1,5 +1,6 @@
 package cn.net.sylera.shikaotong.futures.pdu.utils;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 /**
@@ -12,6 +13,21 @@ public abstract class BaseUnitFragment extends Fragment {
 
     public void setBaseUnit(BaseUnit unit) {
         this.baseUnit = unit;
+    }
+
+    /** A tab rebuilt by the system keeps its unit. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            baseUnit = savedInstanceState.getParcelable("unit");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("unit", baseUnit);
     }
 
     public void setData(String name, String keys) {

@@ -15,8 +15,15 @@ public abstract class BaseMainActivity extends BaseUnitActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        baseUnit = getIntent().getParcelableExtra("unit");
+        // rebuilt by the system, the page shows the tab it showed
+        baseUnit = savedInstanceState != null ? savedInstanceState.getParcelable("unit") : getIntent().getParcelableExtra("unit");
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("unit", baseUnit);
     }
 
     @Override

@@ -189,7 +189,7 @@ public class HomeFragment extends BaseMainFragment {
             // built.
             Adavertis.oldBanner = null;
             adapter = new HomeAdapter(getActivity(), blockArray);
-            adapter.setKey(activity.baseUnit.unitKey, blocksJson, recyclerView);
+            adapter.setKey(baseUnit.unitKey, blocksJson, recyclerView);
             recyclerView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
