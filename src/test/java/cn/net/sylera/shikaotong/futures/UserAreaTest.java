@@ -15,6 +15,7 @@ import java.util.Arrays;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.sylera.shikaotong.futures.container.MainPage;
+import cn.net.sylera.shikaotong.futures.pdu.utils.Style;
 import cn.net.sylera.shikaotong.futures.units.user_area.page.UserAreaActivity;
 import cn.net.sylera.shikaotong.futures.units.user_subject.page.UserSubjectActivity;
 import server.Store;
@@ -69,6 +70,10 @@ public class UserAreaTest {
         Activity area = openArea(subjects);
 
         assertNotNull(driver.waitFor(() -> tag(area, "深圳")));
+        // the located row alone is marked, not the row of the area chosen before
+        View rows = area.findViewById(R.id.rv_area1);
+        assertEquals(Style.themeA1, AppDriver.text(rows, "广东").getCurrentTextColor());
+        assertEquals(Style.gray1, AppDriver.text(rows, "全国").getCurrentTextColor());
         driver.click(area, R.id.tv_topbar_right);
         assertSame(subjects, driver.waitFor(() -> driver.top() == subjects ? subjects : null));
         assertEquals("shenzhen", user.setting.getString("area"));

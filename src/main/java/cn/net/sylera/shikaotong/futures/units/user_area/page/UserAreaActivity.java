@@ -476,6 +476,8 @@ public class UserAreaActivity extends BaseActivity {
                 public void run() {
                     if (null != areaListBeen && areaListBeen.size() > 0) {
 
+                        areaListBeen.get(tempPosition).isSelected = false;
+                        tempPosition = finalCityIndex;
                         areaListBeen.get(finalCityIndex).isSelected = true;
                         adapter.clear();
                         adapter.addAll(areaListBeen);
