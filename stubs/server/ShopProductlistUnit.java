@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
  * data u.shop_productlist and the store from the seed: p.store.products, p.store.tags
  * ([{"id","label","arrange":[product keys]}], one tab each), p.teacher and
  * p.advertising.productlist_banner; and p.store.buy_nums ([{"key": product, "value": count}]),
- * for each product the sum of the counts of the stored sales records.
+ * for each product the sum of the counts of the seed's sales records and of its lines in the accounts' paid orders.
  */
 public class ShopProductlistUnit implements Unit {
     @Override
@@ -25,7 +25,17 @@ public class ShopProductlistUnit implements Unit {
         JSONObject products = catalogue.getJSONObject("store").getJSONObject("products");
         call.dp("p.store.products", products);
         call.dp("p.store.tags", catalogue.getJSONObject("store").getJSONArray("tags"));
-        call.dp("p.store.buy_nums", buyNums(products, seed.getJSONArray("sales")));
+        JSONArray sales = seed.getJSONArray("sales");
+        for (Store.Account account : call.store.accounts()) {
+            for (int i = 0; i < account.orders.size(); i++) {
+                JSONObject order = account.orders.getJSONObject(i);
+                JSONArray lines = order.getIntValue("status") == 1 ? order.getJSONArray("lines") : new JSONArray();
+                for (int j = 0; j < lines.size(); j++) {
+                    sales.add(Call.obj("product", lines.getJSONObject(j).getString("no"), "count", lines.getJSONObject(j).getIntValue("count")));
+                }
+            }
+        }
+        call.dp("p.store.buy_nums", buyNums(products, sales));
         call.dp("p.teacher", catalogue.getJSONObject("teacher"));
         call.dp("p.advertising.productlist_banner", catalogue.getJSONObject("advertising").getJSONObject("productlist_banner"));
         return Call.ok(new JSONObject(true));

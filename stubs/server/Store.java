@@ -212,9 +212,26 @@ public class Store {
         return units == null ? null : Call.copy(units.getJSONObject(unitKey));
     }
 
-    /** The catalogue p of the seed with the question totals counted (see Progress). */
+    /** The catalogue p of the seed with the question totals counted (see Progress) and each course's view_number: its owners. */
     public synchronized JSONObject catalogue() {
-        return new Progress(seed).catalogue();
+        JSONObject p = new Progress(seed).catalogue();
+        JSONObject courses = p.getJSONObject("course");
+        for (String no : courses.keySet()) {
+            courses.getJSONObject(no).put("view_number", String.valueOf(courseOwners(no)));
+        }
+        return p;
+    }
+
+    /** The number of accounts that own the course (virtual goods or qualification). */
+    public synchronized int courseOwners(String no) {
+        int count = 0;
+        for (Account account : accounts.values()) {
+            if (account.virtualGoods.getJSONArray("course").contains(no)
+                    || account.qualification.getJSONArray("course").contains(no)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** A copy of the whole seed (for later units' catalogues). */

@@ -33,7 +33,7 @@ public class UserCourseCenterUnit implements Unit {
         if (!call.sendUnitData(call.unitKey)) {
             return Call.fail("单元数据不存在: " + call.unitKey);
         }
-        JSONObject catalogue = call.store.seed().getJSONObject("p");
+        JSONObject catalogue = call.store.catalogue();
         JSONObject courses = catalogue.getJSONObject("course");
         String subject = call.user == null ? "" : call.user.setting.getString("subject");
         JSONArray order = new JSONArray();
@@ -67,14 +67,7 @@ public class UserCourseCenterUnit implements Unit {
         }
         JSONObject participants = new JSONObject(true);
         for (String no : seed.getJSONObject("p").getJSONObject("course").keySet()) {
-            int count = 0;
-            for (Store.Account account : call.store.accounts()) {
-                if (account.virtualGoods.getJSONArray("course").contains(no)
-                        || account.qualification.getJSONArray("course").contains(no)) {
-                    count++;
-                }
-            }
-            participants.put(no, String.valueOf(count));
+            participants.put(no, String.valueOf(call.store.courseOwners(no)));
         }
         JSONObject answer = Call.obj("live", live, "participants", participants);
         JSONObject room = call.str("id").isEmpty() ? null : Media.lesson(call.store, call.str("id"));

@@ -51,12 +51,19 @@ public class HomeTest {
         user.records.put("q_xc_v1", record("0", false, 3));
         user.records.put("q_xc_m1", record("1", false, 0));
         user.chapterRecord.put("gwy_xc", Call.obj("point", "xc_yy_yd", "time", "2024-10-01 08:00"));
-        driver.logIn(user);
+        MainPage main = driver.logIn(user);
 
         assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("还有 1 道错题待巩固")));
         // 4 done of 12 (chapters 6, the free set 4 and the bought set 2); 2 wrong, 1 favourite, 2 sets
         assertTrue(driver.visibleTexts().containsAll(Arrays.asList("33%", "2道", "1道", "2套", "巩固错题",
                 "言语理解与表达", "片段阅读", "2024-10-01 08:00", "继续练习", "待巩固\t", "1")));
+        // the course tab's catalogue keeps the counted totals; the course block counts the owners, as that tab does
+        driver.click(main, R.id.home_buttom_linear2);
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("行测系统提高班")));
+        driver.click(main, R.id.home_buttom_linear1);
+        driver.settle();
+        String learners = AppDriver.server().store().courseOwners("c101") + "人已学习";
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(Arrays.asList("33%", learners))));
 
         Pdu.dp.set("l.session", "");
         driver.logIn(AppDriver.newUser());

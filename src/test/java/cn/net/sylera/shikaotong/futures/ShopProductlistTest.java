@@ -8,18 +8,23 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 import cn.net.liantigou.pdu.Pdu;
 import cn.net.sylera.shikaotong.futures.container.MainPage;
 import cn.net.sylera.shikaotong.futures.units.shop_product.page.ShopProductActivity;
 import cn.net.sylera.shikaotong.futures.units.shop_productlist.page.ProductSearchActivity;
 import cn.net.sylera.shikaotong.futures.units.shop_productlist.page.ShopProductFragment;
+import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,11 +39,23 @@ public class ShopProductlistTest {
 
     @Test
     public void storeTabShowsItsProductTabsAndOpensAProduct() {
-        MainPage main = driver.logIn(AppDriver.newUser());
+        Store.Account user = AppDriver.newUser();
+        user.orders.add(JSON.parseObject("{\"status\":1,\"lines\":[{\"no\":\"sp1001\",\"count\":2}]}"));
+        user.orders.add(JSON.parseObject("{\"status\":0,\"lines\":[{\"no\":\"sp1001\",\"count\":5}]}"));
+        int sold = 0;
+        for (Store.Account a : AppDriver.server().store().accounts()) {
+            for (JSONObject order : a.orders.toJavaList(JSONObject.class)) {
+                for (JSONObject line : order.getIntValue("status") == 1 ? order.getJSONArray("lines").toJavaList(JSONObject.class) : List.<JSONObject>of()) {
+                    sold += "sp1001".equals(line.getString("no")) ? line.getIntValue("count") : 0;
+                }
+            }
+        }
+        MainPage main = driver.logIn(user);
         driver.click(main, R.id.home_buttom_linear4);
-        // sp1001 was sold in two records of the seed (2 + 1)
+        // sp1001 was sold in two records of the seed (2 + 1) and in the paid orders (this user's 2 among them), not the unpaid ones
+        String bought = (3 + sold) + "人购买";
         assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(
-                Arrays.asList("全部", "公务员", "注册会计师", "国考行测冲刺讲义", "推荐老师：王老师", "¥68.00", "3人购买"))));
+                Arrays.asList("全部", "公务员", "注册会计师", "国考行测冲刺讲义", "推荐老师：王老师", "¥68.00", bought))));
 
         find(main.findViewById(R.id.stl_tags), "注册会计师").performClick();
         View row = driver.waitFor(() -> find(shownPage(main), "注册会计师会计教材精讲"));
