@@ -318,7 +318,7 @@ public class ExerDoexerciseUnit implements Unit {
         JSONArray other = new JSONArray();
         int others = 0;
         for (Store.Note n : store.notes(qid)) {
-            if (n != own) {
+            if (own == null || !n.id.equals(own.id)) {
                 if (others++ < NOTES_SHOWN) {
                     other.add(noteBean(n, user));
                 }
@@ -352,7 +352,7 @@ public class ExerDoexerciseUnit implements Unit {
         Store.Account user = call.user;
         Store.Note own = user == null ? null : call.store.ownNote(user, qid);
         List<Store.Note> others = call.store.notes(qid);
-        others.remove(own);
+        others.removeIf(n -> own != null && n.id.equals(own.id));
         List<Store.Note> top = new ArrayList<>();
         for (Store.Note n : others) {
             if (n.likes.size() >= 2) {

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * user_portfolio (construct Local: its unit data goes out with each sync): construct, and
  * get_vod_times (param ""): the caller's video study count, the videos it has watched (those of
- * its video progress, Store.Account.vodProgress, with a look_time), as rt.d.data.times.
+ * its video progress, Store.Account.vodProgress, with a part watched: process &gt; 0), as rt.d.data.times.
  */
 public class UserPortfolioUnit implements Unit {
     @Override
@@ -20,7 +20,7 @@ public class UserPortfolioUnit implements Unit {
                 }
                 int times = 0;
                 for (String id : call.user.vodProgress.keySet()) {
-                    times += call.user.vodProgress.getJSONObject(id).getIntValue("look_time") > 0 ? 1 : 0;
+                    times += call.user.vodProgress.getJSONObject(id).getIntValue("process") > 0 ? 1 : 0;
                 }
                 return Call.ok(Call.obj("data", Call.obj("times", times)));
             default:

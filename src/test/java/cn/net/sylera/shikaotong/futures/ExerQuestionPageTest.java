@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import cn.net.sylera.shikaotong.futures.units.exer_doexercise.page.ErrorCorrecti
 import cn.net.sylera.shikaotong.futures.units.exer_doexercise.page.ExerDoexerciseActivity;
 import cn.net.sylera.shikaotong.futures.units.exer_doexercise.page.ExerMoreNoteActivity;
 import cn.net.sylera.shikaotong.futures.units.exer_doexercise.page.WriteNoteActivity;
+import server.Call;
 import server.Store;
 
 import static cn.net.sylera.shikaotong.futures.ExerPages.*;
@@ -76,6 +78,31 @@ public class ExerQuestionPageTest {
         driver.settle();
         withText(question(exer, FIRST), "先找提示词");
         assertEquals("1", Pdu.dp.get("p.user.process.exercise.chapter.subject.gwy_xc.noted"));
+    }
+
+    @Test
+    public void anOwnNoteShowsOnceUnderItsQuestionAndAnEditReplacesIt() {
+        Store.Account user = AppDriver.newUser();
+        user.notes.put("q_xc_1", Call.obj("c", "旧笔记", "time", Store.now()));
+        ExerDoexerciseActivity exer = answeredFirstQuestion(user);
+        assertEquals(1, count(question(exer, FIRST), "旧笔记"));
+        tap(driver, exer, FIRST, R.id.iv_write_note);
+        WriteNoteActivity write = driver.waitFor(() -> driver.top() instanceof WriteNoteActivity ? (WriteNoteActivity) driver.top() : null);
+        ((EditText) write.findViewById(R.id.et_note)).setText("新笔记");
+        driver.click(write, R.id.ll_topbar_right);
+        assertTrue(driver.waitFor(() -> driver.top() == exer));
+        driver.settle();
+        assertEquals(1, count(question(exer, FIRST), "新笔记"));
+        assertEquals(0, count(question(exer, FIRST), "旧笔记"));
+    }
+
+    /** The number of text views under the view that show the text. */
+    private static int count(View view, String text) {
+        int n = view instanceof TextView && text.equals(((TextView) view).getText().toString()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += count(((ViewGroup) view).getChildAt(i), text);
+        }
+        return n;
     }
 
     @Test

@@ -43,15 +43,15 @@ public class UserPortfolioTest {
         user.records.put("q_xc_3", UserWrongsTest.record("0", 3));
         user.records.put("q_xc_4", UserWrongsTest.record("1", 0));
         user.records.put("q_xc_m1", UserWrongsTest.record("1", 0));
-        user.vodProgress.put("l101", Call.obj("look_time", 300));
-        user.vodProgress.put("l102", Call.obj("look_time", 0));
-        user.vodProgress.put("l103", Call.obj("look_time", 45));
+        user.vodProgress.put("l101", Call.obj("look_time", 300, "process", 50));
+        user.vodProgress.put("l102", Call.obj("look_time", 0, "process", 100));
+        user.vodProgress.put("l103", Call.obj("look_time", 0, "process", 0));
         MainPage main = driver.logIn(user);
         driver.click(main, R.id.home_buttom_linear5);
         driver.clickRow(main, "学习档案");
         Activity portfolio = driver.waitFor(() -> driver.top() instanceof UserPortfolioActivity ? driver.top() : null);
 
-        // 4 chapter questions and 1 of the bought set done; 2 videos watched; registered today
+        // 4 chapter questions and 1 of the bought set done; 2 videos watched, one to its end (look_time back to 0); registered today
         assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(Arrays.asList("行政职业能力测验",
                 "1天", "5道", "2次", "学习天数", "累计刷题", "视频学习", "练习进度", "我的课程", "行测入门精讲", "已购买"))));
         GridView grid = portfolio.findViewById(R.id.grid_progress);
