@@ -31,6 +31,7 @@ import java.util.Map;
  *    "session": "...",                        pool l.session, "" before any log-in
  *    "updated": "...",                        pool c.dpstatus.updated
  *    "s": {...}}                              pool s, the submit queues; removed from the pool once answered
+ *                                             (unitKey "" sends them alone, answered rt {"s": true, "d": {}})
  * answer, UTF-8 JSON:
  *   {"rt": {...},                             the action's result (rt.s, rt.d, rt.cmd_next, rt.upgrade ...)
  *    "dp": {"path": value, ...}}              pool updates: each dotted path is set to its value
@@ -88,6 +89,7 @@ public class StubServer {
             return null;
         });
         submits.put("submit_exercise", ExerDoexerciseUnit::submitQueued);
+        submits.put("submit_vod_process", new UserCourseVodUnit());
     }
 
     /** Starts the server on 127.0.0.1:port (0 = a free port) with the seed's state. */
@@ -246,6 +248,8 @@ public class StubServer {
                 JSONObject rt;
                 if (unit != null) {
                     rt = unit.handle(call);
+                } else if (unitKey.isEmpty()) {
+                    rt = Call.ok(new JSONObject(true));
                 } else if (action.isEmpty() && store.unitData(unitKey) != null) {
                     rt = call.construct();
                 } else {

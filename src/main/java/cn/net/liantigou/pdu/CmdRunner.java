@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.lang.reflect.Method;
 
+import cn.net.liantigou.pdu.api.Api;
 import cn.net.sylera.shikaotong.futures.pdu.utils.AtyManager;
 import cn.net.sylera.shikaotong.futures.pdu.utils.BaseUnit;
 import cn.net.sylera.shikaotong.futures.pdu.utils.BaseUnitActivity;
@@ -20,7 +21,8 @@ import cn.net.sylera.shikaotong.futures.utils.LogUtil;
  * <ul>
  * <li>openUnit: opens the unit unitKey; options may carry constructParam, construct and unitData.</li>
  * <li>openWidget: param {"widget":"share_page","options":{title, description, thumbUrl, shareUrl}}.</li>
- * <li>closeUnit: finishes the page on top and calls reload(options) on the page it reveals.</li>
+ * <li>closeUnit: finishes the page on top and calls reload(options) on the page it reveals, once
+ * the submit queues are with the server.</li>
  * <li>callMethod: calls {@code public void <action>(Activity)} on the live page of unitKey
  * (the nearest from the top; the page on top when unitKey is empty), passing that page.</li>
  * </ul>
@@ -79,7 +81,15 @@ public class CmdRunner {
             }
         }
         if (below instanceof BaseUnitActivity) {
-            ((BaseUnitActivity) below).reload(options == null ? "" : options);
+            final BaseUnitActivity page = (BaseUnitActivity) below;
+            final String reloadOptions = options == null ? "" : options;
+            // answers still in the submit queues reach the server first: the page reloads with their figures
+            Api.afterSubmits(new Runnable() {
+                @Override
+                public void run() {
+                    page.reload(reloadOptions);
+                }
+            });
         }
     }
 

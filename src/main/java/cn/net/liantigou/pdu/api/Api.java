@@ -26,6 +26,7 @@ import cn.net.sylera.shikaotong.futures.utils.JsonUtil;
  *    "session": "...",                        pool l.session, "" before any log-in
  *    "updated": "...",                        pool c.dpstatus.updated
  *    "s": {...}}                              pool s, the submit queues; removed from the pool once answered
+ *                                             (unitKey "" sends them alone, answered rt {"s": true, "d": {}})
  * answer, UTF-8 JSON:
  *   {"rt": {...},                             the action's result (rt.s, rt.d, rt.cmd_next, rt.upgrade ...)
  *    "dp": {"path": value, ...}}              pool updates: each dotted path is set to its value
@@ -44,6 +45,34 @@ public class Api {
         this.action = action;
         this.param = param;
         this.callBack = callBack;
+    }
+
+    /**
+     * Runs then once the submit queues are with the server: at once when they hold nothing, else
+     * when a request that sends them alone has been answered (or has failed).
+     */
+    public static void afterSubmits(final Runnable then) {
+        JSONObject queues = Pdu.dp.getJsonObject("s");
+        boolean empty = true;
+        for (String queue : queues == null ? new JSONObject().keySet() : queues.keySet()) {
+            JSONObject entries = queues.getJSONObject(queue);
+            empty &= entries == null || entries.isEmpty();
+        }
+        if (empty) {
+            then.run();
+            return;
+        }
+        new Api("", "", "", new ApiCallBack() {
+            @Override
+            public void onResponse(String result, boolean dp_isupdated) {
+                then.run();
+            }
+
+            @Override
+            public void onError(String error) {
+                then.run();
+            }
+        }).request();
     }
 
     public void request() {

@@ -22,6 +22,8 @@ import java.util.List;
 
 import cn.net.liantigou.pdu.CmdRunner;
 import cn.net.liantigou.pdu.Pdu;
+import cn.net.sylera.shikaotong.futures.units.exam_doexam.page.activity.ExamCoverActivity;
+import cn.net.sylera.shikaotong.futures.units.exam_doexam.page.activity.ExamDoexamActivity;
 import cn.net.sylera.shikaotong.futures.units.exer_doexercise.page.ExerDoexerciseActivity;
 import cn.net.sylera.shikaotong.futures.units.user_course.page.UserCourseDetailActivity;
 import cn.net.sylera.shikaotong.futures.units.user_course.page.UserCourseShoppingGuideActivity;
@@ -113,9 +115,14 @@ public class UserCourseTest {
         driver.clickListRow(detail, "入门练习");
         driver.waitFor(() -> AppDriver.row(options, "开始练习")).performClick();
         assertTrue(last("openUnit").contains("\"unitKey\":\"exer_doexercise\"") && last("openUnit").contains("\"qvid\":\"qv_xc_2023_1\""));
-        assertNotNull(driver.waitFor(() -> driver.top() instanceof ExerDoexerciseActivity ? driver.top() : null));
-        Pdu.cmd.run(driver.top(), "closeUnit", null);
-        assertTrue(driver.waitFor(() -> driver.top() == detail));
+        ExerDoexerciseActivity exer = driver.waitFor(() -> driver.top() instanceof ExerDoexerciseActivity ? (ExerDoexerciseActivity) driver.top() : null);
+        driver.waitFor(() -> driver.visibleTexts().contains("不会"));
+        exer.vpContent.setCurrentItem(3);
+        driver.settle();
+        ExerPages.tap(driver, exer, "（2023国考）数列", R.id.linear_answer_a);
+        Pdu.cmd.run(exer, "closeUnit", null);
+        // the answer in the submit queue is stored before the tab reloads
+        assertTrue(driver.waitFor(() -> driver.top() == detail && driver.visibleTexts().contains("已练：2/4")));
         driver.clickListRow(detail, "入门练习");
         driver.waitFor(() -> AppDriver.row(options, "重置进度")).performClick();
         driver.settle();
@@ -127,6 +134,17 @@ public class UserCourseTest {
         View exam = AppDriver.listRow(detail.getWindow().getDecorView(), "入门测验");
         exam.findViewById(R.id.fl_exercise).performClick();
         assertTrue(last("openUnit").contains("\"unitKey\":\"exam_doexam\"") && last("openUnit").contains("\"qv_no\":\"qv_c101_exam\""));
+        // a paper handed in shows its score on the exam tab when the cover is left
+        ExamCoverActivity cover = driver.waitFor(() -> driver.top() instanceof ExamCoverActivity ? (ExamCoverActivity) driver.top() : null);
+        driver.waitFor(() -> driver.visibleTexts().contains("开始考试"));
+        driver.click(cover, R.id.tv_right_bottom);
+        ExamDoexamActivity paper = driver.waitFor(() -> driver.top() instanceof ExamDoexamActivity ? (ExamDoexamActivity) driver.top() : null);
+        driver.waitFor(() -> driver.visibleTexts().contains("共2题，每题5分"));
+        driver.click(paper, R.id.ll_topbar_right);
+        driver.click(paper, R.id.tv_submit);
+        assertTrue(driver.waitFor(() -> driver.top() == cover && driver.visibleTexts().contains("重新考试")));
+        cover.onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == detail && driver.visibleTexts().contains("得分：0.0分")));
     }
 
     /** Logs the user in, records the commands run, taps the course tab and the course; returns the page it opens. */

@@ -64,6 +64,8 @@ public class UserCourseVodTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         driver.top().onBackPressed();
         assertEquals(detail, driver.settle());
+        // the course page's video tab, reloaded on the way back, has the position
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("00:20  已学50%")));
         JSONObject progress = driver.waitFor(() -> user.vodProgress.getJSONObject("1011"));
         assertEquals(50, driver.waitFor(() -> progress.getIntValue("process") == 50 ? 50 : null).intValue());
         assertEquals(10, progress.getIntValue("look_time"));

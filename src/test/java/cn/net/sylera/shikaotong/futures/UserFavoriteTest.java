@@ -23,6 +23,7 @@ import server.Call;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** user_favorite: from the home tile, the starred questions per chapter exercise and volume, and practising them. */
@@ -65,5 +66,13 @@ public class UserFavoriteTest {
         assertTrue(driver.waitFor(() -> driver.top() == favorites));
         driver.click(favorites, R.id.ll_header_container);
         assertEquals(JSON.parseObject("{\"favorited\":\"1\"}"), UserWrongsTest.constructParam(commands, "exer_doexercise"));
+
+        // a star taken off reaches the server before the page comes back
+        Activity chapter = driver.waitFor(() -> driver.top() instanceof ExerDoexerciseActivity && driver.top() != exer ? driver.top() : null);
+        driver.waitFor(() -> driver.visibleTexts().contains("不会"));
+        ExerPages.tap(driver, chapter, "依次填入横线处最恰当的一项是：他做事", R.id.fl_favorite);
+        chapter.onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == favorites && driver.visibleTexts().contains("收藏 1")));
+        assertFalse(user.records.getJSONObject("q_xc_1").getBooleanValue("favorite"));
     }
 }

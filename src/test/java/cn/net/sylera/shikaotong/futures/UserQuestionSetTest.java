@@ -98,10 +98,16 @@ public class UserQuestionSetTest {
         View options = ((PopupWindow) field(detail, "popupWindow")).getContentView();
         driver.waitFor(() -> AppDriver.row(options, "开始练习")).performClick();
         assertTrue(last("openUnit").contains("\"unitKey\":\"exer_doexercise\"") && last("openUnit").contains("\"qvid\":\"qv_xc_2023_1\""));
-        assertNotNull(driver.waitFor(() -> driver.top() instanceof ExerDoexerciseActivity ? driver.top() : null));
+        ExerDoexerciseActivity exer = driver.waitFor(() -> driver.top() instanceof ExerDoexerciseActivity ? (ExerDoexerciseActivity) driver.top() : null);
         assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("第一套")));
-        Pdu.cmd.run(driver.top(), "closeUnit", null);
+        exer.vpContent.setCurrentItem(3);
+        driver.settle();
+        ExerPages.tap(driver, exer, "（2023国考）数列", R.id.linear_answer_a);
+        Pdu.cmd.run(exer, "closeUnit", null);
         assertTrue(driver.waitFor(() -> driver.top() == detail));
+        // the answer waiting in the submit queue is stored before the page reloads: the header and the row count it
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("已练：4/4", "100", "/4"))));
+        assertNotNull(user.records.getJSONObject("q_xc_v4"));
 
         View exam = driver.waitFor(() -> listRow(detail.getWindow().getDecorView(), "真题模拟测验"));
         exam.findViewById(R.id.fl_exercise).performClick();
@@ -113,7 +119,7 @@ public class UserQuestionSetTest {
         Store.Account user = AppDriver.newUser();
         user.records.put("q_xc_v1", record("1", 0));
         Activity detail = openOwned(user);
-        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("已练：1/4")));
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("已练：1/4", "25"))));
         clickListRow(detail, "第一套");
         View options = ((PopupWindow) field(detail, "popupWindow")).getContentView();
         driver.waitFor(() -> AppDriver.row(options, "重置进度")).performClick();
@@ -122,7 +128,8 @@ public class UserQuestionSetTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("已重置「第一套」的练习进度", driver.waitFor(() -> ShadowToast.getTextOfLatestToast()));
         assertFalse(user.records.containsKey("q_xc_v1"));
-        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("已练：0/4")));
+        // the header's 25% goes with the row's count
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("已练：0/4") && !driver.visibleTexts().contains("25")));
     }
 
     private static JSONObject record(String right, int wstatus) {

@@ -570,6 +570,10 @@ public class UserCourseDetailActivity extends BaseActivity implements RecyclerAr
             if (courseVodListFragment != null) {
                 courseVodListFragment.refreshList();
             }
+            UserCourseExamListFragment courseExamListFragment = pagerAdapter.getCourseExamListFragment();
+            if (courseExamListFragment != null) {
+                courseExamListFragment.refreshList();
+            }
         }
         if (courseExerListFragment != null) {
             courseExerListFragment.refreshList();

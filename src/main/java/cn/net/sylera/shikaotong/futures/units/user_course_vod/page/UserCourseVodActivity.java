@@ -10,8 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.net.liantigou.pdu.Pdu;
-import cn.net.liantigou.pdu.api.Api;
-import cn.net.liantigou.pdu.api.ApiCallBack;
 import cn.net.sylera.shikaotong.futures.Config;
 import cn.net.sylera.shikaotong.futures.R;
 import cn.net.sylera.shikaotong.futures.SkbApp;
@@ -276,23 +274,16 @@ public class UserCourseVodActivity extends BaseActivity implements UserCourseVod
         }
     }
 
-    /** 记下观看到的秒数 */
+    /** 记下观看到的秒数：放进提交队列，随下一个请求（返回时上一页刷新之前）送到服务器 */
     private void submitProcess(int lookTime) {
         if (current == null || lookTime < 0) {
             return;
         }
         JSONObject param = new JSONObject();
+        param.put("action", "submit_vod_process");
         param.put("id", current.getString("id"));
         param.put("look_time", lookTime);
-        new Api(unit.unitKey, "submit_vod_process", param.toJSONString(), new ApiCallBack() {
-            @Override
-            public void onResponse(String result, boolean dp_isupdated) {
-            }
-
-            @Override
-            public void onError(String error) {
-            }
-        }).request();
+        Pdu.dp.set(Pdu.dp.newSubmitQueue(unit.unitKey), param);
     }
 
     /** 目录中点播放：换成该课时（已缓存的以本地方式打开） */
@@ -329,6 +320,9 @@ public class UserCourseVodActivity extends BaseActivity implements UserCourseVod
 
     @Override
     public void onBackPressed() {
+        if (vp.isPlaying()) {
+            submitProcess(vp.getPosition());
+        }
         if (btnLeftCmdType == null || btnLeftCmdType.isEmpty()) {
             finish();
         } else {

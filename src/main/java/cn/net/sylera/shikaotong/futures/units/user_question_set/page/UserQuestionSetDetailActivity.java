@@ -715,7 +715,7 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
 
     /**
      * The popup is closed before the request starts. The server message is always shown, but the
-     * list is refreshed only when rt.s is true. A parsed response must carry rt.d.
+     * header and the list are rebuilt only when rt.s is true. A parsed response must carry rt.d.
      */
     private void postRestData() {
         if (popupWindow != null) {
@@ -736,8 +736,8 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
                     String msg = rt.getJSONObject("d").getString("msg");
                     boolean s = rt.getBooleanValue("s");
                     Alert.open(msg);
-                    if (s&&questionExerListFragment!=null) {
-                        questionExerListFragment.refreshList();
+                    if (s) {
+                        reload("");
                     }
                 } else {
                     Alert.open("服务器忙");
