@@ -155,7 +155,10 @@ public class ExerciseTest {
         assertEquals(3, user.records.getJSONObject("q_xc_4").getIntValue("wstatus"));
         assertTrue("the star stays on through the multiple choice", user.records.getJSONObject("q_xc_5").getBooleanValue("favorite"));
         assertTrue(driver.waitFor(() -> "1".equals(Pdu.dp.get("p.user.process.exercise.chapter.subject.gwy_xc.favorited"))));
-        driver.click(driver.top(), R.id.ll_back_container);
+        // the summary's back command comes with the answer it shows once loaded
+        Activity summary = driver.top();
+        assertTrue(driver.waitFor(() -> !((ExerSummaryActivity) summary).loading.isShow()));
+        driver.click(summary, R.id.ll_back_container);
         driver.waitFor(() -> driver.top() == chapter);
         // the page reloads its rows when it comes back: wait for the count, then check it
         driver.waitFor(() -> "巩固：1/1".equals(text(pointRow(chapter, "数量关系"), R.id.tv_consolidate)));

@@ -109,6 +109,8 @@ public class HomeTest {
         assertRan("shop_product", "options.constructParam.no", "sp1001");
         ShopProductActivity product = driver.waitFor(() -> driver.top() instanceof ShopProductActivity ? (ShopProductActivity) driver.top() : null);
         assertNotNull(product);
+        // its back button's command comes with its unit data
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("国考行测冲刺讲义")));
         product.onBackPressed();
         assertTrue(driver.waitFor(() -> driver.top() == main));
 
