@@ -277,7 +277,8 @@ public class StubServer {
                     answer.put("dp", call.dp);
                 }
             }
-            String text = JSON.toJSONString(answer, SerializerFeature.WriteMapNullValue).replace(SERVER, "http://127.0.0.1:" + port());
+            // plain JSON: an object met twice is written out twice, not as a $ref
+            String text = JSON.toJSONString(answer, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect).replace(SERVER, "http://127.0.0.1:" + port());
             log("answer " + unitKey + "/" + action + " rt=" + JSON.toJSONString(answer.get("rt"), SerializerFeature.WriteMapNullValue)
                     + (answer.containsKey("dp") ? " dp=" + answer.getJSONObject("dp").keySet() : ""));
             return text;

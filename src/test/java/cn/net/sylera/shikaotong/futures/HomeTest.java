@@ -69,15 +69,15 @@ public class HomeTest {
         Pdu.dp.set("l.session", "");
         Store.Account beijing = AppDriver.newUser();
         beijing.setting.put("area", "beijing");
-        MainPage main = driver.logIn(beijing);
+        MainPage home = driver.logIn(beijing);
         assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("从「逻辑填空」开始第一次练习")));
         assertTrue(driver.visibleTexts().containsAll(Arrays.asList("0%", "0道", "1套", "开始练习")));
         assertFalse(driver.visibleTexts().contains("错题巩固"));
 
         // a subject of the area without chapters: its own empty chapter card and suggestion, nothing of the subject before
-        block(main, HomeHolder.MenuViewHolder.class).recyclerView.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.ll_container).performClick();
+        block(home, HomeHolder.MenuViewHolder.class).recyclerView.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.ll_container).performClick();
         driver.clickRow(driver.waitFor(() -> driver.top() instanceof UserSubjectActivity ? driver.top() : null), "北京市考行测");
-        assertTrue(driver.waitFor(() -> driver.top() == main && driver.visibleTexts().contains("「北京市考行测」还没有章节题目，可以先换个科目")));
+        assertTrue(driver.waitFor(() -> driver.top() == home && driver.visibleTexts().contains("「北京市考行测」还没有章节题目，可以先换个科目")));
         assertTrue(driver.visibleTexts().containsAll(Arrays.asList("北京市考行测", "暂无章节练习", "该科目暂无章节练习", "0%")));
         assertFalse(driver.visibleTexts().contains("逻辑填空"));
         assertFalse(driver.visibleTexts().contains("开始练习"));
