@@ -38,7 +38,8 @@ public class Store {
         public String password = "";
         public String nickname = "";
         public boolean guest;
-        public String portrait = "";
+        /** No picture of its own (nothing uploads one): the seed's empty-portrait icon. */
+        public String portrait = StubServer.SERVER + "/files/icon_kongtouxiang.png";
         public final String register = LocalDate.now().toString();
         /** {subject, subjectgroup, area, subject_extend[5 keys, "" = none]}. */
         public final JSONObject setting = Call.obj("subject", "", "subjectgroup", "", "area", "",

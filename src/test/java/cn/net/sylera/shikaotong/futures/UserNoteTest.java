@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -27,6 +28,7 @@ import server.Call;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** user_note: my notes per chapter and question set, the paged note list, a note opens its question. */
@@ -58,6 +60,9 @@ public class UserNoteTest {
                 "（2023国考）依次填入横线处最恰当的一项是：创新需要____的勇气。", "笔记 q_xc_v1", user.nickname))));
         // three a page: scrolled down, the fourth note comes with the second page, then the list ends
         RecyclerView notesList = first(list.findViewById(R.id.erv_note_list), RecyclerView.class);
+        // a user without a picture of its own shows the empty portrait
+        ImageView head = notesList.getChildAt(0).findViewById(R.id.iv_user_head);
+        assertNotNull(driver.waitFor(head::getDrawable));
         assertTrue(driver.waitFor(() -> {
             notesList.scrollToPosition(notesList.getAdapter().getItemCount() - 1);
             return driver.visibleTexts().contains("没有更多了");
