@@ -107,6 +107,19 @@ public class ExerciseTest {
     }
 
     @Test
+    public void leavingTheHomeCardsExerciseMidwayChangesTheHomeFigures() {
+        MainPage main = driver.logIn(AppDriver.newUser());
+        homeBlock(driver, main, HomeHolder.ExerViewHolder.class).btnStart.performClick();
+        ExerDoexerciseActivity exer = driver.waitFor(() -> driver.top() instanceof ExerDoexerciseActivity ? (ExerDoexerciseActivity) driver.top() : null);
+        assertNotNull(driver.waitFor(() -> driver.visibleTexts().contains("不会") ? exer : null));
+        tap(driver, exer, "依次填入横线处最恰当的一项是：他做事", R.id.linear_answer_a);
+        exer.onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == main));
+        // the answer went with the submit queue; the home shows it once the server has it: 1 done of 10
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("10%")));
+    }
+
+    @Test
     public void theSummaryOpensAGroupsAnalysisAndItsWrongQuestionsOnly() {
         ExerDoexerciseActivity exer = practise(driver, openChapterList(driver, AppDriver.newUser()), "言语理解与表达", "逻辑填空");
         tap(driver, exer, "依次填入横线处最恰当的一项是：他做事", R.id.linear_answer_b);

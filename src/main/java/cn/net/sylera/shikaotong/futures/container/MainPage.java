@@ -402,7 +402,7 @@ public class MainPage extends BaseMainActivity {
 
     @Override
     public void reload(String options) {
-
+        fragments.get(currentTabIndex).reload(options);
     }
 
     @Override
