@@ -112,7 +112,7 @@ public class StubServer {
                 http.createContext(pages, server::page);
             }
             http.start();
-            server.store.mediaBase = "http://127.0.0.1:" + server.port() + "/media/";
+            server.store.mediaBase = server.address() + "/media/";
             log("listening on " + server.url());
             return server;
         } catch (IOException e) {
@@ -124,9 +124,14 @@ public class StubServer {
         return http.getAddress().getPort();
     }
 
+    /** The server's own address, http://127.0.0.1:port, which it gives for the seed's {{server}}. */
+    public String address() {
+        return "http://127.0.0.1:" + port();
+    }
+
     /** The app's Config.SERVER_URL for this server. */
     public String url() {
-        return "http://127.0.0.1:" + port() + "/api";
+        return address() + "/api";
     }
 
     public void stop() {
@@ -219,7 +224,7 @@ public class StubServer {
             html = Pages.page(store, ex.getRequestURI().getPath(), ex.getRequestURI().getQuery());
         }
         log("page " + ex.getRequestURI() + (html == null ? " not found" : ""));
-        send(ex, "text/html; charset=utf-8", html == null ? null : html.replace(SERVER, "http://127.0.0.1:" + port()).getBytes(StandardCharsets.UTF_8));
+        send(ex, "text/html; charset=utf-8", html == null ? null : html.replace(SERVER, address()).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Answers a GET with the bytes, or 404 when there are none. */
@@ -278,7 +283,7 @@ public class StubServer {
                 }
             }
             // plain JSON: an object met twice is written out twice, not as a $ref
-            String text = JSON.toJSONString(answer, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect).replace(SERVER, "http://127.0.0.1:" + port());
+            String text = JSON.toJSONString(answer, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect).replace(SERVER, address());
             log("answer " + unitKey + "/" + action + " rt=" + JSON.toJSONString(answer.get("rt"), SerializerFeature.WriteMapNullValue)
                     + (answer.containsKey("dp") ? " dp=" + answer.getJSONObject("dp").keySet() : ""));
             return text;

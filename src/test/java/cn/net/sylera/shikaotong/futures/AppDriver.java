@@ -413,7 +413,7 @@ public class AppDriver implements TestRule {
 
     /** The server's own address, which it gives for the seed's {{server}}. */
     public static String address() {
-        return "http://127.0.0.1:" + server.port();
+        return server.address();
     }
 
     /** What the server answers a GET of the address (a page, a shared link, a picture) as UTF-8 text; null when it has nothing there. */

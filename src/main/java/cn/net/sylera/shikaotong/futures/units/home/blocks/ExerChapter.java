@@ -56,8 +56,9 @@ public class ExerChapter {
         final JSONObject recordObj = Pdu.dp.getJsonObject("p.user.record.exercise.chapter." + subjectKey);
         // A subject without chapters shows content.text alone, with no start button.
         JSONArray points = Pdu.dp.getJsonArray("p.point." + subjectKey);
-        holder.btnStart.setVisibility(points == null || points.isEmpty() ? View.GONE : View.VISIBLE);
-        if (points == null || points.isEmpty()) {
+        boolean noChapters = points == null || points.isEmpty();
+        holder.btnStart.setVisibility(noChapters ? View.GONE : View.VISIBLE);
+        if (noChapters) {
             holder.llDot.setVisibility(View.GONE);
             holder.llRecord.setVisibility(View.GONE);
             holder.tvAll.setVisibility(View.GONE);
