@@ -102,8 +102,7 @@ public class ExerDoexerciseUnit implements Unit {
                 return Call.fail("练习不存在");
             }
             boolean free = volume != null ? "1".equals(volume.getString("free")) : "free".equals(qs.getString("usability"));
-            if (!free && !user.virtualGoods.getJSONArray("question_set").contains(set)
-                    && !UserCourseUnit.qualified(call, "question_set", set)) {
+            if (!free && user.expiry("question_set", set) == null) {
                 return Call.fail("请先获得该题库");
             }
             title = volume != null ? volume.getString("name") : qs.getString("name");

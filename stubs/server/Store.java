@@ -76,12 +76,61 @@ public class Store {
             this.uid = uid;
         }
 
+        /**
+         * The end of the user's right to p.&lt;type&gt;.&lt;no&gt; by its usability (the rule of CommonUtil.checkQualification):
+         * "" for a free item (no end); a product's own end in {@link #goods} while it has not passed; an identity or
+         * course item follows its associated_no; null when the user has no right to it.
+         */
+        public String expiry(String type, String no) {
+            JSONObject p = seed.getJSONObject("p");
+            // the depth bound only guards against a cycle in the data
+            for (int depth = 0; depth < 10 && type != null && no != null; depth++) {
+                JSONObject items = p.getJSONObject(type);
+                JSONObject item = items == null ? null : items.getJSONObject(no);
+                switch (item == null ? "" : item.getString("usability")) {
+                    case "free":
+                        return "";
+                    case "product":
+                        String end = goods.getJSONObject(type) == null ? null : goods.getJSONObject(type).getString(no);
+                        return end == null || LocalDate.parse(end).isBefore(LocalDate.now()) ? null : end;
+                    case "identity":
+                    case "course":
+                        type = item.getString("usability");
+                        no = item.getString("associated_no");
+                        break;
+                    default:
+                        return null;
+                }
+            }
+            return null;
+        }
+
+        /** Whether the user holds the goods: claimed or bought (virtual goods) and its right not ended. */
+        public boolean holds(String type, String no) {
+            return virtualGoods.getJSONArray(type).contains(no) && expiry(type, no) != null;
+        }
+
+        /** p.user.virtual_goods: the claimed and bought goods the user still holds. */
+        private JSONObject held() {
+            JSONObject held = new JSONObject(true);
+            for (String type : virtualGoods.keySet()) {
+                JSONArray list = new JSONArray();
+                for (Object no : virtualGoods.getJSONArray(type)) {
+                    if (holds(type, (String) no)) {
+                        list.add(no);
+                    }
+                }
+                held.put(type, list);
+            }
+            return held;
+        }
+
         /** The pool data p.user. */
         public JSONObject toPool() {
             return Call.obj("uid", uid,
                     "profile", Call.obj("nickname", nickname, "mobile", mobile, "portrait", portrait, "register", register),
                     "setting", Call.copy(setting),
-                    "virtual_goods", Call.copy(virtualGoods),
+                    "virtual_goods", held(),
                     "qualification", UserIdentityUnit.qualification(this),
                     "wallet", UserWalletUnit.figures(wallet),
                     "address", Call.copy(address),
@@ -222,12 +271,11 @@ public class Store {
         return p;
     }
 
-    /** The number of accounts that own the course (virtual goods or qualification). */
+    /** The number of accounts that hold the course. */
     public synchronized int courseOwners(String no) {
         int count = 0;
         for (Account account : accounts.values()) {
-            if (account.virtualGoods.getJSONArray("course").contains(no)
-                    || UserIdentityUnit.qualification(account).getJSONArray("course").contains(no)) {
+            if (account.holds("course", no)) {
                 count++;
             }
         }

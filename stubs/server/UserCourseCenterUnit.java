@@ -10,7 +10,7 @@ import java.time.LocalDateTime;
  * user_course_center, the course centre tab. The construct sends u.user_course_center, the course
  * catalogue p.course with p.identity (which identity courses name) and p.subject (the title), p.course_order (the courses of
  * the caller's subject, in catalogue order), p.advertising.course_banner and the caller's p.user
- * (owned courses: virtual_goods.course, qualification.course).
+ * (held courses: virtual_goods.course, qualification.course).
  * get_in_live_info answers live: the courses with a lesson of the seed's live_lessons on now
  * (start &lt;= now &lt; end), and participants: per course, the number of accounts that own it;
  * with param id (a live lesson, asked from its live room) also chat: that lesson's chat lines.

@@ -8,7 +8,7 @@ import java.time.LocalDateTime;
 
 /**
  * user_course_live, the live room of a lesson of the seed's live_lessons. The construct (param
- * {id}) needs a session and the lesson's course owned, and the lesson on now (start &lt;= now &lt;
+ * {id}) needs a session and the lesson's course held, and the lesson on now (start &lt;= now &lt;
  * end; else "直播未开始" / "直播已结束"); it answers title, course and live {status 1, stream_url
  * (the lesson's media), room_id}. get_in_live_info is the course centre's, which with param id also
  * answers the room's chat.
@@ -36,8 +36,7 @@ public class UserCourseLiveUnit implements Unit {
             return Call.fail("直播不存在");
         }
         String no = lesson.getString("course");
-        if (!call.user.virtualGoods.getJSONArray("course").contains(no)
-                && !UserIdentityUnit.qualification(call.user).getJSONArray("course").contains(no)) {
+        if (!call.user.holds("course", no)) {
             return Call.fail("请先获得课程");
         }
         LocalDateTime now = LocalDateTime.now();

@@ -8,20 +8,21 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 /**
  * user_course, a course: its shopping guide or, once owned, its detail page with the tabs.
  * The construct sends u.user_course, the catalogue's p.course, p.identity and p.question_volume
- * and the caller's p.user, and answers d.expiry: the course's valid_until when the caller may
- * use it, else "".
+ * and the caller's p.user, and answers d.expiry: the end of the caller's right to the course
+ * (Store.Account.expiry: its own paid time, or its identity's), "" when it is free or not usable.
  * submit_user_virtual_goods {no}: the caller claims the course when it may use it without paying
- * (free, or qualified through its identity or a purchase: p.user.qualification); a priced course
- * answers an error (payment stand-ins answer unpaid, so it stays behind the guide).
- * reset_data {qvid}: clears the caller's records of the questions of that volume (question sets reset the same way).
+ * (free, or qualified through its identity or a purchase that has not ended); a priced course
+ * answers an error (payment stand-ins answer unpaid, so it stays behind the guide). The claim sends
+ * p.user and the catalogue's items of the type (the course's learners count it).
+ * reset_data {qvid}: clears the caller's answers to the questions of that volume and keeps their stars
+ * (question sets reset the same way).
  * get_vod_list {no}: the course's lessons in their chapters (UserCourseVodUnit.chapters, as the
  * player lists them), each with the % watched stored by the player (Store.Account.vodProgress's
- * process); is_cache "1" when the caller owns the course.
+ * process); is_cache "1" when the caller holds the course.
  * get_live_list {no}: the course's live lessons (seed live_lessons, by start) with live_status
  * from their times: 0 not started, 1 live, 2 ended, 3 ended with a replay (the replay's time and
  * % watched, as the player lists it).
@@ -57,11 +58,8 @@ public class UserCourseUnit implements Unit {
         call.dp("p.identity", p.get("identity"));
         call.dp("p.question_volume", p.get("question_volume"));
         call.sendUser();
-        String no = call.str("no");
-        JSONObject course = p.getJSONObject("course").getJSONObject(no);
-        boolean usable = course != null && call.user != null
-                && (call.user.virtualGoods.getJSONArray("course").contains(no) || qualified(call, "course", no));
-        return Call.ok(Call.obj("expiry", usable ? course.getString("valid_until") : ""));
+        String expiry = call.user == null ? null : call.user.expiry("course", call.str("no"));
+        return Call.ok(Call.obj("expiry", expiry == null ? "" : expiry));
     }
 
     /** submit_user_virtual_goods of goods type ("course", "question_set"): adds no to the caller's virtual goods. */
@@ -74,40 +72,16 @@ public class UserCourseUnit implements Unit {
         if (goods == null || goods.getJSONObject(no) == null) {
             return Call.fail("内容不存在");
         }
+        if (call.user.expiry(type, no) == null) {
+            return Call.fail("购买后才能学习");
+        }
         JSONArray owned = call.user.virtualGoods.getJSONArray(type);
         if (!owned.contains(no)) {
-            if (!qualified(call, type, no)) {
-                return Call.fail("购买后才能学习");
-            }
             owned.add(no);
         }
         call.sendUser();
+        call.dp("p." + type, call.store.catalogue().get(type));
         return Call.okMsg("领取成功");
-    }
-
-    /** The rule of CommonUtil.checkQualification: free yes; product when p.user.qualification.&lt;type&gt; holds no; identity/course follow associated_no. */
-    static boolean qualified(Call call, String type, String no) {
-        JSONObject p = call.store.seed().getJSONObject("p");
-        for (int depth = 0; depth < 10 && type != null && no != null; depth++) {
-            JSONObject items = p.getJSONObject(type);
-            JSONObject item = items == null ? null : items.getJSONObject(no);
-            String usability = item == null ? "" : item.getString("usability");
-            switch (usability) {
-                case "free":
-                    return true;
-                case "product":
-                    JSONArray qualified = UserIdentityUnit.qualification(call.user).getJSONArray(type);
-                    return qualified != null && qualified.contains(no);
-                case "identity":
-                case "course":
-                    type = usability;
-                    no = item.getString("associated_no");
-                    break;
-                default:
-                    return false;
-            }
-        }
-        return false;
     }
 
     static JSONObject reset(Call call) {
@@ -122,8 +96,15 @@ public class UserCourseUnit implements Unit {
         if (volumes.getJSONObject(qv) == null) {
             return Call.fail("练习不存在");
         }
-        Set<String> qids = new Progress(call.store.seed()).volumeQuestions(qv);
-        call.user.records.keySet().removeAll(qids);
+        for (String qid : new Progress(call.store.seed()).volumeQuestions(qv)) {
+            JSONObject record = call.user.records.getJSONObject(qid);
+            if (record != null && record.getBooleanValue("favorite")) {
+                record.remove("answer");
+                record.put("wstatus", 0);
+            } else {
+                call.user.records.remove(qid);
+            }
+        }
         call.sendUser();
         return Call.okMsg("已重置「" + volumes.getJSONObject(qv).getString("name") + "」的练习进度");
     }
@@ -135,7 +116,7 @@ public class UserCourseUnit implements Unit {
             return Call.fail(fail);
         }
         JSONArray list = UserCourseVodUnit.chapters(call, no);
-        boolean owned = call.user.virtualGoods.getJSONArray("course").contains(no);
+        boolean owned = call.user.holds("course", no);
         return Call.ok(Call.obj("vod_data", list, "is_cache", owned ? "1" : "0"));
     }
 
@@ -183,7 +164,6 @@ public class UserCourseUnit implements Unit {
         if (courses.getJSONObject(no) == null) {
             return "课程不存在";
         }
-        boolean usable = call.user.virtualGoods.getJSONArray("course").contains(no) || qualified(call, "course", no);
-        return usable ? null : "请先获得该课程";
+        return call.user.expiry("course", no) != null ? null : "请先获得该课程";
     }
 }

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * user_course_vod, a lesson's video. The construct (param {id}) needs a session and the lesson's
- * course owned (virtual goods or qualification); it counts a play and answers title (the course
+ * course held (Store.Account.holds); it counts a play and answers title (the course
  * name), course, labels [list: the course's lessons as groups (chapters(), also the course page's
  * video tab), handouts: the lesson's handout;
  * a live lesson's replay: itself, with its chat] and current: the lesson, each lesson with
@@ -26,8 +26,7 @@ public class UserCourseVodUnit implements Unit {
             return Call.fail("课时不存在");
         }
         String no = lesson.getString("course");
-        if (!call.user.virtualGoods.getJSONArray("course").contains(no)
-                && !UserIdentityUnit.qualification(call.user).getJSONArray("course").contains(no)) {
+        if (!call.user.holds("course", no)) {
             return Call.fail("请先获得课程");
         }
         switch (call.action) {

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
  * user_question_set, a question set: its shopping guide or, once owned, its detail page with the
  * volumes' progress. The construct sends u.user_question_set, the catalogue's p.question_set,
  * p.question_volume and p.identity and the caller's p.user (its figures, see Progress), and answers
- * d.expiry: the set's valid_until when the caller owns it or may use it, else "".
+ * d.expiry: the end of the caller's right to the set (Store.Account.expiry), "" when it is free or not usable.
  * submit_user_virtual_goods {no} and reset_data {qvid} are the course's (UserCourseUnit).
  */
 public class UserQuestionSetUnit implements Unit {
@@ -34,11 +34,7 @@ public class UserQuestionSetUnit implements Unit {
         call.dp("p.question_volume", p.get("question_volume"));
         call.dp("p.identity", p.get("identity"));
         call.sendUser();
-        String no = call.str("no");
-        JSONObject set = p.getJSONObject("question_set").getJSONObject(no);
-        boolean usable = set != null && call.user != null
-                && (call.user.virtualGoods.getJSONArray("question_set").contains(no) || UserCourseUnit.qualified(call, "question_set", no));
-        String expiry = usable ? set.getString("valid_until") : "";
+        String expiry = call.user == null ? null : call.user.expiry("question_set", call.str("no"));
         return Call.ok(Call.obj("expiry", expiry == null ? "" : expiry));
     }
 }

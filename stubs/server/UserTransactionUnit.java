@@ -25,8 +25,9 @@ import java.util.UUID;
  * (status 0) and answers {"msg", "no", "create_data"} for the payment app; only the payment
  * service could mark it paid, and none reaches this server.</li>
  * <li>check_pay_result {"no"}: the stored status of the caller's order.</li>
- * <li>buy (+ "address_data"): pays from the wallet balance; refused when the balance falls short.
- * The order is stored paid, the balance record written and the goods granted (p.user goes back).</li>
+ * <li>buy (+ "address_data"): pays from the wallet balance; refused when the balance falls short, or with
+ * the message of a trial (a case without a price) the user has taken before, which its page's failed title shows.
+ * The order is stored paid, the balance record written and the goods granted (p.user and the counted p.course go back).</li>
  * </ul>
  */
 public class UserTransactionUnit implements Unit {
@@ -53,7 +54,10 @@ public class UserTransactionUnit implements Unit {
         }
     }
 
-    /** The priced order of a construct param: {"reason", "amount", "lines", "express", "name"}; or {"error": msg}. */
+    /**
+     * The priced order of a construct param: {"reason", "amount", "lines", "express", "name", "refused": why it
+     * can't be had (a trial taken before) or null}; or {"error": msg}.
+     */
     static JSONObject bill(Call call, JSONObject parameter) {
         JSONObject p = call.store.seed().getJSONObject("p");
         String page = parameter.getString("page");
@@ -63,6 +67,7 @@ public class UserTransactionUnit implements Unit {
             }
         }
         JSONArray lines = new JSONArray();
+        String refused = null;
         String action = parameter.getString("action");
         if ("recharge".equals(action)) {
             return Call.obj("reason", "recharge", "amount", "0.00", "lines", lines, "express", false, "name", "余额充值");
@@ -88,9 +93,13 @@ public class UserTransactionUnit implements Unit {
                 return Call.obj("error", "请选择购买方案");
             }
             lines.add(Call.obj("no", goods.getString("no"), "type", type, "case", chosen.getString("id"),
-                    "days", chosen.getIntValue("days"), "valid_until", goods.getString("valid_until"), "name", goods.getString("name") + " " + chosen.getString("name"),
+                    "days", chosen.getIntValue("days"), "name", goods.getString("name") + " " + chosen.getString("name"),
                     "img", goods.getString("img"), "count", 1, "amount", money(new BigDecimal(chosen.getString("amount"))),
                     "express", goods.getBooleanValue("express")));
+            // a case without a price is a trial: one per account
+            if (new BigDecimal(chosen.getString("amount")).signum() == 0 && taken(call.user, chosen.getString("id"))) {
+                refused = chosen.getString("name") + "每个账号限领一次";
+            }
         } else if ("buy".equals(action)) {
             JSONObject products = p.getJSONObject("store").getJSONObject("products");
             JSONArray wanted = parameter.getJSONArray("products");
@@ -117,7 +126,7 @@ public class UserTransactionUnit implements Unit {
             express |= lines.getJSONObject(i).getBooleanValue("express");
         }
         return Call.obj("reason", "transaction", "amount", money(total), "lines", lines, "express", express,
-                "name", lines.getJSONObject(0).getString("name"));
+                "name", lines.getJSONObject(0).getString("name"), "refused", refused);
     }
 
     private JSONObject construct(Call call) {
@@ -177,7 +186,7 @@ public class UserTransactionUnit implements Unit {
         failed.add(Call.obj("label", "知道了"));
         return Call.ok(Call.obj("parameter", parameter,
                 "pay_result", Call.obj("success", Call.obj("title", "支付成功", "btns", success),
-                        "failed", Call.obj("title", "支付失败，余额不足或订单有误", "btns", failed)),
+                        "failed", Call.obj("title", bill.getString("refused") != null ? bill.getString("refused") : "支付失败，余额不足或订单有误", "btns", failed)),
                 "page", Call.obj("topbar", Call.obj("title", recharge ? "余额充值" : "确认订单",
                         "btn_left", Call.obj("icon", "back", "cmd_click", back)), "areas", areas)));
     }
@@ -221,6 +230,9 @@ public class UserTransactionUnit implements Unit {
         if (bill.containsKey("error") || "recharge".equals(bill.getString("reason"))) {
             return Call.fail(bill.containsKey("error") ? bill.getString("error") : "充值须在线支付");
         }
+        if (bill.getString("refused") != null) {
+            return Call.fail(bill.getString("refused"));
+        }
         JSONObject address = address(call, bill);
         if (bill.getBooleanValue("express") && address == null) {
             return Call.fail("请填写收货地址");
@@ -237,6 +249,8 @@ public class UserTransactionUnit implements Unit {
         }
         grant(call.user, bill.getJSONArray("lines"));
         call.sendUser();
+        // a course's learners count its buyers
+        call.dp("p.course", call.store.catalogue().get("course"));
         return Call.ok(Call.obj("msg", "支付成功", "no", order.getString("no")));
     }
 
@@ -270,16 +284,14 @@ public class UserTransactionUnit implements Unit {
     }
 
     /**
-     * Owned goods of paid lines: an identity case adds its days to the later of today and the current expiry;
-     * a course or question set is owned until its valid_until, and is in the virtual goods.
+     * Owned goods of paid lines: a case adds its days to the later of today and the current expiry;
+     * a course or question set is also in the virtual goods.
      */
     private static void grant(Store.Account user, JSONArray lines) {
         for (int i = 0; i < lines.size(); i++) {
             JSONObject line = lines.getJSONObject(i);
             JSONObject owned = user.goods.getJSONObject(line.getString("type"));
-            if (owned != null && line.getString("valid_until") != null) {
-                owned.put(line.getString("no"), line.getString("valid_until"));
-            } else if (owned != null) {
+            if (owned != null) {
                 String current = owned.getString(line.getString("no"));
                 LocalDate from = current == null || LocalDate.parse(current).isBefore(LocalDate.now()) ? LocalDate.now() : LocalDate.parse(current);
                 owned.put(line.getString("no"), from.plusDays(line.getIntValue("days")).toString());
@@ -289,6 +301,20 @@ public class UserTransactionUnit implements Unit {
                 user.virtualGoods.getJSONArray(line.getString("type")).add(line.getString("no"));
             }
         }
+    }
+
+    /** Whether a paid order of the user has a line of the case. */
+    private static boolean taken(Store.Account user, String caseId) {
+        for (int i = 0; i < user.orders.size(); i++) {
+            JSONObject order = user.orders.getJSONObject(i);
+            JSONArray lines = order.getIntValue("status") == 1 ? order.getJSONArray("lines") : new JSONArray();
+            for (int j = 0; j < lines.size(); j++) {
+                if (caseId.equals(lines.getJSONObject(j).getString("case"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The caller's order of this no, or null. */

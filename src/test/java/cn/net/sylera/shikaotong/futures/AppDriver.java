@@ -1,6 +1,7 @@
 package cn.net.sylera.shikaotong.futures;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -24,6 +25,7 @@ import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -50,7 +52,9 @@ import cn.net.sylera.shikaotong.futures.container.MainPage;
 import cn.net.sylera.shikaotong.futures.pdu.utils.AtyManager;
 import cn.net.sylera.shikaotong.futures.units.portal.page.PortalActivity;
 import cn.net.sylera.shikaotong.futures.units.startup.page.StartupActivity;
+import cn.net.sylera.shikaotong.futures.units.user_identity.page.UserIdentityShoppingGuideActivity;
 import cn.net.sylera.shikaotong.futures.units.user_login.page.UserLoginActivity;
+import cn.net.sylera.shikaotong.futures.units.user_transaction.page.UserTransactionActivity;
 import cn.net.sylera.shikaotong.futures.units.user_webview.page.UserWebviewActivity;
 import cn.net.sylera.shikaotong.futures.utils.JsonUtil;
 import server.Call;
@@ -284,6 +288,19 @@ public class AppDriver implements TestRule {
     public void playLesson(Activity detail, String name) {
         waitFor(() -> listRow(detail.getWindow().getDecorView(), name)).findViewById(R.id.fl_exercise).performClick();
         settle();
+    }
+
+    /** On the VIP's guide, chooses the 体验会员 case and taps 免费领取 on its order page; returns the result's dialog (返回 is its negative button). */
+    public AlertDialog takeVipTrial(Activity guide) {
+        settle();
+        ((UserIdentityShoppingGuideActivity) guide).onItemClick(2);
+        click(guide, R.id.btn_buy);
+        Activity order = waitFor(() -> top() instanceof UserTransactionActivity && visibleTexts().contains("免费领取") ? top() : null);
+        click(order, R.id.btn_buy);
+        return waitFor(() -> {
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && shadowOf(d).getTitle() != null && shadowOf(d).getTitle().length() > 0 ? d : null;
+        });
     }
 
     /** Clicks the row of a list view (an expandable list's group) that shows the text. */

@@ -1,6 +1,7 @@
 package cn.net.sylera.shikaotong.futures;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -16,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.LocalDate;
 import java.util.List;
 
 import cn.net.liantigou.pdu.Pdu;
@@ -109,13 +109,14 @@ public class ExamTest {
         assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("本题解析为付费内容", "开通解析"))));
         assertFalse(driver.visibleTexts().contains("56 − 6 = 50。"));
         ExerPages.tap(driver, review, "（测验）7 × 8 − 6 = ?", R.id.tv_shopping_button);
-        assertTrue(driver.waitFor(() -> driver.top() instanceof UserIdentityShoppingGuideActivity));
+        Activity guide = driver.waitFor(() -> driver.top() instanceof UserIdentityShoppingGuideActivity ? driver.top() : null);
 
-        user.goods.getJSONObject("identity").put("vip", LocalDate.now().toString());
-        Pdu.cmd.run(driver.top(), "closeUnit", null);
-        assertTrue(driver.waitFor(() -> driver.top() == review));
-        review(open(review));
-        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("56 − 6 = 50。", "A"))));
+        // the trial taken, back on the review the analysis shows
+        driver.takeVipTrial(guide).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(driver.waitFor(() -> driver.top() == guide));
+        driver.settle();
+        guide.onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == review && driver.visibleTexts().containsAll(List.of("56 − 6 = 50。", "A"))));
         assertFalse(driver.visibleTexts().contains("本题解析为付费内容"));
     }
 

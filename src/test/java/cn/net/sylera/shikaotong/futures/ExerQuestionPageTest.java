@@ -1,5 +1,7 @@
 package cn.net.sylera.shikaotong.futures;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -177,14 +179,22 @@ public class ExerQuestionPageTest {
     }
 
     @Test
-    public void withoutTheVipTheAnalysisIsALinkToTheVipsPage() {
-        View page = question(answeredFirstQuestion(AppDriver.newUser()), FIRST);
+    public void withoutTheVipTheAnalysisIsALinkToTheVipsPageAndShowsOnReturnOnceItIsTaken() {
+        ExerDoexerciseActivity exer = answeredFirstQuestion(AppDriver.newUser());
+        View page = question(exer, FIRST);
         assertEquals(View.GONE, page.findViewById(R.id.tv_parseman_content).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_shopping_link).getVisibility());
         withText(page, "本题解析为付费内容");
         withText(page, "开通解析").performClick();
-        assertTrue(driver.waitFor(() -> driver.top() instanceof UserIdentityShoppingGuideActivity));
+        Activity guide = driver.waitFor(() -> driver.top() instanceof UserIdentityShoppingGuideActivity ? driver.top() : null);
         assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("开通会员")));
+
+        driver.takeVipTrial(guide).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(driver.waitFor(() -> driver.top() == guide));
+        driver.settle();
+        guide.onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == exer && question(exer, FIRST).findViewById(R.id.tv_parseman_content).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, question(exer, FIRST).findViewById(R.id.ll_shopping_link).getVisibility());
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,6 +48,7 @@ public class HomeTest {
     public void figuresComeFromTheUsersAnswersAndTheSuggestionFromTheServer() {
         Store.Account user = AppDriver.newUser();
         user.virtualGoods.getJSONArray("question_set").add("qs_xc_mk");
+        user.goods.getJSONObject("question_set").put("qs_xc_mk", LocalDate.now().plusDays(30).toString());
         user.records.put("q_xc_1", record("1", true, 0));
         user.records.put("q_xc_2", record("0", false, 1));
         user.records.put("q_xc_v1", record("0", false, 3));
@@ -148,6 +150,20 @@ public class HomeTest {
         block(main, HomeHolder.NewsViewHolder.class).tvAll.performClick();
         assertTrue(driver.waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof UserNewsFragment && !f.isHidden())));
+    }
+
+    @Test
+    public void aCourseClaimedFromTheHomeCountsItsLearnerOnReturn() {
+        MainPage main = driver.logIn(AppDriver.newUser());
+        int before = AppDriver.server().store().courseOwners("c101");
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains(before + "人已学习")));
+        tapItem(block(main, HomeHolder.CourseViewHolder.class).listView, 0);
+        UserCourseShoppingGuideActivity guide = driver.waitFor(() -> driver.top() instanceof UserCourseShoppingGuideActivity
+                && driver.visibleTexts().contains("免费课程") ? (UserCourseShoppingGuideActivity) driver.top() : null);
+        driver.click(guide, R.id.btn_buy);
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("进入学习")));
+        guide.onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == main && driver.visibleTexts().contains((before + 1) + "人已学习")));
     }
 
     private static JSONObject record(String right, boolean favorite, int wstatus) {

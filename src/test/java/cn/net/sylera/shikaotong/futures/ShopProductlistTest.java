@@ -1,5 +1,7 @@
 package cn.net.sylera.shikaotong.futures;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -24,12 +27,14 @@ import cn.net.sylera.shikaotong.futures.container.MainPage;
 import cn.net.sylera.shikaotong.futures.units.shop_product.page.ShopProductActivity;
 import cn.net.sylera.shikaotong.futures.units.shop_productlist.page.ProductSearchActivity;
 import cn.net.sylera.shikaotong.futures.units.shop_productlist.page.ShopProductFragment;
+import cn.net.sylera.shikaotong.futures.units.user_transaction.page.UserTransactionActivity;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The store tab of the main page: one tab per store tag of the server, a product opened from a tab, and the search page. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +69,34 @@ public class ShopProductlistTest {
 
         assertNotNull(driver.waitFor(() -> driver.top() instanceof ShopProductActivity ? driver.top() : null));
         assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(Arrays.asList("注册会计师会计教材精讲", "¥120.00", "立即购买"))));
+    }
+
+    @Test
+    public void anOrderPaidFromTheBalanceCountsOnTheTabOnReturn() {
+        Store.Account user = UserTransactionTest.withAddress(AppDriver.newUser());
+        user.wallet.add(JSON.parseObject("{\"id\":\"w1\",\"amount\":\"100.00\",\"reason\":\"recharge\"}"));
+        MainPage main = driver.logIn(user);
+        driver.click(main, R.id.home_buttom_linear4);
+        int before = Integer.parseInt(driver.waitFor(() -> bought(main)));
+        row(find(shownPage(main), "国考行测冲刺讲义")).performClick();
+        ShopProductActivity product = driver.waitFor(() -> driver.top() instanceof ShopProductActivity && driver.visibleTexts().contains("立即购买") ? (ShopProductActivity) driver.top() : null);
+        driver.click(product, R.id.tv_buy);
+        Activity order = driver.waitFor(() -> driver.top() instanceof UserTransactionActivity && driver.visibleTexts().contains("李四  13900000000") ? driver.top() : null);
+        driver.click(order, R.id.btn_buy);
+        AlertDialog paid = driver.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "支付成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())) ? ShadowAlertDialog.getLatestAlertDialog() : null);
+        paid.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(driver.waitFor(() -> driver.top() == product));
+        driver.settle();
+        product.onBackPressed();
+        assertTrue(driver.waitFor(() -> driver.top() == main && String.valueOf(before + 1).equals(bought(main))));
+    }
+
+    /** The figure of 国考行测冲刺讲义's "N人购买" on the store page shown, or null. */
+    private static String bought(MainPage main) {
+        View row = find(shownPage(main), "国考行测冲刺讲义");
+        View count = row == null ? null : ExerPages.find(row(row), v -> v instanceof TextView && ((TextView) v).getText().toString().endsWith("人购买"));
+        return count == null ? null : ((TextView) count).getText().toString().replace("人购买", "");
     }
 
     @Test

@@ -91,10 +91,6 @@ public class UserCourseCenterTest {
 
     /** The number of accounts on the server that own the course. */
     private static int owners(String no) {
-        int n = 0;
-        for (Store.Account a : AppDriver.server().store().accounts()) {
-            n += a.virtualGoods.getJSONArray("course").contains(no) ? 1 : 0;
-        }
-        return n;
+        return AppDriver.server().store().courseOwners(no);
     }
 }

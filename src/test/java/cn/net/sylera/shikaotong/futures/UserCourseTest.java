@@ -59,7 +59,7 @@ public class UserCourseTest {
 
         driver.click(guide, R.id.btn_buy);
         assertTrue(driver.waitFor(() -> driver.top() instanceof UserCourseDetailActivity));
-        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("行测入门精讲", "有效期至：2027-12-31", "开课通知", "视频", "练习", "考试"))));
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("行测入门精讲", "开课通知", "视频", "练习", "考试"))));
 
         // the course's own introduction, a page of the server
         View tag = AppDriver.text(driver.top().getWindow().getDecorView(), "课程介绍");
@@ -113,9 +113,27 @@ public class UserCourseTest {
     }
 
     @Test
+    public void aBoughtCourseAndTheVipsCourseEndWithTheirTime() {
+        Store.Account user = AppDriver.newUser();
+        String yesterday = LocalDate.now().minusDays(1).toString();
+        user.virtualGoods.getJSONArray("course").addAll(List.of("c102", "c103"));
+        user.goods.getJSONObject("course").put("c102", yesterday);
+        user.goods.getJSONObject("identity").put("vip", yesterday);
+        Activity guide = openCourse(user, "行测系统提高班", UserCourseShoppingGuideActivity.class);
+        assertTrue(driver.visibleTexts().contains("立即购买"));
+        UserCourseVodTest.open(guide, "user_course_vod", "{\"id\":\"1021\",\"is_cache\":\"1\",\"open\":\"\"}");
+        assertTrue(driver.waitFor(() -> "请先获得课程".equals(ShadowToast.getTextOfLatestToast())));
+        guide.onBackPressed();
+        Activity main = driver.waitFor(() -> driver.top() != guide ? driver.top() : null);
+        driver.clickRow(main, "行测会员专享课");
+        assertTrue(driver.waitFor(() -> driver.top() instanceof UserCourseShoppingGuideActivity && driver.top() != guide));
+    }
+
+    @Test
     public void theVideoAndLiveTabsListTheLessonsAndAnswerByTheirTimes() {
         Store.Account user = AppDriver.newUser();
         user.virtualGoods.getJSONArray("course").add("c102");
+        user.goods.getJSONObject("course").put("c102", LocalDate.now().plusDays(30).toString());
         user.vodProgress.put("1021", JSONObject.parseObject("{\"look_time\": 5, \"process\": 25, \"count\": 1}"));
         Activity detail = openCourse(user, "行测系统提高班", UserCourseDetailActivity.class);
         assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("第一讲 判断推理", "00:20  已学25%", "开班导学", "直播中"))));

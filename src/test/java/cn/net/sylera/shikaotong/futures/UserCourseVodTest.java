@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Arrays;
 
 import cn.net.liantigou.pdu.Pdu;
@@ -90,10 +91,8 @@ public class UserCourseVodTest {
     public void theLiveRoomOpensWithItsChatOnlyWhileTheLessonIsOn() {
         Store.Account user = AppDriver.newUser();
         user.virtualGoods.getJSONArray("course").add("c102");
-        int owners = 0;
-        for (Store.Account a : AppDriver.server().store().accounts()) {
-            owners += a.virtualGoods.getJSONArray("course").contains("c102") ? 1 : 0;
-        }
+        user.goods.getJSONObject("course").put("c102", LocalDate.now().plusDays(30).toString());
+        int owners = AppDriver.server().store().courseOwners("c102");
         Activity detail = driver.openCourse(user, "行测系统提高班");
 
         driver.clickRow(detail, "每日答疑直播间");

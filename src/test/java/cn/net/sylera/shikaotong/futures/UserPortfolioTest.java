@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,6 +39,7 @@ public class UserPortfolioTest {
         Store.Account user = AppDriver.newUser();
         user.virtualGoods.getJSONArray("course").add("c101");
         user.virtualGoods.getJSONArray("question_set").add("qs_xc_mk");
+        user.goods.getJSONObject("question_set").put("qs_xc_mk", LocalDate.now().plusDays(30).toString());
         user.records.put("q_xc_1", UserWrongsTest.record("1", 0));
         user.records.put("q_xc_2", UserWrongsTest.record("0", 1));
         user.records.put("q_xc_3", UserWrongsTest.record("0", 3));

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,7 +69,7 @@ public class UserQuestionSetTest {
 
         driver.click(guide, R.id.btn_buy);
         assertTrue(driver.waitFor(() -> driver.top() instanceof UserQuestionSetDetailActivity));
-        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("2023年国考行测真题", "有效期至：2027-06-30", "更新通知", "练习", "考试"))));
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("2023年国考行测真题", "更新通知", "练习", "考试"))));
         // back goes back: to the guide, then to the list
         driver.top().onBackPressed();
         assertTrue(driver.waitFor(() -> driver.top() == guide));
@@ -104,10 +105,22 @@ public class UserQuestionSetTest {
                 && "支付成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())) ? ShadowAlertDialog.getLatestAlertDialog() : null);
         paid.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertTrue(driver.waitFor(() -> driver.top() instanceof UserQuestionSetDetailActivity));
-        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("有效期至：2027-06-30")));
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("有效期至：" + LocalDate.now().plusDays(365))));
         driver.top().onBackPressed();
         assertTrue(driver.waitFor(() -> driver.top() == guide && driver.visibleTexts().contains("开始练习")));
         assertEquals(guide, driver.settle());
+    }
+
+    @Test
+    public void aBoughtSetEndsWithItsTime() {
+        Store.Account user = AppDriver.newUser();
+        user.virtualGoods.getJSONArray("question_set").add("qs_xc_mk");
+        user.goods.getJSONObject("question_set").put("qs_xc_mk", LocalDate.now().minusDays(1).toString());
+        driver.clickRow(openList(user), "行测全真模考卷");
+        Activity guide = driver.waitFor(() -> driver.top() instanceof UserQuestionSetShoppingGuideActivity ? driver.top() : null);
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("立即购买")));
+        Pdu.cmd.run(guide, "openUnit", "{\"unitKey\":\"exer_doexercise\",\"action\":\"\",\"options\":{\"constructParam\":{\"qvid\":\"qv_xc_mk_1\"}}}");
+        assertTrue(driver.waitFor(() -> "请先获得该题库".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -148,11 +161,13 @@ public class UserQuestionSetTest {
     }
 
     @Test
-    public void aVolumesProgressIsResetAfterItsConfirm() {
+    public void aVolumesProgressIsResetAfterItsConfirmAndItsStarsStay() {
         Store.Account user = AppDriver.newUser();
         user.records.put("q_xc_v1", record("1", 0));
+        user.records.put("q_xc_v2", record("0", 1));
+        user.records.getJSONObject("q_xc_v2").put("favorite", true);
         Activity detail = openOwned(user);
-        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("已练：1/4", "25"))));
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("已练：2/4", "50"))));
         clickListRow(detail, "第一套");
         View options = ((PopupWindow) field(detail, "popupWindow")).getContentView();
         driver.waitFor(() -> AppDriver.row(options, "重置进度")).performClick();
@@ -161,8 +176,10 @@ public class UserQuestionSetTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("已重置「第一套」的练习进度", driver.waitFor(() -> ShadowToast.getTextOfLatestToast()));
         assertFalse(user.records.containsKey("q_xc_v1"));
-        // the header's 25% goes with the row's count
-        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("已练：0/4") && !driver.visibleTexts().contains("25")));
+        JSONObject starred = user.records.getJSONObject("q_xc_v2");
+        assertTrue(starred.getBooleanValue("favorite") && starred.get("answer") == null && starred.getIntValue("wstatus") == 0);
+        // the header's 50% goes with the row's count
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("已练：0/4") && !driver.visibleTexts().contains("50")));
     }
 
     private static JSONObject record(String right, int wstatus) {
@@ -184,8 +201,7 @@ public class UserQuestionSetTest {
         AdapterView<?> grid = home(logIn(user)).gridView;
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Activity detail = driver.waitFor(() -> driver.top() instanceof UserQuestionSetDetailActivity ? driver.top() : null);
-        // the server's construct has answered: the validity shows
-        assertTrue(driver.waitFor(() -> driver.visibleTexts().containsAll(List.of("2023年国考行测真题", "有效期至：2027-06-30"))));
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("2023年国考行测真题")));
         return detail;
     }
 

@@ -145,6 +145,21 @@ public class UserTransactionTest {
         assertEquals(LocalDate.now().plusDays(7).toString(), user.goods.getJSONObject("identity").getString("vip"));
     }
 
+    @Test
+    public void theTrialIsTakenOncePerAccount() {
+        Store.Account user = AppDriver.newUser();
+        // the trial, taken before, has ended
+        user.orders.add(JSON.parseObject("{\"no\":\"D1\",\"status\":1,\"lines\":[{\"no\":\"vip\",\"type\":\"identity\",\"case\":\"vip_t\"}]}"));
+        String ended = LocalDate.now().minusDays(1).toString();
+        user.goods.getJSONObject("identity").put("vip", ended);
+        driver.logIn(user);
+        Pdu.cmd.run(driver.top(), "openUnit", "{\"unitKey\":\"user_identity\",\"action\":\"\",\"options\":{\"constructParam\":{\"no\":\"vip\"}}}");
+        Activity guide = driver.waitFor(() -> driver.top() instanceof UserIdentityShoppingGuideActivity ? driver.top() : null);
+        assertEquals("体验会员每个账号限领一次", shadowOf(driver.takeVipTrial(guide)).getTitle().toString());
+        assertEquals(ended, user.goods.getJSONObject("identity").getString("vip"));
+        assertEquals(1, user.orders.size());
+    }
+
     /** The newest dialog with a title (a result, not the loading dialog) other than before. */
     private AlertDialog titled(AlertDialog before) {
         return driver.waitFor(() -> {

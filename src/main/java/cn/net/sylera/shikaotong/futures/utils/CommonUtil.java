@@ -20,6 +20,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import cn.net.liantigou.pdu.Pdu;
@@ -32,6 +33,7 @@ import cn.net.sylera.shikaotong.futures.model.QuestionSetBean;
 import cn.net.sylera.shikaotong.futures.model.QuestionVolumeBean;
 import cn.net.sylera.shikaotong.futures.model.SubjectBean;
 import cn.net.sylera.shikaotong.futures.pdu.utils.Style;
+import cn.net.sylera.shikaotong.futures.units.exer_doexercise.model.ExerCommonBean;
 
 /**
  * Shared helpers of the pages: tinted icons, command params, ownership checks on the pool,
@@ -96,6 +98,16 @@ public class CommonUtil {
             }
         }
         return false;
+    }
+
+    /**
+     * Whether the user may read an exercise's analysis, as the server's parse_permission: p.user.qualification.identity
+     * holds one of the identities of its parse.qualification.
+     */
+    public static boolean checkParsePermission(ExerCommonBean common) {
+        JSONArray held = Pdu.dp.getJsonArray("p.user.qualification.identity");
+        return held != null && common != null && common.parse != null && common.parse.qualification != null
+                && !Collections.disjoint(held, common.parse.qualification);
     }
 
     /** The user's subject p.user.setting.subject, looked up in p.subject.&lt;subjectgroup&gt; and its children; null when missing. */

@@ -154,9 +154,10 @@ public class ShopProductFragment extends BaseMainFragment {
         stlTags.setViewPager(vpProducts);
     }
 
+    /** Back on the tab (after an order is paid, say): the store's figures are asked again and the pages drawn anew. */
     @Override
     public void reload(String options) {
-        // 商品页各自在 onResume 时刷新角标和购物车图标
+        constructUnitData();
     }
 
     @OnClick({R.id.ll_search, R.id.fl_car})
