@@ -91,8 +91,7 @@ public class Store {
                     case "free":
                         return "";
                     case "product":
-                        String end = goods.getJSONObject(type) == null ? null : goods.getJSONObject(type).getString(no);
-                        return end == null || LocalDate.parse(end).isBefore(LocalDate.now()) ? null : end;
+                        return ownEnd(type, no);
                     case "identity":
                     case "course":
                         type = item.getString("usability");
@@ -103,6 +102,12 @@ public class Store {
                 }
             }
             return null;
+        }
+
+        /** The end of the paid goods in {@link #goods} while it has not passed, else null. */
+        public String ownEnd(String type, String no) {
+            String end = goods.getJSONObject(type) == null ? null : goods.getJSONObject(type).getString(no);
+            return end == null || LocalDate.parse(end).isBefore(LocalDate.now()) ? null : end;
         }
 
         /** Whether the user holds the goods: claimed or bought (virtual goods) and its right not ended. */

@@ -4,8 +4,6 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.time.LocalDate;
-
 /**
  * user_identity, an identity's guide and buy page. Construct {"no"}: u.user_identity and, when the caller
  * owns the identity and it has not expired, rt {"s": true, "d": {"expiry"}}; else s false.
@@ -17,8 +15,8 @@ public class UserIdentityUnit implements Unit {
             return call.unknownAction();
         }
         call.sendUnitData(call.unitKey);
-        String expiry = call.user == null ? null : call.user.goods.getJSONObject("identity").getString(call.str("no"));
-        if (expiry == null || LocalDate.parse(expiry).isBefore(LocalDate.now())) {
+        String expiry = call.user == null ? null : call.user.ownEnd("identity", call.str("no"));
+        if (expiry == null) {
             return Call.fail("尚未开通");
         }
         return Call.ok(Call.obj("expiry", expiry));
@@ -31,7 +29,7 @@ public class UserIdentityUnit implements Unit {
             JSONObject owned = user.goods.getJSONObject(type);
             JSONArray list = q.getJSONArray(type) == null ? new JSONArray() : q.getJSONArray(type);
             for (String no : owned.keySet()) {
-                if (!LocalDate.parse(owned.getString(no)).isBefore(LocalDate.now()) && !list.contains(no)) {
+                if (user.ownEnd(type, no) != null && !list.contains(no)) {
                     list.add(no);
                 }
             }
