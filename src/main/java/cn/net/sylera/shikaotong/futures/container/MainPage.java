@@ -148,6 +148,7 @@ public class MainPage extends BaseMainActivity {
         for (int i = 0; i < fragments.size(); i++) {
             if (getSupportFragmentManager().findFragmentByTag("tab" + i) != null) {
                 fragments.set(i, (BaseUnitFragment) getSupportFragmentManager().findFragmentByTag("tab" + i));
+                getSupportFragmentManager().beginTransaction().hide(fragments.get(i)).commit();
             }
         }
         bindData2Activity(container_config);
