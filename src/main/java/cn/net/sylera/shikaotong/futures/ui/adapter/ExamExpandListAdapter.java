@@ -178,6 +178,7 @@ public class ExamExpandListAdapter extends BaseExpandableListAdapter {
             // The dot is a round shape of radius 3dp in the theme colour.
             Drawable drawable = DrawableUtil.genRoundDrawable(Style.themeA1, DensityUtil.dp2px(SkbApp.getmContext(), 3));
             holder.iv_dot2.setImageDrawable(drawable);
+            holder.bottom_line.setVisibility(View.INVISIBLE);
             holder.underline.setVisibility(View.VISIBLE);
 
             //显示做练习图标
