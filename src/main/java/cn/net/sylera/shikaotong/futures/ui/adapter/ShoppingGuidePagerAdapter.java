@@ -73,8 +73,17 @@ public class ShoppingGuidePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // Titles are taken from introBeanList by page position.
-        return introBeanList.get(position).getTitle();
+        // Titles are taken from the webview entries of introBeanList by page position.
+        int index = 0;
+        for (IntroBean bean : introBeanList) {
+            if ("webview".equals(bean.getType())) {
+                if (index == position) {
+                    return bean.getTitle();
+                }
+                index++;
+            }
+        }
+        return null;
     }
 
     // 每次notifyDataSetChanged() 都会新建所有页面 ,不存在已存在的老的页面,即删除旧的,重新初始化新的页面
