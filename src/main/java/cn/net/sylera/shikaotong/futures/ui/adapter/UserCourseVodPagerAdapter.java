@@ -11,6 +11,7 @@ import cn.net.sylera.shikaotong.futures.ui.fragment.UserCourseVodListDetailFragm
 import cn.net.sylera.shikaotong.futures.utils.JsonUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -75,13 +76,20 @@ public class UserCourseVodPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // Counts labels, not built fragments.
-        return labelBeanList == null ? 0 : labelBeanList.size();
+        // Counts built fragments, not labels.
+        return fragments.size();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return labelBeanList.get(position).name;
+        for (UserCourseVideoLabelBean bean : labelBeanList) {
+            if (Arrays.asList("list", "handouts", "chatroom").contains(bean.type)) {
+                if (position-- == 0) {
+                    return bean.name;
+                }
+            }
+        }
+        return null;
     }
 
 }
