@@ -170,7 +170,7 @@ public class UserNoteExpandListAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**
