@@ -25,6 +25,7 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 public class PopOptionsViewHolder extends BaseViewHolder<PopOptionsBtnBean> {
     private ImageView ivIcon;
     private TextView tvLabel;
+    private SimpleTarget<Bitmap> iconTarget;
 
     public PopOptionsViewHolder(ViewGroup parent) {
         super(parent, R.layout.item_pop_options);
@@ -44,9 +45,12 @@ public class PopOptionsViewHolder extends BaseViewHolder<PopOptionsBtnBean> {
         String iconUrl = SkbApp.style.iconStr(data.icon);
         tvLabel.setText(data.text);
         // Load the icon as a bitmap and tint it with the theme colour
-        Glide.with(SkbApp.getmContext()).load(iconUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
+        Glide.with(SkbApp.getmContext()).load(iconUrl).asBitmap().into(iconTarget = new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                if (this != iconTarget) {
+                    return;
+                }
                 // The bitmap is wrapped as a drawable so it can be tinted. Every icon ends up in
                 // Style.themeA1, whatever colours the source image has.
                 Drawable drawable = DrawableUtil.bitmap2drawable(resource);
