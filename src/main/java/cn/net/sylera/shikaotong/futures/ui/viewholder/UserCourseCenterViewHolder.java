@@ -109,10 +109,12 @@ public class UserCourseCenterViewHolder extends BaseViewHolder<CourseBean> {
         }
         tvPrice.setText(data.statusText);
         // Without particNum, the raw label is shown only in the no-list case. With a list, tvBuys
-        // is not set in this bind.
+        // is cleared in this bind.
         if (data.particNum == null){
             if(list == null)
                 tvBuys.setText(data.participantsLabel);
+            else
+                tvBuys.setText("");
         }else {
             // Every "-" in participantsLabel is replaced by the count. For example, "- bought"
             // with particNum "120" gives "120 bought". participantsLabel must be non-null here.
