@@ -67,6 +67,9 @@ public class MyDownLoadDetailAdapter extends RecyclerView.Adapter<MyDownLoadDeta
             @Override
             public void onClick(View view) {
                 int p = holder.getAdapterPosition();
+                if (p == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 JSONObject v = video.getJSONObject(p);
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(view, p, v.getString("id"), v.getString("type"), v.getString("path"), v.getString("title"));
@@ -77,6 +80,9 @@ public class MyDownLoadDetailAdapter extends RecyclerView.Adapter<MyDownLoadDeta
             @Override
             public void onClick(View view) {
                 int p = holder.getAdapterPosition();
+                if (p == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 JSONObject v = video.getJSONObject(p);
                 video.remove(p);
                 if (onItemDeleteListener != null) {
