@@ -194,14 +194,17 @@ public class MyDownFragment extends Fragment
         // course no.
         String mm = JSON.toJSONString(map);
         jsonObject = JsonUtil.toJSONObject(mm);
-        // The first call creates and attaches the adapter. Later calls only pass the new data
-        // through setList.
+        // The first call creates and attaches the adapter. Later calls pass the new data through
+        // setList and attach the adapter again if the view was recreated.
         if(adapter==null){
             adapter = new MyDownLoadAdapter(getActivity(), jsonObject, nos);
             recyclerView.setAdapter(adapter);
         }else{
             Log.e(TAG, "getData: "+nos.size() );
             adapter.setList(getActivity(),jsonObject,nos);
+            if(recyclerView.getAdapter()!=adapter){
+                recyclerView.setAdapter(adapter);
+            }
         }
 
         //已下载列表为空，显示缺省页
