@@ -657,7 +657,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         childViewHolder.tvShoppingText.setTextColor(Style.gray1);
         childViewHolder.tvShoppingButton.setTextColor(Style.themeA1);
         //下划线
-        childViewHolder.tvShoppingButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        childViewHolder.tvShoppingButton.getPaint().setFlags(childViewHolder.tvShoppingButton.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         //抗锯齿
         childViewHolder.tvShoppingButton.getPaint().setAntiAlias(true);
 
@@ -1068,7 +1068,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         // split[i] lines up with imgList[i] because each match separates two split entries. A
         // leading image produces an empty first segment, which is still added so the indices stay
         // aligned.
-        String[] split = text.split(regex);
+        String[] split = text.split(regex, -1);
         for (int i = 0; i < split.length; i++) {
             String o = split[i];
             if (!TextUtils.isEmpty(o)) {
@@ -1090,9 +1090,9 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
                 tempList.add(imgList.get(i));
             }
         }
-        // Text made only of image tokens splits into an empty array, because Java drops trailing
-        // empty strings. Without this branch such text would yield no items at all. Example:
-        // "[img=a]" gives split length 0, and the token is added here.
+        // With a negative limit String.split keeps trailing empty strings, so every image tag has
+        // a text piece before it and the loop above emits it. This branch covers an empty split
+        // array.
         if (imgList.size() > 0 && split.length == 0) {
             for (int i = 0; i < imgList.size(); i++) {
                 tempList.add(imgList.get(i));
@@ -1191,7 +1191,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
                     break;
                 case "t":
                     if ("multiple".equals(exerQuestionsBean.t)) {
-                        childViewHolder.answerTrue.setImageResource(image_duoxuan_default[7]);
+                        childViewHolder.answerTrue.setImageResource(image_default[7]);
                     } else {
                         childViewHolder.answerTrue.setImageResource(image_default[7]);
                     }
@@ -1200,7 +1200,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
                     break;
                 case "f":
                     if ("multiple".equals(exerQuestionsBean.t)) {
-                        childViewHolder.answerFalse.setImageResource(image_duoxuan_default[8]);
+                        childViewHolder.answerFalse.setImageResource(image_default[8]);
                     } else {
                         childViewHolder.answerFalse.setImageResource(image_default[8]);
                     }
@@ -1341,8 +1341,8 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
      * The UI is updated first, then the answer is persisted as {"a": option string, "r": 1 correct
      * / 0 wrong}. initChildData reads the same keys to restore the state.
      */
-    private void saveAnswerAndShowParse(String userSelectOpt, int result, ChildViewHolder childViewHolder, ExerQuestionsBean exerQuestionsBean, boolean isFavorite) {
-        showParse(userSelectOpt, result, childViewHolder, exerQuestionsBean);
+    private void saveAnswer(String userSelectOpt, int result, ChildViewHolder childViewHolder, ExerQuestionsBean exerQuestionsBean, boolean isFavorite) {
+        setYourAnswerText(userSelectOpt, childViewHolder.tvYourAnswer, exerQuestionsBean);
         Map<String, Object> mapV = new HashMap<>();
         mapV.put("a", userSelectOpt);
         mapV.put("r", result);
@@ -1398,10 +1398,10 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
                             childViewHolder.answerG.setImageResource(image_duoxuan_true[6]);
                             break;
                         case "t":
-                            childViewHolder.answerTrue.setImageResource(image_duoxuan_true[7]);
+                            childViewHolder.answerTrue.setImageResource(image_true[7]);
                             break;
                         case "f":
-                            childViewHolder.answerFalse.setImageResource(image_duoxuan_true[8]);
+                            childViewHolder.answerFalse.setImageResource(image_true[8]);
                             break;
                     }
                 }
@@ -1444,7 +1444,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
             if (result == 0) {
                 if ("multiple".equals(exerQuestionsBean.t)) {
                     String[] split = exerQuestionsBean.a.a.split(",");
-                    List<String> multipleAnswerList = multipleAnswerListOfList.get(curChildPagerPos);
+                    List<String> multipleAnswerList = multipleAnswerListOfList.get(childViewHolderList.indexOf(childViewHolder));
                     for (int i = 0; i < multipleAnswerList.size(); i++) {
                         String userAnswer = multipleAnswerList.get(i);
                         boolean isCorrect = false;
@@ -1476,10 +1476,10 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
                                 childViewHolder.answerG.setImageResource(isCorrect ? image_duoxuan_tAndf[6] : image_duoxuan_false[6]);
                                 break;
                             case "t":
-                                childViewHolder.answerTrue.setImageResource(isCorrect ? image_duoxuan_tAndf[7] : image_duoxuan_false[7]);
+                                childViewHolder.answerTrue.setImageResource(isCorrect ? image_true[7] : image_false[7]);
                                 break;
                             case "f":
-                                childViewHolder.answerFalse.setImageResource(isCorrect ? image_duoxuan_tAndf[8] : image_duoxuan_false[8]);
+                                childViewHolder.answerFalse.setImageResource(isCorrect ? image_true[8] : image_false[8]);
                                 break;
                         }
                     }
@@ -1620,53 +1620,11 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         if (userSelectOpt.equals(exerQuestionsBean.a.a)) {//答对
             activity.questionsData.get(cur_group_index).answerCorrectNum++;
             activity.questionsData.get(cur_group_index).questionListInfo.get(cur_question_index).answerStatusCode = 1;
-            saveAnswerAndShowParse(userSelectOpt, 1, curChildViewHolder, exerQuestionsBean, isFavorite);
+            saveAnswer(userSelectOpt, 1, curChildViewHolder, exerQuestionsBean, isFavorite);
         } else {//答错
             activity.questionsData.get(cur_group_index).questionListInfo.get(cur_question_index).answerStatusCode = 2;
 
-            saveAnswerAndShowParse(userSelectOpt, 0, curChildViewHolder, exerQuestionsBean, isFavorite);
-
-            String[] split2 = exerQuestionsBean.a.a.split(",");
-            List<String> multipleAnswerList = multipleAnswerListOfList.get(childPagerPos);
-            for (int i = 0; i < multipleAnswerList.size(); i++) {
-                String userAnswers = multipleAnswerList.get(i);
-                boolean isCorrect = false;
-                for (int j = 0; j < split2.length; j++) {
-                    if (userAnswers.equals(split2[j])) {
-                        isCorrect = true;
-                    }
-                }
-                switch (userAnswers) {
-                    case "A":
-                        curChildViewHolder.answerA.setImageResource(isCorrect ? image_duoxuan_tAndf[0] : image_duoxuan_false[0]);
-                        break;
-                    case "B":
-                        curChildViewHolder.answerB.setImageResource(isCorrect ? image_duoxuan_tAndf[1] : image_duoxuan_false[1]);
-                        break;
-                    case "C":
-                        curChildViewHolder.answerC.setImageResource(isCorrect ? image_duoxuan_tAndf[2] : image_duoxuan_false[2]);
-                        break;
-                    case "D":
-                        curChildViewHolder.answerD.setImageResource(isCorrect ? image_duoxuan_tAndf[3] : image_duoxuan_false[3]);
-                        break;
-                    case "E":
-                        curChildViewHolder.answerE.setImageResource(isCorrect ? image_duoxuan_tAndf[4] : image_duoxuan_false[4]);
-                        break;
-                    case "F":
-                        curChildViewHolder.answerF.setImageResource(isCorrect ? image_duoxuan_tAndf[5] : image_duoxuan_false[5]);
-                        break;
-                    case "G":
-                        curChildViewHolder.answerG.setImageResource(isCorrect ? image_duoxuan_tAndf[6] : image_duoxuan_false[6]);
-                        break;
-                    case "t":
-                        curChildViewHolder.answerTrue.setImageResource(isCorrect ? image_duoxuan_tAndf[7] : image_duoxuan_false[7]);
-                        break;
-                    case "f":
-                        curChildViewHolder.answerFalse.setImageResource(isCorrect ? image_duoxuan_tAndf[8] : image_duoxuan_false[8]);
-                        break;
-                }
-            }
-
+            saveAnswer(userSelectOpt, 0, curChildViewHolder, exerQuestionsBean, isFavorite);
         }
     }
 
@@ -1758,12 +1716,14 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
                     res = true;
                     break;
                 case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
                     // A touch that never moved past the limit is passed on as a click on the
                     // handle.
                     if (isClickState) {
                         stackView.performClick();
                     }
+                    res = true;
+                    break;
+                case MotionEvent.ACTION_CANCEL:
                     res = true;
                     break;
 
@@ -1925,6 +1885,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
                     changeWstatus(wstatus, exerQuestionsBean.id, isFavorite);
                     break;
                 case R.id.fl_share:
+                    qid = exerQuestionsBean.id;
                     startShare();
                     break;
                 case R.id.iv_question:
