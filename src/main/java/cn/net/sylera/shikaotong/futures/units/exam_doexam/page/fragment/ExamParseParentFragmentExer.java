@@ -58,6 +58,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -514,9 +515,9 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         /**---------题干数据处理结束------------*/
 
         for (i = 0; i < listChildData.size(); i++) {
-            // Only the first two child pages are built up front. The rest are appended one per
-            // settled swipe by loadNextPage.
-            if (i < 2) {
+            // The first two child pages, or every page through the one after a stored qdposition,
+            // are built up front. The rest are appended one per settled swipe by loadNextPage.
+            if (i < 2 || i <= qdposition + 1) {
                 View child_view_item = genChildView(new ChildViewHolder(),
                         listChildData.get(i),
                         i
@@ -698,7 +699,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         childViewHolder.tvParsemanContent.setTextColor(Style.gray1);
         childViewHolder.tvShoppingText.setTextColor(Style.gray1);
         childViewHolder.tvShoppingButton.setTextColor(Style.themeA1);
-        childViewHolder.tvShoppingButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
+        childViewHolder.tvShoppingButton.getPaint().setFlags(childViewHolder.tvShoppingButton.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);//下划线
         childViewHolder.tvShoppingButton.getPaint().setAntiAlias(true);//抗锯齿
 
         childViewHolder.underline.setBackgroundColor(Style.gray4);
@@ -999,7 +1000,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         // piece after a tag gets a leading '\n', and a piece before a tag gets a trailing '\n' (10
         // is the '\n' code), so each image sits on a line of its own. For "ab[img=u]cd" the result
         // is "ab\n", "[img=u]", "\ncd".
-        String[] split = content.split(regex);
+        String[] split = content.split(regex, -1);
         for (int i = 0; i < split.length; i++) {
             String text = split[i];
 
@@ -1019,9 +1020,9 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
             }
         }
 
-        // String.split drops trailing empty strings, so content made only of image tags yields an
-        // empty split array and no text pieces. This branch is what still emits the images in that
-        // case.
+        // With a negative limit String.split keeps trailing empty strings, so every image tag has
+        // a text piece before it and the loop above emits it. This branch covers an empty split
+        // array.
         if (picList.size() > 0 && split.length == 0) {
             for (int i = 0; i < picList.size(); i++) {
                 resultList.add(picList.get(i));
@@ -1113,7 +1114,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                     break;
                 case "t":
                     if ("multiple".equals(exerQuestionsBean.t)) {
-                        childViewHolder.answerTrue.setImageResource(image_duoxuan_default[7]);
+                        childViewHolder.answerTrue.setImageResource(image_default[7]);
                     } else {
                         childViewHolder.answerTrue.setImageResource(image_default[7]);
                     }
@@ -1123,7 +1124,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                     break;
                 case "f":
                     if ("multiple".equals(exerQuestionsBean.t)) {
-                        childViewHolder.answerFalse.setImageResource(image_duoxuan_default[8]);
+                        childViewHolder.answerFalse.setImageResource(image_default[8]);
                     } else {
                         childViewHolder.answerFalse.setImageResource(image_default[8]);
                     }
@@ -1270,10 +1271,10 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                         childViewHolder.answerG.setImageResource(image_duoxuan_true[6]);
                         break;
                     case "t":
-                        childViewHolder.answerTrue.setImageResource(image_duoxuan_true[7]);
+                        childViewHolder.answerTrue.setImageResource(image_true[7]);
                         break;
                     case "f":
-                        childViewHolder.answerFalse.setImageResource(image_duoxuan_true[8]);
+                        childViewHolder.answerFalse.setImageResource(image_true[8]);
                         break;
                 }
             }
@@ -1320,10 +1321,9 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
             //显示对应的错误图片
             if ("multiple".equals(exerQuestionsBean.t)) {
                 String[] split = exerQuestionsBean.a.a.split(",");
-                // The list is looked up by curChildPagerPos, the page on screen, not by the page
-                // being built. Every built page has an entry, because each ChildPagerClick adds
-                // one.
-                List<String> multipleAnswerList = multipleAnswerListOfList.get(curChildPagerPos);
+                // The user's keys come from userSelectOpt, which is comma-separated like the
+                // correct answer.
+                List<String> multipleAnswerList = Arrays.asList(userSelectOpt.split(","));
 
                 for (int i = 0; i < multipleAnswerList.size(); i++) {
                     String userAnswer = multipleAnswerList.get(i);
@@ -1359,10 +1359,10 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                             childViewHolder.answerG.setImageResource(isCorrect ? image_duoxuan_tAndf[6] : image_duoxuan_false[6]);
                             break;
                         case "t":
-                            childViewHolder.answerTrue.setImageResource(isCorrect ? image_duoxuan_tAndf[7] : image_duoxuan_false[7]);
+                            childViewHolder.answerTrue.setImageResource(isCorrect ? image_true[7] : image_false[7]);
                             break;
                         case "f":
-                            childViewHolder.answerFalse.setImageResource(isCorrect ? image_duoxuan_tAndf[8] : image_duoxuan_false[8]);
+                            childViewHolder.answerFalse.setImageResource(isCorrect ? image_true[8] : image_false[8]);
                             break;
                     }
                 }
@@ -1640,13 +1640,14 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                     return true;
 
                 case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
                     // A gesture that never passed the limit becomes a performClick on the drag
                     // bar.
                     if (isClickState) {
                         stackView.performClick();
                     }
 
+                    return true;
+                case MotionEvent.ACTION_CANCEL:
                     return true;
             }
             return false;
