@@ -63,6 +63,7 @@ public class ExamItemActivity extends BaseActivity {
     private ExamItemAdapter adapter;
     private String arealistJson;
     private List<ExamBean> list;
+    private volatile List<ExamBean> loadedList;
     private JSONObject examObject;
     private JSONObject teacherObj;
     private JSONObject itemsObject;
@@ -98,14 +99,14 @@ public class ExamItemActivity extends BaseActivity {
 
     /**
      * Runs on an io thread. It needs itemsObject, which onConstructUnitData sets just before. Each
-     * entry in se_ids is looked up in "p.special_exam", and the list is emptied first, so entries
-     * do not build up across resumes.
+     * entry in se_ids is looked up in "p.special_exam", and a fresh list is built each time, so
+     * entries do not build up across resumes.
      */
     private void getData() {
         JSONObject process = Pdu.dp.getJsonObject("p.user.process.exam.special_exam");
         examObject = Pdu.dp.getJsonObject("p.special_exam");
         JSONArray jsonArray = itemsObject.getJSONArray("se_ids");
-        list.clear();
+        List<ExamBean> newList = new ArrayList<>();
         for (int i = 0; i < jsonArray.size(); i++) {
             JSONObject object = examObject.getJSONObject(jsonArray.getString(i));
             ExamBean bean = JsonUtil.toJSONObject(object, ExamBean.class);
@@ -121,8 +122,9 @@ public class ExamItemActivity extends BaseActivity {
                 // A null status means there was no progress entry for this exam.
                 bean.setStatus(null);
             }
-            list.add(bean);
+            newList.add(bean);
         }
+        loadedList = newList;
         teacherObj = Pdu.dp.getJsonObject("p.teacher");
         coverQuestionObj = Pdu.dp.getJsonObject("p.question_volume");
         coursObj = Pdu.dp.getJsonObject("p.course");
@@ -180,16 +182,18 @@ public class ExamItemActivity extends BaseActivity {
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String o) {
+                        list.clear();
+                        list.addAll(loadedList);
                         if (adapter == null) {
                             adapter = new ExamItemAdapter(ExamItemActivity.this, list, arealistJson);
                             adapter.setJsonObject(teacherObj, coursObj, coverQuestionObj);
                             rvExamItem.setAdapter(adapter);
                         } else {
-                            // An empty result does not trigger a redraw.
+                            // An empty result keeps the previous side data but still redraws.
                             if (list.size() > 0) {
                                 adapter.setJsonObject(teacherObj, coursObj, coverQuestionObj);
-                                adapter.notifyDataSetChanged();
                             }
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });
