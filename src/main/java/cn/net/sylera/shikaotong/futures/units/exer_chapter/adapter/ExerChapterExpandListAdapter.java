@@ -180,6 +180,7 @@ public class ExerChapterExpandListAdapter extends BaseExpandableListAdapter {
             viewHolder.ll_dot.setVisibility(View.INVISIBLE);
             Drawable drawable = DrawableUtil.genRoundDrawable(Style.themeA1, DensityUtil.dp2px(SkbApp.getmContext(), 3));
             viewHolder.iv_dot2.setImageDrawable(drawable);
+            viewHolder.bottom_line.setVisibility(View.INVISIBLE);
             viewHolder.underline.setVisibility(View.VISIBLE);
         }
 
