@@ -161,6 +161,10 @@ public class ExerQuestionPageTest {
         ((EditText) report.findViewById(R.id.et_feedback)).setText("选项 B 也说得通");
         assertTrue(submit.isEnabled());
         wrongAnswer.performClick();
+        // a checked type keeps it enabled while the text is cleared and typed again
+        ((EditText) report.findViewById(R.id.et_feedback)).setText("");
+        assertTrue(submit.isEnabled());
+        ((EditText) report.findViewById(R.id.et_feedback)).setText("选项 B 也说得通");
 
         AppDriver.server().store().closeSession(Pdu.dp.get("l.session"));
         driver.click(report, R.id.ll_topbar_right);

@@ -334,7 +334,14 @@ public class ErrorCorrectionActivity extends BaseActivity implements ApiCallBack
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        if (etFeedback.getText().length() > 0) {
+        boolean anyChecked = false;
+        for (CorrectionBean bean : correctionAdapter.getAllData()) {
+            if (bean.isChecked) {
+                anyChecked = true;
+                break;
+            }
+        }
+        if (anyChecked || etFeedback.getText().length() > 0) {
             llTopbarRight.setEnabled(true);
             tvTopbarRight.setEnabled(true);
         } else {
