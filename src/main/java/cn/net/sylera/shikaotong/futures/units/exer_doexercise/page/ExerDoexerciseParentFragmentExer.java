@@ -657,7 +657,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         childViewHolder.tvShoppingText.setTextColor(Style.gray1);
         childViewHolder.tvShoppingButton.setTextColor(Style.themeA1);
         //下划线
-        childViewHolder.tvShoppingButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        childViewHolder.tvShoppingButton.getPaint().setFlags(childViewHolder.tvShoppingButton.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         //抗锯齿
         childViewHolder.tvShoppingButton.getPaint().setAntiAlias(true);
 
@@ -1068,7 +1068,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         // split[i] lines up with imgList[i] because each match separates two split entries. A
         // leading image produces an empty first segment, which is still added so the indices stay
         // aligned.
-        String[] split = text.split(regex);
+        String[] split = text.split(regex, -1);
         for (int i = 0; i < split.length; i++) {
             String o = split[i];
             if (!TextUtils.isEmpty(o)) {
@@ -1090,9 +1090,9 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                 tempList.add(imgList.get(i));
             }
         }
-        // Text made only of image tokens splits into an empty array, because Java drops trailing
-        // empty strings. Without this branch such text would yield no items at all. Example:
-        // "[img=a]" gives split length 0, and the token is added here.
+        // With a negative limit String.split keeps trailing empty strings, so every image tag has
+        // a text piece before it and the loop above emits it. This branch covers an empty split
+        // array.
         if (imgList.size() > 0 && split.length == 0) {
             for (int i = 0; i < imgList.size(); i++) {
                 tempList.add(imgList.get(i));
@@ -1191,7 +1191,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                     break;
                 case "t":
                     if ("multiple".equals(exerQuestionsBean.t)) {
-                        childViewHolder.answerTrue.setImageResource(image_duoxuan_default[7]);
+                        childViewHolder.answerTrue.setImageResource(image_default[7]);
                     } else {
                         childViewHolder.answerTrue.setImageResource(image_default[7]);
                     }
@@ -1200,7 +1200,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                     break;
                 case "f":
                     if ("multiple".equals(exerQuestionsBean.t)) {
-                        childViewHolder.answerFalse.setImageResource(image_duoxuan_default[8]);
+                        childViewHolder.answerFalse.setImageResource(image_default[8]);
                     } else {
                         childViewHolder.answerFalse.setImageResource(image_default[8]);
                     }
@@ -1468,10 +1468,10 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                             childViewHolder.answerG.setImageResource(image_duoxuan_true[6]);
                             break;
                         case "t":
-                            childViewHolder.answerTrue.setImageResource(image_duoxuan_true[7]);
+                            childViewHolder.answerTrue.setImageResource(image_true[7]);
                             break;
                         case "f":
-                            childViewHolder.answerFalse.setImageResource(image_duoxuan_true[8]);
+                            childViewHolder.answerFalse.setImageResource(image_true[8]);
                             break;
                     }
                 }
@@ -1514,7 +1514,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             if (result == 0) {
                 if ("multiple".equals(exerQuestionsBean.t)) {
                     String[] split = exerQuestionsBean.a.a.split(",");
-                    List<String> multipleAnswerList = multipleAnswerListOfList.get(curChildPagerPos);
+                    List<String> multipleAnswerList = multipleAnswerListOfList.get(childViewHolderList.indexOf(childViewHolder));
                     for (int i = 0; i < multipleAnswerList.size(); i++) {
                         String userAnswer = multipleAnswerList.get(i);
                         boolean isCorrect = false;
@@ -1546,10 +1546,10 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                                 childViewHolder.answerG.setImageResource(isCorrect ? image_duoxuan_tAndf[6] : image_duoxuan_false[6]);
                                 break;
                             case "t":
-                                childViewHolder.answerTrue.setImageResource(isCorrect ? image_duoxuan_tAndf[7] : image_duoxuan_false[7]);
+                                childViewHolder.answerTrue.setImageResource(isCorrect ? image_true[7] : image_false[7]);
                                 break;
                             case "f":
-                                childViewHolder.answerFalse.setImageResource(isCorrect ? image_duoxuan_tAndf[8] : image_duoxuan_false[8]);
+                                childViewHolder.answerFalse.setImageResource(isCorrect ? image_true[8] : image_false[8]);
                                 break;
                         }
                     }
@@ -1729,10 +1729,10 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                         curChildViewHolder.answerG.setImageResource(isCorrect ? image_duoxuan_tAndf[6] : image_duoxuan_false[6]);
                         break;
                     case "t":
-                        curChildViewHolder.answerTrue.setImageResource(isCorrect ? image_duoxuan_tAndf[7] : image_duoxuan_false[7]);
+                        curChildViewHolder.answerTrue.setImageResource(isCorrect ? image_true[7] : image_false[7]);
                         break;
                     case "f":
-                        curChildViewHolder.answerFalse.setImageResource(isCorrect ? image_duoxuan_tAndf[8] : image_duoxuan_false[8]);
+                        curChildViewHolder.answerFalse.setImageResource(isCorrect ? image_true[8] : image_false[8]);
                         break;
                 }
             }
@@ -1828,12 +1828,14 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                     res = true;
                     break;
                 case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
                     // A touch that never moved past the limit is passed on as a click on the
                     // handle.
                     if (isClickState) {
                         stackView.performClick();
                     }
+                    res = true;
+                    break;
+                case MotionEvent.ACTION_CANCEL:
                     res = true;
                     break;
 
@@ -1995,6 +1997,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                     changeWstatus(wstatus, exerQuestionsBean.id, isFavorite);
                     break;
                 case R.id.fl_share:
+                    qid = exerQuestionsBean.id;
                     startShare();
                     break;
                 case R.id.iv_question:
