@@ -234,7 +234,8 @@ public class ExerMoreNoteActivity extends BaseActivity {
 
             @Override
             public void onError(String failed_result) {
-
+                LogUtil.i("更多笔记failed_result=" + failed_result);
+                exerMoreNoteAdapter.stopMore();
             }
         });
         api.request();
@@ -287,6 +288,7 @@ public class ExerMoreNoteActivity extends BaseActivity {
                 if (resultCode == 8) {
                     self = data.getStringExtra("self");
                     isFirstRequst = false;
+                    last_n_id = null;
                     exerMoreNoteAdapter.clear();
                     loadNoteData();
                 }
