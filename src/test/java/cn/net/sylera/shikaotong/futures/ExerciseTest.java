@@ -145,6 +145,25 @@ public class ExerciseTest {
     }
 
     @Test
+    public void theWrongAnalysisMarksTheRightAndWrongPicksOfAMultipleChoice() {
+        ExerDoexerciseActivity exer = practise(driver, openChapterList(driver, AppDriver.newUser()), "数量关系", "数学运算");
+        tap(driver, exer, "3 + 5", R.id.linear_answer_b);
+        tap(driver, exer, "下列数中是质数", R.id.linear_answer_a);
+        tap(driver, exer, "下列数中是质数", R.id.linear_answer_b);
+        driver.click(exer, R.id.btn_next);
+        assertTrue(driver.waitFor(() -> driver.visibleTexts().contains("A、B")));
+        driver.click(exer, R.id.btn_next);
+        driver.click(exer, R.id.btn_next);
+        Activity summary = driver.waitFor(() -> driver.top() instanceof ExerSummaryActivity ? driver.top() : null);
+        driver.click(summary, R.id.tv_wrong_parse);
+        ExerParseActivity wrong = driver.waitFor(() -> driver.top() instanceof ExerParseActivity ? (ExerParseActivity) driver.top() : null);
+        View page = driver.waitFor(() -> question(wrong, "下列数中是质数"));
+        assertEquals(R.drawable.ddc_1, mark(page, R.id.answer_a));
+        assertEquals(R.drawable.dc_2, mark(page, R.id.answer_b));
+        assertEquals(R.drawable.dr_3, mark(page, R.id.answer_c));
+    }
+
+    @Test
     public void starringAndConsolidatingReachTheServerAndTheCounts() {
         Store.Account user = AppDriver.newUser();
         user.records.put("q_xc_4", record("A", "0", false, 1));

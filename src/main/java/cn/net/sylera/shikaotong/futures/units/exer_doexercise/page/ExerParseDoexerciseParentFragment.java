@@ -56,6 +56,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -198,7 +199,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
     protected boolean isCreate = false;
     /**
      * Holds one selection list per built page, in build order. Each entry is appended by the
-     * ChildPagerClick constructor, and showParse reads the entry at curChildPagerPos.
+     * ChildPagerClick constructor.
      */
     private List<List<String>> multipleAnswerListOfList = new ArrayList<>();
 
@@ -505,10 +506,12 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
             childPagerAdapter.notifyDataSetChanged();
         }
 
-        // Builds one more page, then jumps to id_position without animation. ViewPager clamps a
-        // position past the last built page to the last one.
+        // Builds pages up to one past id_position, then jumps to id_position without animation.
+        // ViewPager clamps a position past the last built page to the last one.
         if (activity.qd_position >= 0) {
-            loadNextPage();
+            do {
+                loadNextPage();
+            } while (listChildView.size() <= id_position + 1 && listChildView.size() < listChildData.size());
             vpChildContent.setCurrentItem(id_position, false);
         }
     }
@@ -652,7 +655,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         childViewHolder.tvParsemanContent.setTextColor(Style.gray1);
         childViewHolder.tvShoppingText.setTextColor(Style.gray1);
         childViewHolder.tvShoppingButton.setTextColor(Style.themeA1);
-        childViewHolder.tvShoppingButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        childViewHolder.tvShoppingButton.getPaint().setFlags(childViewHolder.tvShoppingButton.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
         childViewHolder.tvShoppingButton.getPaint().setAntiAlias(true);//抗锯齿
 
         //图
@@ -752,8 +755,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                 break;
         }
 
-        // Constructing ChildPagerClick also appends this page's entry to multipleAnswerListOfList,
-        // so it has to happen before showParse below reads that list.
+        // Constructing ChildPagerClick also appends this page's entry to multipleAnswerListOfList.
         ChildPagerClick childPagerClick = new ChildPagerClick(childViewHolder, wstatus, isFavorite, exerQuestionsBean, noteSelfBean.c);
         childViewHolder.flFavorite.setOnClickListener(childPagerClick);
         childViewHolder.flConsolidate.setOnClickListener(childPagerClick);
@@ -992,7 +994,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
 
         // Text pieces and image tags alternate: text i is followed by image i. For example,
         // "ab[img=x]cd" gives ["ab\n", "[img=x]", "\ncd"].
-        String[] split = content.split(regex); //根据图片链接分割字符串
+        String[] split = content.split(regex, -1); //根据图片链接分割字符串
         for (int i = 0; i < split.length; i++) {
             String text = split[i];
             if (!TextUtils.isEmpty(text)) {
@@ -1014,9 +1016,9 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
             }
         }
 
-        // Java's split drops trailing empty strings, so content made only of image tags splits to
-        // an empty array. The loop above then adds nothing, and this branch adds the image tags on
-        // their own.
+        // With a negative limit String.split keeps trailing empty strings, so every image tag has
+        // a text piece before it and the loop above emits it. This branch covers an empty split
+        // array.
         if (picList.size() > 0 && split.length == 0) {
             for (int i = 0; i < picList.size(); i++) {
                 resultList.add(picList.get(i));
@@ -1130,7 +1132,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                     break;
                 case "t":
                     if ("multiple".equals(exerQuestionsBean.t)) {
-                        childViewHolder.answerTrue.setImageResource(image_duoxuan_default[7]);
+                        childViewHolder.answerTrue.setImageResource(image_default[7]);
                     } else {
                         childViewHolder.answerTrue.setImageResource(image_default[7]);
                     }
@@ -1140,7 +1142,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                     break;
                 case "f":
                     if ("multiple".equals(exerQuestionsBean.t)) {
-                        childViewHolder.answerFalse.setImageResource(image_duoxuan_default[8]);
+                        childViewHolder.answerFalse.setImageResource(image_default[8]);
                     } else {
                         childViewHolder.answerFalse.setImageResource(image_default[8]);
                     }
@@ -1277,10 +1279,10 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                             childViewHolder.answerG.setImageResource(image_duoxuan_true[6]);
                             break;
                         case "t":
-                            childViewHolder.answerTrue.setImageResource(image_duoxuan_true[7]);
+                            childViewHolder.answerTrue.setImageResource(image_true[7]);
                             break;
                         case "f":
-                            childViewHolder.answerFalse.setImageResource(image_duoxuan_true[8]);
+                            childViewHolder.answerFalse.setImageResource(image_true[8]);
                             break;
                     }
                 }
@@ -1322,7 +1324,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                 if ("multiple".equals(exerQuestionsBean.t)) {
                     String[] split = exerQuestionsBean.a.a.split(",");
 
-                    List<String> multipleAnswerList = multipleAnswerListOfList.get(curChildPagerPos);
+                    List<String> multipleAnswerList = Arrays.asList(userSelectOpt.split(","));
                     for (int i = 0; i < multipleAnswerList.size(); i++) {
                         String s = multipleAnswerList.get(i);
                         boolean t = false;
@@ -1356,10 +1358,10 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                                 childViewHolder.answerG.setImageResource(t ? image_duoxuan_tAndf[6] : image_duoxuan_false[6]);
                                 break;
                             case "t":
-                                childViewHolder.answerTrue.setImageResource(t ? image_duoxuan_tAndf[7] : image_duoxuan_false[7]);
+                                childViewHolder.answerTrue.setImageResource(t ? image_true[7] : image_false[7]);
                                 break;
                             case "f":
-                                childViewHolder.answerFalse.setImageResource(t ? image_duoxuan_tAndf[8] : image_duoxuan_false[8]);
+                                childViewHolder.answerFalse.setImageResource(t ? image_true[8] : image_false[8]);
                                 break;
                         }
                     }
@@ -1585,8 +1587,9 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                 // true.
                 default:
                     return false;
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL: {
+                case MotionEvent.ACTION_CANCEL:
+                    break;
+                case MotionEvent.ACTION_UP: {
                     // This listener consumes DOWN and UP, so a tap is turned into a click on the
                     // handle here.
                     if (isClickState) {
