@@ -19,6 +19,7 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 public class CorrectionViewHolder extends BaseViewHolder<CorrectionBean> {
 
     private CorrectionBean data;
+    private boolean binding;
     FrameLayout itemCorrection;
     CheckBox checkbox;
 
@@ -37,7 +38,7 @@ public class CorrectionViewHolder extends BaseViewHolder<CorrectionBean> {
                 // The bean is updated before the outer listener runs, so that listener already
                 // sees the new state.
                 data.isChecked = isChecked;
-                if(checkedChangedListener != null) {
+                if(!binding && checkedChangedListener != null) {
                     checkedChangedListener.onCheckedChanged(buttonView, isChecked);
                 }
             }
@@ -54,6 +55,9 @@ public class CorrectionViewHolder extends BaseViewHolder<CorrectionBean> {
         itemCorrection.setBackgroundColor(Style.white1);
         checkbox.setTextColor(Style.gray1);
         checkbox.setText(data.text);
+        binding = true;
+        checkbox.setChecked(data.isChecked);
+        binding = false;
 
     }
 
