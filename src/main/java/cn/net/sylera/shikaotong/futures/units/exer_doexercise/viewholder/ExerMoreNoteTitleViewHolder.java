@@ -43,6 +43,12 @@ public class ExerMoreNoteTitleViewHolder extends BaseViewHolder<String> {
             int topMargin = 20;
             params.topMargin = topMargin;
             ll_note_title.setLayoutParams(params);
+        } else {
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
+            params.topMargin = 0;
+            ll_note_title.setLayoutParams(params);
         }
     }
 }
