@@ -169,6 +169,8 @@ public class ExerNoteViewHolder extends BaseViewHolder<NoteBean> {
 
     private class NoteChildWidgetOnClickListener implements View.OnClickListener, ApiCallBack {
 
+        private NoteBean likedNote;
+
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
@@ -179,7 +181,9 @@ public class ExerNoteViewHolder extends BaseViewHolder<NoteBean> {
                     paramMap.put("q_id", qId);
                     paramMap.put("n_id", data.id);
                     String param = new JSONObject(paramMap).toJSONString();
-                    Api api = new Api(activity.unit.unitKey, "submit_praise", param, this);
+                    NoteChildWidgetOnClickListener callback = new NoteChildWidgetOnClickListener();
+                    callback.likedNote = data;
+                    Api api = new Api(activity.unit.unitKey, "submit_praise", param, callback);
                     api.request();
                     break;
                 case R.id.tv_note_content:
@@ -198,18 +202,20 @@ public class ExerNoteViewHolder extends BaseViewHolder<NoteBean> {
         @Override
         public void onResponse(String success_result, boolean dp_isupdated) {
             // Only a reply with rt.s true changes anything. In that case the bean takes the
-            // server's up and upd, and the row is rebound through setData.
+            // server's up and upd, and the row is rebound through setData if it still shows that note.
             JSONObject rt = JsonUtil.toJSONObject(success_result).getJSONObject("rt");
             boolean s = rt.getBooleanValue("s");
             if (s) {
                 JSONObject d = rt.getJSONObject("d");
                 int up = d.getIntValue("up");
                 boolean upd = d.getBooleanValue("upd");
-                data.up = up;
-                data.upd = upd;
+                likedNote.up = up;
+                likedNote.upd = upd;
                 // The position is read when the reply arrives, so it follows the row if the row
                 // moved in the meantime.
-                exerNoteAdapter.notifyItemChanged(getAdapterPosition());
+                if (data == likedNote) {
+                    exerNoteAdapter.notifyItemChanged(getAdapterPosition());
+                }
             }
 
         }
