@@ -112,6 +112,7 @@ public class Adavertis {
                     banner.setVisibility(View.GONE);
                 }
             }
+            visiable = bannerDatas.size() > 0;
             // start() runs whenever data exists, even when the pages were not rebuilt.
             banner.start();
         }
