@@ -66,6 +66,9 @@ public class Course {
             // The adapter and the click listener both read this static list. It is refilled on
             // every bind, so a clicked position refers to the page currently shown.
             list.clear();
+            if(index >= setList.size()){
+                index = 0;
+            }
             // Shows the items at index and index + 1, clipped to the list size: with 5 courses and
             // index 4, only one is shown.
             for(int i = index; i < (index+2 <= setList.size()?index+2:setList.size()); i++){
