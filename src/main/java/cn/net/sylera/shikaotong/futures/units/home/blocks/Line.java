@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 public class Line {
     /**
      * Hides the divider when the previous block is itself a divider, so two lines never stack. At
-     * position 0 the visibility is left unchanged.
+     * position 0 the visibility follows the flag.
      */
     public static void setVisiable(HomeHolder.LineViewHolder holder , boolean visiable , RecyclerView rv , int position , JSONArray array){
 
@@ -25,6 +25,8 @@ public class Line {
                     holder.llView.setVisibility(View.GONE);
                 }
             }
+        }else {
+            holder.llView.setVisibility(visiable ? View.VISIBLE : View.GONE);
         }
     }
 }
