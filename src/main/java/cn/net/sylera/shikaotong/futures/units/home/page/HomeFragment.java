@@ -94,7 +94,7 @@ public class HomeFragment extends BaseMainFragment {
         } else {
             // The banner is static on Adavertis, shared across instances, and it is paused while
             // the page is hidden.
-            Adavertis.banner.pause();
+            if (Adavertis.banner != null) Adavertis.banner.pause();
         }
     }
 
@@ -154,9 +154,9 @@ public class HomeFragment extends BaseMainFragment {
 
 
                 } else if (y > height) {
-                    // Past the header the alpha is pinned at 1, and clickability keeps its last
-                    // value.
+                    // Past the header the alpha is pinned at 1, and the button is clickable.
                     rl.setAlpha(1);
+                    rlReplace.setClickable(true);
                 }
             }
         });
