@@ -61,6 +61,22 @@ public class AccountTest {
     }
 
     @Test
+    public void aPortalThatFailedToLoadShowsItsButtonsAfterARetry() {
+        PortalActivity first = portal();
+        String url = Config.SERVER_URL;
+        Config.SERVER_URL = "http://127.0.0.1:1/api";
+        Pdu.cmd.run(first, "openUnit", "{\"unitKey\":\"portal\",\"action\":\"\",\"options\":null}");
+        PortalActivity portal = (PortalActivity) driver.waitFor(() -> driver.top() != first ? driver.top() : null);
+        View content = portal.findViewById(R.id.linearlayout);
+        assertTrue(driver.waitFor(() -> content.getVisibility() == View.GONE));
+
+        Config.SERVER_URL = url;
+        driver.click(portal, R.id.shuaxin_button);
+        assertTrue(driver.waitFor(() -> content.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, portal.findViewById(R.id.shuaxin_linear).getVisibility());
+    }
+
+    @Test
     public void registerWithACodeThenLogIn() {
         driver.click(portal(), R.id.btn_register);
         UserRegActivity reg = page(UserRegActivity.class);

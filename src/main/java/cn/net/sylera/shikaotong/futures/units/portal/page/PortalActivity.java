@@ -105,6 +105,8 @@ public class PortalActivity extends BaseActivity {
     @Override
     public void onConstructUnitData(String data, boolean isSucessCallBack, String sucessCallBackResData) {
         //单元初始化时请求后台获取单元数据，通过回调函数传递回来（其中data是单元数据），1、单独涂抹自己的UI结构和内容
+        linearlayout.setVisibility(View.VISIBLE);
+        shuaxinLinear.setVisibility(View.GONE);
         JSONObject pbUnitDataJsonObj = JsonUtil.toJSONObject(data);
         //布局
         String imgurl = JsonUtil.getJsonData(pbUnitDataJsonObj, "data.layout.logo");
@@ -212,7 +214,7 @@ public class PortalActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-
+                Alert.open(error);
             }
         });
         api.request();
