@@ -80,6 +80,7 @@ public class ShopCartAdapter extends RecyclerArrayAdapter<ProductListBean> {
         LinearLayout ll_delete;
         RelativeLayout rl_view;
         FrameLayout fl_add, fl_redece;
+        ProductListBean boundData;
 
 
         public ProductAddHolder(ViewGroup parent) {
@@ -111,11 +112,12 @@ public class ShopCartAdapter extends RecyclerArrayAdapter<ProductListBean> {
         @Override
         public void setData(ProductListBean data) {
             super.setData(data);
+            boundData = data;
             tv_name.setText(data.getName());
             tv_price.setText(data.currency + data.getAmount());
             tv_num.setText(String.valueOf(data.count));
-            // Loads the fallback bitmap first, and only then starts the product image with it as
-            // the error drawable. NoImgDrawable is shared and reset by each bind.
+            // Loads the fallback bitmap first, and then starts the product image, with it as the
+            // error drawable when it loaded. NoImgDrawable is shared and reset by each bind.
             Glide.with(getContext())
                     .load(noImgUrl)
                     .asBitmap()
@@ -123,10 +125,19 @@ public class ShopCartAdapter extends RecyclerArrayAdapter<ProductListBean> {
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                            if (boundData != data) return;
                             NoImgDrawable = DrawableUtil.bitmap2drawable(resource);
                             Glide.with(SkbApp.getmContext())
                                     .load(data.getImg())
                                     .error(NoImgDrawable)
+                                    .into(iv);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            if (boundData != data) return;
+                            Glide.with(SkbApp.getmContext())
+                                    .load(data.getImg())
                                     .into(iv);
                         }
                     });
