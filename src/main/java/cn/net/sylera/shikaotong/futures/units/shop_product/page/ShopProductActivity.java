@@ -241,8 +241,8 @@ public class ShopProductActivity extends BaseActivity {
 
     private void initViewPager() {
         String noImgUrl = SkbApp.style.iconStr(iconNoImg);
-        // The pager adapter is built only after the placeholder bitmap loads, so no pictures
-        // appear until that icon arrives. The counter below is set at once, e.g. "1/3" for three
+        // The pager adapter is built only after the placeholder bitmap loads or fails, so no
+        // pictures appear until then. The counter below is set at once, e.g. "1/3" for three
         // pictures.
         Glide.with(this).load(noImgUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new SimpleTarget<Bitmap>() {
             @Override
@@ -250,6 +250,11 @@ public class ShopProductActivity extends BaseActivity {
                 NoImgDrawable = DrawableUtil.bitmap2drawable(resource);
                 MyViewPagerAdapter adapter = new MyViewPagerAdapter(ShopProductActivity.this, bean.getPics(), NoImgDrawable);
                 ivPhoto.setAdapter(adapter);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                onResourceReady(null, null);
             }
         });
 
@@ -606,6 +611,11 @@ public class ShopProductActivity extends BaseActivity {
                             }
                         });
                     }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        onResourceReady(null, null);
+                    }
                 });
 
             }
@@ -719,8 +729,8 @@ public class ShopProductActivity extends BaseActivity {
         tvOldPrice.setTextSize(sp24);
 
 
-        // setFlags replaces the paint's other flags instead of adding this one to them.
-        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+        // The strike-through flag is added to the paint's other flags.
+        tvOldPrice.getPaint().setFlags(tvOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 
         tvCoupon.setTextColor(Style.themeA5);
         tvCoupon.setTextSize(sp22);
@@ -738,7 +748,7 @@ public class ShopProductActivity extends BaseActivity {
         tvComboPriceLabel.setTextColor(Style.gray3);
         tvComboOldPrice.setTextColor(Style.gray3);
 
-        tvComboOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+        tvComboOldPrice.getPaint().setFlags(tvComboOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 
         tvComboPrice.setTextColor(Style.themeA1);
 
