@@ -352,8 +352,8 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
                 list_products_result.add(list_products.get(i));
             }
         }
-        // The adapter is filled only after Glide has delivered the placeholder image, so results
-        // appear asynchronously. An empty result shows the empty view at once.
+        // The adapter is filled only after Glide has delivered or failed to load the placeholder
+        // image, so results appear asynchronously. An empty result shows the empty view at once.
         if (list_products_result.size() > 0) {
 
                 String noImgUrl = SkbApp.style.iconStr(noimg);
@@ -363,6 +363,13 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         NoImgDrawable = DrawableUtil.bitmap2drawable(resource);
+                        listAdapter.clear();
+                        listAdapter.setData(NoImgDrawable);
+                        listAdapter.addAll(list_products_result);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         listAdapter.clear();
                         listAdapter.setData(NoImgDrawable);
                         listAdapter.addAll(list_products_result);
