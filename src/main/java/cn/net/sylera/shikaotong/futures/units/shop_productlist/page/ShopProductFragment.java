@@ -73,6 +73,9 @@ public class ShopProductFragment extends BaseMainFragment {
     private String carCmdType;
     private String carCmdParam;
 
+    /** Next free page id, so the pages of each build get tags of their own in the child fragment manager. */
+    private long nextPageId;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -135,10 +138,17 @@ public class ShopProductFragment extends BaseMainFragment {
             fragments.add(ShopProductListFragment.newInstance(unitData,
                     arrange == null ? "[]" : arrange.toJSONString(), tag.getString("id")));
         }
+        final long pageIdBase = nextPageId;
+        nextPageId += fragments.size();
         vpProducts.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return pageIdBase + position;
             }
 
             @Override
