@@ -3,6 +3,7 @@ package cn.net.sylera.shikaotong.futures.units.shop_productlist.page;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -274,8 +275,8 @@ public class ShopProductListFragment extends BaseFragment {
         noImg=JsonUtil.getJsonData(pbUnitDataJsonObj,"data.pages.main.area_products_list.noimg");
         String noImgUrl = SkbApp.style.iconStr(noImg);
         // The adapter needs the placeholder drawable, so the layout manager, adapter and initData
-        // all wait until this image has loaded; until then the list stays empty and listAdapter is
-        // null.
+        // all wait until this image has loaded or failed (a plain color is used on failure); until
+        // then the list stays empty and listAdapter is null.
         Glide.with(this)
                 .load(noImgUrl)
                 .asBitmap()
@@ -283,6 +284,15 @@ public class ShopProductListFragment extends BaseFragment {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         Drawable NoImgDrawable= DrawableUtil.bitmap2drawable(resource);
+                        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+                        listAdapter=new ProductListAdapter(activity,NoImgDrawable);
+                        recyclerView.setAdapter(listAdapter);
+                        initData();
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        Drawable NoImgDrawable = errorDrawable != null ? errorDrawable : new ColorDrawable(Style.gray5);
                         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                         listAdapter=new ProductListAdapter(activity,NoImgDrawable);
                         recyclerView.setAdapter(listAdapter);
