@@ -142,6 +142,7 @@ public class StartupActivity extends BaseActivity implements ApiCallBack{
         // The client exists only when doBusiness found the permission granted.
         if (mLocationClient != null){
             mLocationClient.unRegisterLocationListener(myLocationListener);
+            mLocationClient.stop();
         }
     }
 
