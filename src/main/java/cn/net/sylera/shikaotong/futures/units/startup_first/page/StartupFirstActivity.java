@@ -189,7 +189,7 @@ public class StartupFirstActivity extends BaseActivity{
                             final String upgradeConfirmText = upgradeJsonObj.getString("text");
                             final String upgradeConfirmTitle = upgradeJsonObj.getString("title");
                             Confirm.open(this, upgradeConfirmTitle, upgradeConfirmText, upgradeConfirmBtns);
-                        }else {
+                        }else if (rtJsonObj.getJSONObject("cmd_next") != null) {
                             // This overwrites the cmdType and param that setData2view read from
                             // the fresh data.
                             JSONObject paramsObj = rtJsonObj.getJSONObject("cmd_next");
