@@ -506,6 +506,7 @@ public class UserAreaActivity extends BaseActivity {
                         tvRecently.setBackgroundColor(Style.gray5);
                         titleRight.setEnabled(false);
                     } else if (areaListBeen.size() > 0) {   //使用第一个值
+                        tempPosition = 0;
                         areaListBeen.get(0).isSelected = true;
                         adapter.clear();
                         adapter.addAll(areaListBeen);
