@@ -98,7 +98,7 @@ public class UserCenterInfoMobileActivity extends BaseActivity {
     /**
      * Drives the resend countdown. Each message 1 lowers timeCount by one and reposts itself a
      * second later, so the label shows 59s down to 1s. At zero the counter returns to 60, the idle
-     * label comes back and the button is enabled again.
+     * label comes back and the button is enabled again if the mobile field holds 11 characters.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -113,7 +113,7 @@ public class UserCenterInfoMobileActivity extends BaseActivity {
                     } else {
                         timeCount = 60;
                         btnResend.setText(btn_submit_1_text);
-                        btnResend.setEnabled(true);
+                        btnResend.setEnabled(metMobile.getText().length() == 11);
                     }
                     break;
                 default:
@@ -366,5 +366,11 @@ public class UserCenterInfoMobileActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         Pdu.cmd.run(this, topbar_btn_left_cmdType, topbar_btn_left_param);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
