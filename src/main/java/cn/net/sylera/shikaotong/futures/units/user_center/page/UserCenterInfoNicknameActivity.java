@@ -211,7 +211,7 @@ public class UserCenterInfoNicknameActivity extends BaseActivity implements ApiC
     }
 
     /**
-     * When "s" is false, only the loading indicator is closed and no message is shown.
+     * When "s" is false, the loading indicator is closed and the message from "d" is shown.
      */
     @Override
     public void onResponse(String success_result, boolean dp_isupdated) {
@@ -235,6 +235,11 @@ public class UserCenterInfoNicknameActivity extends BaseActivity implements ApiC
                 param = jsonObject2.toJSONString();
             }
             Pdu.cmd.run(this, cmdType, param);
+        } else {
+            JSONObject failData = jsonObject.getJSONObject("d");
+            if (failData != null) {
+                Alert.open(failData.getString("msg"));
+            }
         }
 
     }
