@@ -103,8 +103,8 @@ public class UserCenterInfoPasswordActivity extends BaseActivity {
     private int timeCount = 60; //倒计时时间为60
     /**
      * Each message with what == 1 is one tick. Starting from 60 the button shows 59s down to 1s.
-     * The tick that reaches 0 puts back the resend text and re-enables the button. Returning false
-     * lets Handler's own handleMessage run too.
+     * The tick that reaches 0 puts back the resend text and re-enables the button if the password
+     * has 6 or more characters. Returning false lets Handler's own handleMessage run too.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -119,7 +119,7 @@ public class UserCenterInfoPasswordActivity extends BaseActivity {
                     } else {
                         timeCount = 60;
                         btnResend.setText(btn_submit_1_text);
-                        btnResend.setEnabled(true);
+                        btnResend.setEnabled(metPassword.getText().length() >= 6);
                     }
             }
             return false;
@@ -372,5 +372,11 @@ public class UserCenterInfoPasswordActivity extends BaseActivity {
         // Runs the same command as the top-bar left button. super is not called, so the activity
         // leaves only if that command makes it leave.
         Pdu.cmd.run(this, topbar_btn_left_cmdType, topbar_btn_left_param);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
