@@ -107,6 +107,7 @@ public class UserCenterSettingActivity extends BaseActivity implements RecyclerA
         ervBtn.setLayoutManager(new LinearLayoutManager(this));
         final DividerDecoration itemDecoration = new DividerDecoration(Style.gray4, DensityUtil.dp2px(this, 0.5f), DensityUtil.dp2px(this, 12f), DensityUtil.dp2px(this, 12f));
         itemDecoration.setDrawLastItem(false);
+        ervBtn.addItemDecoration(itemDecoration);
         btnAdapter = new UserCenterSettingAdapter(this);
         ervBtn.setAdapter(btnAdapter);
         btnAdapter.setOnItemClickListener(this);
@@ -251,7 +252,7 @@ public class UserCenterSettingActivity extends BaseActivity implements RecyclerA
 
                                 @Override
                                 public void onError(String failed_result) {
-
+                                    Alert.open(failed_result);
                                 }
                             });
                         logoutApi.request();
