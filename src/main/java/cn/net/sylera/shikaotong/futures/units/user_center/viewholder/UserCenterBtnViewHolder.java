@@ -22,8 +22,7 @@ import cn.net.sylera.shikaotong.futures.utils.DrawableUtil;
 
 import com.alibaba.fastjson.JSONArray;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
@@ -76,11 +75,11 @@ public class UserCenterBtnViewHolder extends BaseViewHolder<UserCenterBtnBean> {
             iv_order_icon.setVisibility(View.VISIBLE);
             String icon_url = data.icon;
             icon_url = SkbApp.style.iconStr(icon_url);
-            // The icon is loaded as a Bitmap into a SimpleTarget rather than straight into the
-            // ImageView, so it can be tinted gray1 before it is displayed.
-            Glide.with(SkbApp.getmContext()).load(icon_url).asBitmap().into(new SimpleTarget<Bitmap>() {
+            // The icon is loaded as a Bitmap into a target bound to the ImageView, so it can be
+            // tinted gray1 before it is displayed.
+            Glide.with(SkbApp.getmContext()).load(icon_url).asBitmap().into(new BitmapImageViewTarget(iv_order_icon) {
                 @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                protected void setResource(Bitmap resource) {
                     Drawable drawable = DrawableUtil.bitmap2drawable(resource);
                     Drawable tint_drawable = DrawableUtil.tintDrawable(drawable, Style.gray1);
                     iv_order_icon.setImageDrawable(tint_drawable);
@@ -111,10 +110,12 @@ public class UserCenterBtnViewHolder extends BaseViewHolder<UserCenterBtnBean> {
                 tv_subtitle.setVisibility(View.VISIBLE);
                 if ("subject".equals(data.type)) {
                     // This ignores subtext and shows the currently selected subject. When there is
-                    // none, the text is left as it was.
+                    // none, the text is cleared.
                     SubjectBean currentSubject = CommonUtil.getSubject();
                     if (currentSubject != null) {
                         tv_subtitle.setText(currentSubject.name);
+                    }else {
+                        tv_subtitle.setText("");
                     }
                 }else if ("download_my".equals(data.type)) {
                     // This shows how many videos have status 2. An empty list shows a blank
