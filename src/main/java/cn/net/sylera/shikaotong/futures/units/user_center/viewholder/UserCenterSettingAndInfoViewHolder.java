@@ -26,8 +26,7 @@ import cn.net.sylera.shikaotong.futures.widgets.switchbutton.SwitchButton;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
@@ -86,9 +85,9 @@ public class UserCenterSettingAndInfoViewHolder extends BaseViewHolder<UserCente
             iv_order_icon.setVisibility(View.VISIBLE);
             String icon_url = data.icon;
             icon_url = SkbApp.style.iconStr(icon_url);
-            Glide.with(SkbApp.getmContext()).load(icon_url).asBitmap().into(new SimpleTarget<Bitmap>() {
+            Glide.with(SkbApp.getmContext()).load(icon_url).asBitmap().into(new BitmapImageViewTarget(iv_order_icon) {
                 @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                protected void setResource(Bitmap resource) {
                     Drawable drawable = DrawableUtil.bitmap2drawable(resource);
                     Drawable tint_drawable = DrawableUtil.tintDrawable(drawable, Style.gray1);
                     iv_order_icon.setImageDrawable(tint_drawable);
@@ -100,6 +99,10 @@ public class UserCenterSettingAndInfoViewHolder extends BaseViewHolder<UserCente
         tv_title.setText(data.label);
 
         // subtitle
+        switch_btn.setVisibility(View.GONE);
+        iv_sub_icon.setVisibility(View.GONE);
+        iv_arrow_r.setVisibility(View.GONE);
+        tv_subtitle.setText("");
         switch (data.type) {
             case "pattern":
                 switch_btn.setTintColor(Style.themeA1);
@@ -142,7 +145,7 @@ public class UserCenterSettingAndInfoViewHolder extends BaseViewHolder<UserCente
                 iv_arrow_r.setVisibility(View.VISIBLE);
                 tv_subtitle.setVisibility(View.VISIBLE);
                 // The subtext is ignored and the selected subject's name is shown instead. When
-                // there is none, the text is left unchanged.
+                // there is none, the text is left empty.
                 SubjectBean currentSubject = CommonUtil.getSubject();
                 if (currentSubject != null) {
                     tv_subtitle.setText(currentSubject.name);
