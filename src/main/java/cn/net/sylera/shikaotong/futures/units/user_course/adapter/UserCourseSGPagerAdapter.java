@@ -12,17 +12,18 @@ import cn.net.sylera.shikaotong.futures.units.user_course.page.UserCourseVodList
 import cn.net.sylera.shikaotong.futures.utils.JsonUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Builds one page per area whose type is live, vod, question_set or exam_doexam. Other types get
- * no page. Titles are looked up by position in courseAreaBeanList, so titles match pages only when
- * every area type is one of those four.
+ * no page. Titles are taken from the areas of those four types, in order, so they match the pages.
  */
 public class UserCourseSGPagerAdapter extends FragmentPagerAdapter {
 
     private List<CourseAreaBean> courseAreaBeanList;
     private List<Fragment> mFragmentList;
+    private List<Fragment> mAllFragments = new ArrayList<>();
     private UserCourseLiveListFragment courseLiveListFragment;
     private UserCourseVodListFragment courseVodListFragment;
     private UserCourseExerListFragment courseExerListFragment;
@@ -85,6 +86,7 @@ public class UserCourseSGPagerAdapter extends FragmentPagerAdapter {
                     break;
             }
         }
+        mAllFragments.addAll(mFragmentList);
     }
 
     @Override
@@ -100,9 +102,21 @@ public class UserCourseSGPagerAdapter extends FragmentPagerAdapter {
         return mFragmentList == null ? 0 : mFragmentList.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return mAllFragments.indexOf(mFragmentList.get(position));
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = mFragmentList.indexOf(object);
+        return index < 0 ? POSITION_NONE : index;
+    }
+
     /**
-     * Rebuilds the pages from newData. A type that already has a fragment keeps it, so the pager's
-     * pages and the four getters stay the same fragments; a new type gets one.
+     * Rebuilds the pages from newData. A type that already has a fragment keeps it for its first
+     * page, so the pager's pages and the four getters stay the same fragments; a new type, or a
+     * repeated entry of a type, gets a new one.
      */
     public void setNewData(List<CourseAreaBean> newData) {
         this.courseAreaBeanList = newData;
@@ -112,29 +126,34 @@ public class UserCourseSGPagerAdapter extends FragmentPagerAdapter {
             String pageData = JsonUtil.getJsonData(JsonUtil.toJSONObject(area_list), courseAreaBean.type);
             switch (courseAreaBean.type) {
                 case "live":
-                    if (courseLiveListFragment == null) {
+                    if (courseLiveListFragment == null || mFragmentList.contains(courseLiveListFragment)) {
                         courseLiveListFragment = UserCourseLiveListFragment.newInstance(unitKey, no, pageData);
                     }
                     mFragmentList.add(courseLiveListFragment);
                     break;
                 case "vod":
-                    if (courseVodListFragment == null) {
+                    if (courseVodListFragment == null || mFragmentList.contains(courseVodListFragment)) {
                         courseVodListFragment = UserCourseVodListFragment.newInstance(unitKey, no, pageData);
                     }
                     mFragmentList.add(courseVodListFragment);
                     break;
                 case "question_set":
-                    if (courseExerListFragment == null) {
+                    if (courseExerListFragment == null || mFragmentList.contains(courseExerListFragment)) {
                         courseExerListFragment = UserCourseExerListFragment.newInstance(unitKey, no, pageData, type);
                     }
                     mFragmentList.add(courseExerListFragment);
                     break;
                 case "exam_doexam":
-                    if (courseExamListFragment == null) {
+                    if (courseExamListFragment == null || mFragmentList.contains(courseExamListFragment)) {
                         courseExamListFragment = UserCourseExamListFragment.newInstance(unitKey, no, pageData, type);
                     }
                     mFragmentList.add(courseExamListFragment);
                     break;
+            }
+        }
+        for (Fragment fragment : mFragmentList) {
+            if (!mAllFragments.contains(fragment)) {
+                mAllFragments.add(fragment);
             }
         }
         // Called after the list is fully rebuilt so the pager reads the new count and items.
@@ -143,6 +162,13 @@ public class UserCourseSGPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return courseAreaBeanList.get(position).title;
+        for (CourseAreaBean bean : courseAreaBeanList) {
+            if (Arrays.asList("live", "vod", "question_set", "exam_doexam").contains(bean.type)) {
+                if (position-- == 0) {
+                    return bean.title;
+                }
+            }
+        }
+        return null;
     }
 }
