@@ -180,6 +180,7 @@ public class UserCourseVodExpandListAdapter extends BaseExpandableListAdapter {
             Drawable drawable = DrawableUtil.genRoundDrawable(Style.themeA1, DensityUtil.dp2px(SkbApp.getmContext(), 3));
             holder.iv_dot2.setImageDrawable(drawable);
             holder.bottom_line.setBackgroundColor(Style.themeA1);
+            holder.bottom_line.setVisibility(View.INVISIBLE);
             holder.underline.setVisibility(View.VISIBLE);
             holder.donut_process.setProgress(vodBean.process);
             holder.donut_process.setFinishedStrokeColor(Style.themeA1);
