@@ -162,6 +162,7 @@ public class UserCourseLiveListFragment extends Fragment implements SwipeRefresh
                 if (ervLive == null) {
                     return;
                 }
+                ervLive.setRefreshing(false);
                 JSONObject jsonObject = JsonUtil.toJSONObject(success_result);
                 // When the response cannot be parsed, the list is left as it is.
                 if (jsonObject == null) {
