@@ -578,9 +578,10 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
         // from that detail stays on the guide.
         if (!wasQualified && isQualified && !"identity".equals(usability)) {
             Intent intent = new Intent(this, UserCourseDetailActivity.class);
-            intent.putExtra("unit", unit);
             JSONObject constructParamJsonObj = JsonUtil.toJSONObject(unit.constructParam);
             constructParamJsonObj.put("type", isQualified);
+            unit.constructParam = constructParamJsonObj.toJSONString();
+            intent.putExtra("unit", unit);
             startActivityForResult(intent, 1);
         }
     }
@@ -627,9 +628,10 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
                     // can_use command runs with its param unchanged.
                     if (isExistVirtualGoods) {
                         Intent intent = new Intent(this, UserCourseDetailActivity.class);
-                        intent.putExtra("unit", unit);
                         JSONObject constructParamJsonObj = JsonUtil.toJSONObject(unit.constructParam);
                         constructParamJsonObj.put("type", isQualified);
+                        unit.constructParam = constructParamJsonObj.toJSONString();
+                        intent.putExtra("unit", unit);
                         startActivityForResult(intent, 1);
                     } else {
                         Pdu.cmd.run(this, buy_btn_right_cmdType, buy_btn_right_param);
