@@ -393,6 +393,9 @@ public class UserCourseCenterFragment extends BaseMainFragment implements View.O
             String area_list = JsonUtil.getJsonData(mainJsonObj, "area_list");
             JSONObject areaListJsonObj = JsonUtil.toJSONObject(area_list);
             String noitem = JsonUtil.getJsonData(areaListJsonObj, "noitem");
+            if (emptyView != null) {
+                fl.removeView(emptyView);
+            }
             emptyView = CommonUtil.getEmptyView(noitem);
             fl.addView(emptyView);
 
@@ -434,10 +437,9 @@ public class UserCourseCenterFragment extends BaseMainFragment implements View.O
                         subscriber.onNext(courseBeanList);
                     } else {
                         if (isServer) {
-                            // After the first rebuild, tempCourseBeanList and courseBeanList are
-                            // the same object, so this clear also empties the list the field
-                            // points to until the rebuild finishes.
-                            tempCourseBeanList.clear();
+                            // A fresh list is built each time, so the list the field and the
+                            // adapter hold stays intact until the rebuild finishes.
+                            tempCourseBeanList = new ArrayList<>();
                             JSONObject virtual_goods = Pdu.dp.getJsonObject("p.user.virtual_goods");
                             JSONObject courseObj = Pdu.dp.getJsonObject("p.course");
                             qualification = Pdu.dp.getJsonObject("p" +
@@ -607,9 +609,9 @@ public class UserCourseCenterFragment extends BaseMainFragment implements View.O
                             liveArr = liveJsonArr.toArray(new String[liveJsonArr.size()]);
                             // A "my" request opens the course screen once, then clears type so
                             // later refreshes stay on this page. It returns before the live and
-                            // participant marks and before adapter.setData, so the list is not
-                            // refreshed on this path.
+                            // participant marks, but hands the adapter the rebuilt list first.
                             if (type != null&&type.equals("my")) {
+                                adapter.setData(courseBeanList);
                                 if(srl.isShown()){
                                     srl.setRefreshing(false);
                                 }
@@ -621,9 +623,11 @@ public class UserCourseCenterFragment extends BaseMainFragment implements View.O
                                 type = "";
                                 return;
                             }
-                            // Marks every course whose number is in the live array. Flags are only
-                            // ever set to true here; beans start fresh only when
-                            // onConstructUnitData rebuilds the list.
+                            // Marks every course whose number is in the live array. Flags are
+                            // cleared first, so a course that has ended loses its mark.
+                            for (int j = 0; j < courseBeanList.size(); j++) {
+                                courseBeanList.get(j).isLive = false;
+                            }
                             for (int i = 0; i < liveJsonArr.size(); i++) {
                                 String courseKey = liveJsonArr.getString(i);
                                 for (int j = 0; j < courseBeanList.size(); j++) {
