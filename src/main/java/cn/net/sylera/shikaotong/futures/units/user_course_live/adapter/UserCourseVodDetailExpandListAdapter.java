@@ -159,6 +159,7 @@ public class UserCourseVodDetailExpandListAdapter extends BaseExpandableListAdap
             Drawable drawable = DrawableUtil.genRoundDrawable(Style.themeA1, DensityUtil.dp2px(SkbApp.getmContext(),3));
             holder.iv_dot2.setImageDrawable(drawable);
             holder.underline.setVisibility(View.VISIBLE);
+            holder.bottom_line.setVisibility(View.INVISIBLE);
 
             holder.donut_process.setProgress(vodBean.process);
             holder.donut_process.setFinishedStrokeColor(Style.themeA1);
@@ -203,6 +204,7 @@ public class UserCourseVodDetailExpandListAdapter extends BaseExpandableListAdap
             //课程名称
             holder.tv_title.setTextColor(Style.gray1);
             holder.tv_subtitle.setText(vodBean.number_text);
+            holder.tv_cache.setText("");
             holder.fl_exercise.setVisibility(View.INVISIBLE);
 
 
