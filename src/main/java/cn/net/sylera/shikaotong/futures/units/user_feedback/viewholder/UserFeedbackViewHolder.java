@@ -87,6 +87,11 @@ public class UserFeedbackViewHolder extends BaseViewHolder<FeedbackBtnBean> {
    */
   private FeedbackBtnBean data;
 
+  /**
+   * Target of the icon load started by the last bind, cleared before the next one starts.
+   */
+  private SimpleTarget<Bitmap> iconTarget;
+
   @Override
   public void setData(FeedbackBtnBean data) {
     super.setData(data);
@@ -94,14 +99,16 @@ public class UserFeedbackViewHolder extends BaseViewHolder<FeedbackBtnBean> {
     //资源
     String iconUrl = SkbApp.style.iconStr(data.icon);
     // The icon is loaded as a bitmap so it can be turned into a drawable and tinted gray2.
-    Glide.with(ivIcon.getContext()).load(iconUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
+    if (iconTarget != null) Glide.clear(iconTarget);
+    iconTarget = new SimpleTarget<Bitmap>() {
       @Override
       public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         Drawable drawable = DrawableUtil.bitmap2drawable(resource);
         Drawable tint_drawable = DrawableUtil.tintDrawable(drawable, Style.gray2);
         ivIcon.setImageDrawable(tint_drawable);
       }
-    });
+    };
+    Glide.with(ivIcon.getContext()).load(iconUrl).asBitmap().into(iconTarget);
     tvTitle.setText(data.label);
     tvSubtitle.setText(data.value);
     // Only qq, qq_group and tel show a button. weixin and mail use INVISIBLE, so the row keeps the
@@ -159,6 +166,10 @@ public class UserFeedbackViewHolder extends BaseViewHolder<FeedbackBtnBean> {
     Intent intent = new Intent(Intent.ACTION_DIAL);
     Uri data = Uri.parse("tel:" + phoneNum);
     intent.setData(data);
-    getContext().startActivity(intent);
+    try {
+      getContext().startActivity(intent);
+    } catch (Exception e) {
+      // No dialer is available on this device; nothing to open.
+    }
   }
 }
