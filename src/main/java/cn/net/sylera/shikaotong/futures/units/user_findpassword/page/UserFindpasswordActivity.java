@@ -115,7 +115,7 @@ public class UserFindpasswordActivity extends BaseActivity {
                     } else {
                         timeCount = 60;
                         btnResend.setText(btn_submit1);
-                        btnResend.setEnabled(true);
+                        btnResend.setEnabled(etPhone.getText().length() == 11);
                     }
                     break;
                 // Runs the follow-up command 2 s after the "submit_2" alert opened. It reads the
@@ -228,6 +228,12 @@ public class UserFindpasswordActivity extends BaseActivity {
     @Override
     public void reload(String netReqData) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
