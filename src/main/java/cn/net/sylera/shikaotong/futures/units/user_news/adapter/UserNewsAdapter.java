@@ -30,9 +30,9 @@ public class UserNewsAdapter extends RecyclerArrayAdapter<UserNewsBean> {
     public int getViewType(int position) {
         UserNewsBean item = getItem(position);
         int type;
-        // A String switch throws NullPointerException when illustration is null. Any value other
+        // A null illustration is treated as an empty value. Any value other
         // than no, big or small maps to TYPE_INVALID.
-        switch (item.illustration) {
+        switch (item.illustration == null ? "" : item.illustration) {
             case "no":
                 type = TYPE_NO_PIC;
                 break;
@@ -53,6 +53,7 @@ public class UserNewsAdapter extends RecyclerArrayAdapter<UserNewsBean> {
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder;
         switch (viewType) {
+            case TYPE_INVALID:
             case TYPE_NO_PIC:
                 holder = new UserNewsNoPicViewHolder(parent);
                 break;
@@ -62,8 +63,8 @@ public class UserNewsAdapter extends RecyclerArrayAdapter<UserNewsBean> {
             case TYPE_SMALL_PIC:
                 holder = new UserNewsSmallPicViewHolder(parent);
                 break;
-            // Only the three picture types have a holder. TYPE_INVALID ends here, so an item with
-            // an unrecognised illustration throws when its row is created.
+            // Only the three picture types have a holder. TYPE_INVALID uses the no-picture row, so
+            // an item with an unrecognised illustration is still shown.
             default:
                 throw new InvalidParameterException();
         }
