@@ -221,6 +221,7 @@ public class UserNewsFragment extends BaseMainFragment implements
             public void onError(String result) {
                 LogUtil.e(result);
                 Alert.open(result);
+                userNewsAdapter.pauseMore();
                 if ("up".equals(type)) {
                     ervNews.setRefreshing(false);
                 }
