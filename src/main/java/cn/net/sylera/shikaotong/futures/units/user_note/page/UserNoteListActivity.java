@@ -210,11 +210,14 @@ public class UserNoteListActivity extends BaseActivity implements RecyclerArrayA
                         }
                     }
                     userNoteListAdapter.addAll(dataList);
+                } else {
+                    userNoteListAdapter.pauseMore();
                 }
             }
 
             @Override
             public void onError(String failed_result) {
+                userNoteListAdapter.pauseMore();
             }
         });
         api.request();
