@@ -76,6 +76,8 @@ public class UserNoteListViewHolder extends BaseViewHolder<UserNoteListBean> {
         // start with a line.
         if (getAdapterPosition() == 0) {
             tv_question_underline_top.setVisibility(View.GONE);
+        } else {
+            tv_question_underline_top.setVisibility(View.VISIBLE);
         }
         tv_question_content.setText(data.qc);
         tv_user_nick_name.setText(data.n);
