@@ -176,6 +176,9 @@ public class UserOrderActivity extends BaseActivity {
                                 }
                             } else {
                                 loading.finish();
+                                if (isRefresh) {
+                                    EventBus.getDefault().post(new RefreshMsgEvent(success_result));
+                                }
                             }
                         } else {
                             loading.finish();
@@ -188,6 +191,9 @@ public class UserOrderActivity extends BaseActivity {
                     public void onError(String failed_result) {
                         LogUtil.e(failed_result);
                         loading.finish();
+                        if (isRefresh) {
+                            EventBus.getDefault().post(new RefreshMsgEvent(failed_result));
+                        }
                     }
                 }
         );
