@@ -207,6 +207,8 @@ public class UserOrderListFragment extends BaseFragment implements SwipeRefreshL
                     Alert.open(failed_result);
                     if ("up".equals(type)) {
                         recyclerView.setRefreshing(false);
+                    } else {
+                        adapter.stopMore();
                     }
                 }
             });
