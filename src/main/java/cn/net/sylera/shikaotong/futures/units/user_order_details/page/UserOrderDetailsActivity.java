@@ -165,6 +165,8 @@ public class UserOrderDetailsActivity extends BaseActivity {
             } else {
                 progressDialog.dismiss();
             }
+        } else {
+            progressDialog.dismiss();
         }
     }
 
