@@ -494,7 +494,7 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
             } else {
                 JSONArray child = jsonObject.getJSONArray("child");
                 boolean flag = false;
-                for (int j = 0; j < child.size(); j++) {
+                for (int j = 0; child != null && j < child.size(); j++) {
                     JSONObject childJsonObject = child.getJSONObject(j);
                     String childKey = childJsonObject.getString("key");
                     if (TextUtils.equals(subjectKey, childKey)) {
@@ -576,7 +576,7 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
         String virtualGoodsCourse = Pdu.dp.get("p.user.virtual_goods.course");
         JSONArray courseJsonArr = JsonUtil.toJSONArray(virtualGoodsCourse);
         List<CourseBean> courseBeanList = new ArrayList<>();
-        for (int i = 0; i < courseJsonArr.size(); i++) {
+        for (int i = 0; courseJsonArr != null && i < courseJsonArr.size(); i++) {
             String courseKey = courseJsonArr.getString(i);
             String courseValue = Pdu.dp.get("p.course." + courseKey);
             CourseBean courseBean = JsonUtil.toJSONObject(courseValue, CourseBean.class);
@@ -616,7 +616,7 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
             listItem.measure(0, 0);
             // 获取这一项的高度
             totalHeight += listItem.getMeasuredHeight();
-            if (i != listAdapter.getCount() - 2) {
+            if (i + col < adaptersize) {
                 totalHeight += verticalSpaceHeight;
             }
         }
