@@ -90,8 +90,9 @@ public class QuestionSGPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Rebuilds every page from the new list, reusing the unitKey, no, area_list and type given to
-     * the constructor. A type that already has a fragment keeps it, so the pager's pages and the
-     * two getters stay the same fragments; a new type gets one.
+     * the constructor. A type that already has a fragment keeps it for its first page, so the
+     * pager's pages and the two getters stay the same fragments; a new type, or a repeated entry of
+     * a type, gets a new one.
      */
     public void setNewData(List<CourseAreaBean> newData) {
         courseAreaBeanList = newData;
@@ -103,13 +104,13 @@ public class QuestionSGPagerAdapter extends FragmentPagerAdapter {
             switch (courseAreaBean.type) {
 
                 case "question_set":
-                    if (questionExerListFragment == null) {
+                    if (questionExerListFragment == null || mFragmentList.contains(questionExerListFragment)) {
                         questionExerListFragment = UserQuestionExerListFragment.newInstance(unitKey, no, data,type);
                     }
                     mFragmentList.add(questionExerListFragment);
                     break;
                 case "exam_doexam":
-                    if (questionExamListFragment == null) {
+                    if (questionExamListFragment == null || mFragmentList.contains(questionExamListFragment)) {
                         questionExamListFragment = UserQuestionExamListFragment.newInstance(unitKey, no, data,type);
                     }
                     mFragmentList.add(questionExamListFragment);
@@ -124,6 +125,13 @@ public class QuestionSGPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return courseAreaBeanList.get(position).title;
+        for (CourseAreaBean bean : courseAreaBeanList) {
+            if ("question_set".equals(bean.type) || "exam_doexam".equals(bean.type)) {
+                if (position-- == 0) {
+                    return bean.title;
+                }
+            }
+        }
+        return null;
     }
 }
