@@ -155,6 +155,9 @@ public class UserQuestionExerListFragment extends Fragment implements
                 .subscribe(new Action1<List<QVArrangeBean>>() {
                     @Override
                     public void call(List<QVArrangeBean> qvArrangeList) {
+                        if (srlExer == null) {
+                            return;
+                        }
                         srlExer.setRefreshing(false);
                         if (adapter == null) {
                             adapter = new QuestionSetDetailExpandListAdapter(activity, qvArrangeList, mParam3);
