@@ -657,9 +657,10 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity implement
         if (!wasQualified && isQualified && !"identity".equals(usability)) {
 
             Intent intent = new Intent(this, UserQuestionSetDetailActivity.class);
-            intent.putExtra("unit", unit);
             JSONObject constructParamJsonObj = JsonUtil.toJSONObject(unit.constructParam);
             constructParamJsonObj.put("type", isQualified);
+            unit.constructParam = constructParamJsonObj.toJSONString();
+            intent.putExtra("unit", unit);
             startActivityForResult(intent, 1);
         }
     }
@@ -710,9 +711,10 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity implement
                     // can_use command runs as configured.
                     if (isExistVirtualGoods) {
                         Intent intent = new Intent(UserQuestionSetShoppingGuideActivity.this, UserQuestionSetDetailActivity.class);
-                        intent.putExtra("unit", unit);
                         JSONObject constructParamJsonObj = JsonUtil.toJSONObject(unit.constructParam);
                         constructParamJsonObj.put("type", isQualified);
+                        unit.constructParam = constructParamJsonObj.toJSONString();
+                        intent.putExtra("unit", unit);
 
                         startActivityForResult(intent, 1);
                     } else {
