@@ -145,6 +145,12 @@ public class UserRegActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         Pdu.cmd.run(this, btn_left_cmdType, btn_left_param);
     }
