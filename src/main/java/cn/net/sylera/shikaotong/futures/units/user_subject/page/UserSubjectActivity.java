@@ -553,7 +553,7 @@ public class UserSubjectActivity extends BaseActivity {
         if (setting_jsonobject != null) {
             JSONArray jsonArray = setting_jsonobject.getJSONArray("subject_extend");
             // Copies the saved extend keys by index into the fixed five-slot array.
-            for (int i = 0; i < jsonArray.size(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.size() && i < subExKeys.length; i++) {
                 subExKeys[i] = jsonArray.getString(i);
             }
         }
@@ -572,7 +572,7 @@ public class UserSubjectActivity extends BaseActivity {
                     LogUtil.i("j=" + j + ",subExKeys[i]=" + subExKeys[i] + ",optionsBean.key=" + optionsBean.key);
                     // When no option matches the chosen key, the subtitle keeps its current value,
                     // which is the "no extend" label after a reset.
-                    if (subExKeys[i].equals(optionsBean.key)) {
+                    if (TextUtils.equals(subExKeys[i], optionsBean.key)) {
                         subExSubtitle[i] = optionsBean.label;
                     }
                 }
@@ -746,7 +746,7 @@ public class UserSubjectActivity extends BaseActivity {
 
 
                 SubjectLevel0Item lv0 = new SubjectLevel0Item(subjectBean);
-                for (int j = 0; j < subjectBean.child.size(); j++) {
+                for (int j = 0; subjectBean.child != null && j < subjectBean.child.size(); j++) {
                     SubjectBean childSubjectBean = subjectBean.child.get(j);
                     childSubjectBean.parentPosition = i;
 
@@ -816,7 +816,7 @@ public class UserSubjectActivity extends BaseActivity {
                         // The click handler reads this back to know which dimension slot of
                         // subExKeys to write.
                         optionsBean.parentPosition = i;
-                        if (subExKeys[i].equals(optionsBean.key)) {
+                        if (TextUtils.equals(subExKeys[i], optionsBean.key)) {
                             optionsBean.isSelected = true;
                         } else {
                             optionsBean.isSelected = false;
@@ -919,6 +919,6 @@ public class UserSubjectActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         //返回上一级
-        Pdu.cmd.run(this, btn_left_cmdType, btn_left_param);
+        onClick(llTopbarLeft);
     }
 }
