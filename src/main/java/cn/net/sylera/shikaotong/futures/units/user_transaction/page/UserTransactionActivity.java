@@ -700,7 +700,12 @@ public class UserTransactionActivity extends BaseActivity {
                         break;
                     }else{
 
-                        inputAmount = Float.parseFloat(tempAmountText);
+                        try {
+                            inputAmount = Float.parseFloat(tempAmountText);
+                        } catch (NumberFormatException e) {
+                            Alert.open("金额格式不正确");
+                            break;
+                        }
 
                         //3、校验有没有安装微信客户端
                         if(paymentMethodDefault.equals("weixin") && !CommonUtil.isWeChatAppInstalled(this)){
@@ -789,13 +794,18 @@ public class UserTransactionActivity extends BaseActivity {
                     mActivity.loading.finish();
                 }else{
                     JSONObject rt = jsonObject.getJSONObject("rt");
-                    // Whenever rt is present, its d.msg is shown and loading is closed before s is
-                    // checked, on success as well as failure.
-                    if(rt != null){
-                        Alert.open(rt.getJSONObject("d").getString("msg"));
+                    // Whenever rt and its d are present, d.msg is shown and loading is closed
+                    // before s is checked, on success as well as failure.
+                    if(rt == null){
                         mActivity.loading.finish();
+                        return;
                     }
-                    boolean s = rt.getBooleanValue("s");
+                    JSONObject rtData = rt.getJSONObject("d");
+                    if(rtData != null){
+                        Alert.open(rtData.getString("msg"));
+                    }
+                    mActivity.loading.finish();
+                    boolean s = rt.getBooleanValue("s") && rtData != null;
                     if(s){
                         switch (mActivity.paymentMethodDefault){
                             case "weixin":
