@@ -34,6 +34,7 @@ public class UserWalletDetailActivity extends BaseActivity {
     private String page_detail;
     private List<UserWalletSwitchBean> tabs;
     private String k = "";
+    private int listGen = 0;
     private TabLayout tlTabs;
     private EasyRecyclerView ervRecord;
     private UserWalletDetailRecordAdapter adapter;
@@ -88,6 +89,7 @@ public class UserWalletDetailActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 k = tabs.get(tab.getPosition()).k;
+                listGen++;
                 adapter.clear();
                 getRecordList("");
             }
@@ -116,11 +118,12 @@ public class UserWalletDetailActivity extends BaseActivity {
         param.put("k", k);
         param.put("last_id", last_id);
         final String askedK = k;
+        final int askedGen = listGen;
         new Api(unit.unitKey, "get_record_list", param.toJSONString(), new ApiCallBack() {
             @Override
             public void onResponse(String result, boolean dp_isupdated) {
                 JSONObject rt = JsonUtil.getJSONObject(JsonUtil.toJSONObject(result), "rt");
-                if (!askedK.equals(k)) {
+                if (!askedK.equals(k) || askedGen != listGen) {
                     return;
                 }
                 if (rt != null && rt.getBooleanValue("s")) {
