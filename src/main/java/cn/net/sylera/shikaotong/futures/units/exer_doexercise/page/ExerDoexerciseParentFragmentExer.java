@@ -250,7 +250,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         LogUtil.i("viewpager空闲状态");
 
                         // Idle fires after every scroll, including ones that end on the same page.
@@ -276,10 +276,10 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                         }
 
                         break;
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         LogUtil.i("viewpager拖动状态");
                         break;
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         LogUtil.i("viewpager沉降状态");
                         break;
                 }

@@ -312,7 +312,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
             public void onPageScrollStateChanged(int state) {
                 //对ViewPager页面的状态进行判断, 要设置的正好与当前页面相同, 不再执行后面的代码
                 switch (state) {
-                    case 0://viewpager空闲状态
+                    case ViewPager.SCROLL_STATE_IDLE://viewpager空闲状态
                         LogUtil.i("viewpager空闲状态");
                         // Idle can fire several times for one position, for example when a drag
                         // snaps back to the same page. Comparing with the last handled position
@@ -326,10 +326,10 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                             refreshFontSize();
                         }
                         break;
-                    case 1://viewpager拖动状态
+                    case ViewPager.SCROLL_STATE_DRAGGING://viewpager拖动状态
                         LogUtil.i("viewpager拖动状态");
                         break;
-                    case 2://viewpager沉降状态
+                    case ViewPager.SCROLL_STATE_SETTLING://viewpager沉降状态
                         LogUtil.i("viewpager沉降状态");
                         break;
                 }

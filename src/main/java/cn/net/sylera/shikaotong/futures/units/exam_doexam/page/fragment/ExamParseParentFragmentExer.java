@@ -286,9 +286,9 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
-                    case 0:
-                        // State 0 is SCROLL_STATE_IDLE. tempChildPagePos makes loadNextPage run
-                        // once per newly settled page rather than on every idle event.
+                    case ViewPager.SCROLL_STATE_IDLE:
+                        // tempChildPagePos makes loadNextPage run once per newly settled page rather
+                        // than on every idle event.
                         if (tempChildPagePos != curChildPagerPos) {
                             tempChildPagePos = curChildPagerPos;
                             loadNextPage();
