@@ -812,8 +812,8 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         // means the saved answer was wrong.
         JSONObject answerJsonObj = submitDataJsonObj.getJSONObject("answer");
         if (answerJsonObj != null) {
-            String answer_a = (String) answerJsonObj.getString("a");
-            String answer_r = (String) answerJsonObj.getString("r");
+            String answer_a = answerJsonObj.getString("a");
+            String answer_r = answerJsonObj.getString("r");
             showParse(answer_a, Integer.parseInt(answer_r), childViewHolder, exerQuestionsBean, answerStatusCode);
         } else {
             // With no saved answer the page shows "?": "未作答" when answerStatusCode is 0, "不会"

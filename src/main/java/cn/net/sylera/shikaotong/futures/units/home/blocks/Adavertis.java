@@ -36,7 +36,7 @@ public class Adavertis {
         banner = holder.banner;
         // Aspect ratio 345:163. Both sides are scaled by the same density, so the ratio is about
         // 2.117; a 1080px-wide screen gives a banner about 510px high.
-        float ration = (float) DensityUtil.dp2px(context,345)*1.0f/DensityUtil.dp2px(context,163);
+        float ration = (float) DensityUtil.dp2px(context,345)/DensityUtil.dp2px(context,163);
         int bannerW = context.getWindowManager().getDefaultDisplay().getWidth();
         float bannerH = bannerW / ration;
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) banner.getLayoutParams();
@@ -65,7 +65,7 @@ public class Adavertis {
             }
             // Pages, listener and indicator are rebuilt only when the img sequence differs from
             // the last one shown.
-            if(compare(bannerDatas,oldBanner) != true){
+            if(!compare(bannerDatas,oldBanner)){
                 oldBanner = bannerDatas;
                 if(bannerDatas.size() > 0){
                     visiable = true;

@@ -29,7 +29,7 @@ public class AreaViewHolder1 extends BaseViewHolder<AreaListBean>{
         tv_area_1.setText(arealistBean.label);
         // Both branches set the text and background colours, so a recycled holder never keeps the
         // highlight of the row it showed before.
-        if(arealistBean.isSelected == true){
+        if(arealistBean.isSelected){
             tv_area_1.setTextColor(Style.themeA1);
             tv_area_1.setBackgroundColor(Style.gray5);
         }else{

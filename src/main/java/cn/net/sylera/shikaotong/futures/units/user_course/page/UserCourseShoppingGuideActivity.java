@@ -47,7 +47,6 @@ import cn.net.sylera.shikaotong.futures.utils.DensityUtil;
 import cn.net.sylera.shikaotong.futures.utils.DrawableUtil;
 import cn.net.sylera.shikaotong.futures.utils.JsonUtil;
 import cn.net.sylera.shikaotong.futures.utils.LogUtil;
-import cn.net.sylera.shikaotong.futures.widgets.ScrollableHelper;
 import cn.net.sylera.shikaotong.futures.widgets.ScrollableLayout;
 import cn.net.sylera.shikaotong.futures.widgets.StateButton;
 
@@ -231,7 +230,7 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
                 // Keeps the outer ScrollableLayout handing scrolls to the fragment on the visible
                 // page. The cast needs every fragment in the pager adapter to implement
                 // ScrollableContainer, or selecting that page throws ClassCastException.
-                slRoot.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) guidePagerAdapter.getmFragmentList().get(position));
+                slRoot.getHelper().setCurrentScrollableContainer(guidePagerAdapter.getmFragmentList().get(position));
             }
 
             @Override
@@ -436,7 +435,7 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
                 stlLabel.setViewPager(vpContent);
                 // onPageSelected does not fire for the page shown first, so the container for page
                 // 0 is set here by hand. The size check above makes index 0 valid.
-                slRoot.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) guidePagerAdapter.getmFragmentList().get(0));
+                slRoot.getHelper().setCurrentScrollableContainer(guidePagerAdapter.getmFragmentList().get(0));
             } else {
                 // With no intro pages there is no inner scroll container to hand off to. Instead
                 // the layout is asked to stop intercepting touches.

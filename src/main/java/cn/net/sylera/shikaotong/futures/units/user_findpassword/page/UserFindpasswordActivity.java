@@ -263,7 +263,7 @@ public class UserFindpasswordActivity extends BaseActivity {
             case R.id.btn_resend:
                 // Only emptiness is checked here. The button itself is enabled only while the
                 // phone text is 11 characters long.
-                String mobile = etPhone.getText().toString().toString();
+                String mobile = etPhone.getText().toString();
                 if (TextUtils.isEmpty(mobile)) {
                     Alert.open("手机号不能为空");
                     return;

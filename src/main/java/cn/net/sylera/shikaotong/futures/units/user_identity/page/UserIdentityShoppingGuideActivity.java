@@ -41,7 +41,6 @@ import cn.net.sylera.shikaotong.futures.utils.CommonUtil;
 import cn.net.sylera.shikaotong.futures.utils.DensityUtil;
 import cn.net.sylera.shikaotong.futures.utils.DrawableUtil;
 import cn.net.sylera.shikaotong.futures.utils.JsonUtil;
-import cn.net.sylera.shikaotong.futures.widgets.ScrollableHelper;
 import cn.net.sylera.shikaotong.futures.widgets.ScrollableLayout;
 import cn.net.sylera.shikaotong.futures.widgets.StateButton;
 
@@ -245,7 +244,7 @@ public class UserIdentityShoppingGuideActivity extends BaseActivity implements R
             public void onPageSelected(int position) {
                 // Points the scrollable layout at the newly visible fragment so scroll hand-off
                 // goes to it. This relies on the fragment list matching the pages one to one.
-                slRoot.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) userQuestionSetSGPagerAdapter.getmFragmentList().get(position));
+                slRoot.getHelper().setCurrentScrollableContainer(userQuestionSetSGPagerAdapter.getmFragmentList().get(position));
             }
 
             @Override
@@ -543,7 +542,7 @@ public class UserIdentityShoppingGuideActivity extends BaseActivity implements R
                 stlLabel.setViewPager(vpContent);
                 // The scrollable layout must follow the fragment that is showing. On load that is
                 // the first one, and after that onPageSelected keeps it in step.
-                slRoot.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) userQuestionSetSGPagerAdapter.getmFragmentList().get(0));
+                slRoot.getHelper().setCurrentScrollableContainer(userQuestionSetSGPagerAdapter.getmFragmentList().get(0));
             } else {
                 // With no intro pages there is no fragment to hand scrolling to.
                 slRoot.requestScrollableLayoutDisallowInterceptTouchEvent(true);

@@ -46,7 +46,6 @@ import cn.net.sylera.shikaotong.futures.utils.CommonUtil;
 import cn.net.sylera.shikaotong.futures.utils.DensityUtil;
 import cn.net.sylera.shikaotong.futures.utils.DrawableUtil;
 import cn.net.sylera.shikaotong.futures.utils.JsonUtil;
-import cn.net.sylera.shikaotong.futures.widgets.ScrollableHelper;
 import cn.net.sylera.shikaotong.futures.widgets.ScrollableLayout;
 import cn.net.sylera.shikaotong.futures.widgets.StateButton;
 
@@ -254,7 +253,7 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity implement
             @Override
             public void onPageSelected(int position) {
                 //选中tab改变绑定的helper里面setCurrentScrollableContainer,根据接口ScrollableContainer，内部的每个View都需要实现它，达到位置切换，并且不会同时滑动
-                slRoot.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) guidePagerAdapter.getmFragmentList().get(position));
+                slRoot.getHelper().setCurrentScrollableContainer(guidePagerAdapter.getmFragmentList().get(position));
             }
 
             @Override
@@ -494,7 +493,7 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity implement
                     guidePagerAdapter.setNewData(introBeanList);
                 }
                 stlLabel.setViewPager(vpContent);
-                slRoot.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) guidePagerAdapter.getmFragmentList().get(0));
+                slRoot.getHelper().setCurrentScrollableContainer(guidePagerAdapter.getmFragmentList().get(0));
 
             } else {
                 slRoot.requestScrollableLayoutDisallowInterceptTouchEvent(true);
