@@ -36,7 +36,6 @@ public class UserCourseCenterViewHolder extends BaseViewHolder<CourseBean> {
     ImageView ivExpress;
     TextView tvExpress;
     LinearLayout llItemUserCourseCenter;
-    View v1;
     List<CourseBean> list;
 
     public UserCourseCenterViewHolder(ViewGroup parent) {

@@ -55,15 +55,13 @@ public class ExerDataUtil {
     public JSONObject getRtData() {
         check();
         lJsonObj = getLocalObj();
-        JSONObject jsonData = lJsonObj.getJSONObject("exer").getJSONObject("rtData");
-        return jsonData;
+        return lJsonObj.getJSONObject("exer").getJSONObject("rtData");
     }
 
     public String getQuestionData() {
         check();
         lJsonObj = getLocalObj();
-        String jsonData = lJsonObj.getJSONObject("exer").getJSONArray("questionsData").toJSONString();
-        return jsonData;
+        return lJsonObj.getJSONObject("exer").getJSONArray("questionsData").toJSONString();
     }
 
     public void setRtData(String rt) {

@@ -226,8 +226,7 @@ public class ErrorCorrectionActivity extends BaseActivity implements ApiCallBack
                 List<Integer> integers = new ArrayList<>();
                 for (int i = 0; i < size; i++) {
                     CorrectionBean correctionBean = allData.get(i);
-                    boolean checked = correctionBean.isChecked;
-                    if (checked) {
+                    if (correctionBean.isChecked) {
                         integers.add(correctionBean.type);
                     }
                 }
@@ -311,8 +310,7 @@ public class ErrorCorrectionActivity extends BaseActivity implements ApiCallBack
         boolean isEnable = false;
         for (int i = 0; i < allData.size(); i++) {
             CorrectionBean correctionBean = allData.get(i);
-            boolean itemChecked = correctionBean.isChecked;
-            if (itemChecked) {
+            if (correctionBean.isChecked) {
                 isEnable = true;
                 break;
             }

@@ -385,8 +385,7 @@ public class ExerSummaryActivity extends BaseActivity implements
                 }
             }
         }
-        String result = JSON.toJSONString(exerGroupBean);
-        return result;
+        return JSON.toJSONString(exerGroupBean);
     }
 
     @Override

@@ -416,8 +416,7 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
      * 获得历史数据通过DP
      */
     private JSONArray getHistoryArr() {
-        JSONArray labelArray = Pdu.dp.getJsonArray("l." + unit.unitKey + ".history.label");
-        return labelArray;
+        return Pdu.dp.getJsonArray("l." + unit.unitKey + ".history.label");
     }
 
     @OnClick({R.id.iv_clear, R.id.ll_topbar_Left, R.id.iv_delete})

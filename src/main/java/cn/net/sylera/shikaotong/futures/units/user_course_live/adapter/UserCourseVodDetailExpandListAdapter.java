@@ -55,8 +55,7 @@ public class UserCourseVodDetailExpandListAdapter extends BaseExpandableListAdap
 
     /*生成参数*/
     private String genParam(String param,String id){
-        String newParam = Pdu.dp.updateNode(param, "options.constructParam.id",id);
-        return newParam;
+        return Pdu.dp.updateNode(param, "options.constructParam.id",id);
     }
 
     @Override

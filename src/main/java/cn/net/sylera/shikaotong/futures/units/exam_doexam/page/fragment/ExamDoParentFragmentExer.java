@@ -978,15 +978,13 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
     public boolean joinQQGroup(String key) {
         Intent intent = new Intent();
         intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key));
-        boolean b;
         try {
             getContext().startActivity(intent);
-            b = true;
+            return true;
         } catch (Exception e) {
             Alert.open("未安装手Q或安装的版本不支持");
-            b = false;
+            return false;
         }
-        return b;
     }
 
 
