@@ -190,25 +190,25 @@ public class UserNoteExpandListAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        View i = convertView;
+        View rowView = convertView;
         ViewHolder holder = null;
         // A row layout is inflated and its views are looked up only once. The holder kept in the
         // tag lets recycled rows skip findViewById. The cast at the else branch assumes every
         // convertView came from this method.
         if (convertView == null) {
-            i = View.inflate(activity, R.layout.item_qv_lv0, null);
+            rowView = View.inflate(activity, R.layout.item_qv_lv0, null);
             holder = new ViewHolder();
-            holder.title = (TextView) i.findViewById(R.id.title);
-            holder.iv_dot = (ImageView) i.findViewById(R.id.iv_dot);
-            holder.bottom_line = i.findViewById(R.id.bottom_line);
-            holder.top_line = i.findViewById(R.id.top_line);
-            holder.tv_count = (TextView) i.findViewById(R.id.tv_count);
-            holder.iv_icon = (ImageView) i.findViewById(R.id.iv_icon);
-            holder.underline = i.findViewById(R.id.underline);
-            holder.ll_note_count_area = (LinearLayout) i.findViewById(R.id.ll_note_count_area);
-            i.setTag(holder);
+            holder.title = (TextView) rowView.findViewById(R.id.title);
+            holder.iv_dot = (ImageView) rowView.findViewById(R.id.iv_dot);
+            holder.bottom_line = rowView.findViewById(R.id.bottom_line);
+            holder.top_line = rowView.findViewById(R.id.top_line);
+            holder.tv_count = (TextView) rowView.findViewById(R.id.tv_count);
+            holder.iv_icon = (ImageView) rowView.findViewById(R.id.iv_icon);
+            holder.underline = rowView.findViewById(R.id.underline);
+            holder.ll_note_count_area = (LinearLayout) rowView.findViewById(R.id.ll_note_count_area);
+            rowView.setTag(holder);
         } else {
-            holder = (ViewHolder) i.getTag();
+            holder = (ViewHolder) rowView.getTag();
         }
         // Every visual property is set on each bind, because a recycled view still carries the
         // state of the row it last showed.
@@ -280,7 +280,7 @@ public class UserNoteExpandListAdapter extends BaseExpandableListAdapter {
             holder.bottom_line.setVisibility(View.INVISIBLE);
             holder.underline.setVisibility(View.VISIBLE);
         }
-        return i;
+        return rowView;
     }
 
     /**
@@ -300,23 +300,23 @@ public class UserNoteExpandListAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        View i = convertView;
+        View rowView = convertView;
         ChildViewHolder childViewHolder = null;
         if (convertView == null) {
-            i = View.inflate(activity, R.layout.item_qv_lv1, null);
+            rowView = View.inflate(activity, R.layout.item_qv_lv1, null);
             childViewHolder = new ChildViewHolder();
-            childViewHolder.title = (TextView) i.findViewById(R.id.title);
-            childViewHolder.bottom_line = i.findViewById(R.id.bottom_line);
-            childViewHolder.top_line = i.findViewById(R.id.top_line);
-            childViewHolder.ll_container = (LinearLayout) i.findViewById(R.id.ll_container);
-            childViewHolder.iv_dot = (ImageView) i.findViewById(R.id.iv_dot);
-            childViewHolder.tv_count = (TextView) i.findViewById(R.id.tv_count);
-            childViewHolder.iv_icon = (ImageView) i.findViewById(R.id.iv_icon);
-            childViewHolder.underline = i.findViewById(R.id.underline);
-            childViewHolder.ll_note_count_area = (LinearLayout) i.findViewById(R.id.ll_note_count_area);
-            i.setTag(childViewHolder);
+            childViewHolder.title = (TextView) rowView.findViewById(R.id.title);
+            childViewHolder.bottom_line = rowView.findViewById(R.id.bottom_line);
+            childViewHolder.top_line = rowView.findViewById(R.id.top_line);
+            childViewHolder.ll_container = (LinearLayout) rowView.findViewById(R.id.ll_container);
+            childViewHolder.iv_dot = (ImageView) rowView.findViewById(R.id.iv_dot);
+            childViewHolder.tv_count = (TextView) rowView.findViewById(R.id.tv_count);
+            childViewHolder.iv_icon = (ImageView) rowView.findViewById(R.id.iv_icon);
+            childViewHolder.underline = rowView.findViewById(R.id.underline);
+            childViewHolder.ll_note_count_area = (LinearLayout) rowView.findViewById(R.id.ll_note_count_area);
+            rowView.setTag(childViewHolder);
         } else {
-            childViewHolder = (ChildViewHolder) i.getTag();
+            childViewHolder = (ChildViewHolder) rowView.getTag();
         }
         // Both connector lines are recoloured on each bind, which keeps the column continuous
         // between the group row and its children.
@@ -372,7 +372,7 @@ public class UserNoteExpandListAdapter extends BaseExpandableListAdapter {
             childViewHolder.bottom_line.setVisibility(View.VISIBLE);
             childViewHolder.underline.setVisibility(View.VISIBLE);
         }
-        return i;
+        return rowView;
     }
 
     /**

@@ -143,7 +143,7 @@ public class ExamItemActivity extends BaseActivity {
     }
 
     @Override
-    public void onConstructUnitData(String curUnitData, boolean b, String HttpDati) {
+    public void onConstructUnitData(String curUnitData, boolean isServer, String serverResData) {
         JSONObject jsonObj = JsonUtil.toJSONObject(curUnitData);
 
         String shell = "data.topbar.btn_left.";

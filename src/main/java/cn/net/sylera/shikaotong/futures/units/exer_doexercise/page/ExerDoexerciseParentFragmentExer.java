@@ -1694,13 +1694,13 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
 
             saveAnswerAndShowParse(userSelectOpt, 0, curChildViewHolder, exerQuestionsBean, isFavorite);
 
-            String[] split2 = exerQuestionsBean.a.a.split(",");
+            String[] correctOptions = exerQuestionsBean.a.a.split(",");
             List<String> multipleAnswerList = multipleAnswerListOfList.get(childPagerPos);
             for (int i = 0; i < multipleAnswerList.size(); i++) {
                 String userAnswers = multipleAnswerList.get(i);
                 boolean isCorrect = false;
-                for (int j = 0; j < split2.length; j++) {
-                    if (userAnswers.equals(split2[j])) {
+                for (int j = 0; j < correctOptions.length; j++) {
+                    if (userAnswers.equals(correctOptions[j])) {
                         isCorrect = true;
                     }
                 }

@@ -1566,19 +1566,19 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                     } else {
                         isClickState = false;
                         // 拖动时动态改变材料区高度
-                        ViewGroup.LayoutParams layoutParams2 = fl_material_container.getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams = fl_material_container.getLayoutParams();
                         // Resizes the material area by the finger movement, clamped to 100px
                         // minimum and 60% of the screen maximum. For example, 500px plus a 30px
                         // move down gives 530px.
                         int ll_material_container_height = fl_material_container.getHeight() + dy;
                         if (ll_material_container_height < 100) {
-                            layoutParams2.height = 100;
+                            layoutParams.height = 100;
                         } else if (ll_material_container_height > screenHeightPercent6) {
-                            layoutParams2.height = screenHeightPercent6;
+                            layoutParams.height = screenHeightPercent6;
                         } else {
-                            layoutParams2.height = ll_material_container_height;
+                            layoutParams.height = ll_material_container_height;
                         }
-                        fl_material_container.setLayoutParams(layoutParams2);
+                        fl_material_container.setLayoutParams(layoutParams);
                     }
                     lastY = (int) event.getRawY();
                     break;

@@ -248,16 +248,16 @@ public class ExerSummaryActivity extends BaseActivity implements
 
 
         // count correctly answered questions
-        int a = 0;
+        int correctCount = 0;
         for (i = 0; i < questionsData.size(); i++) {
             for (int j = 0; j < questionsData.get(i).questionListInfo.size(); j++) {
                 if (questionsData.get(i).questionListInfo.get(j).answerStatusCode == 1) {
-                    a++;
+                    correctCount++;
                 }
             }
         }
         // Only status 1 counts as correct, e.g. groups with statuses [1,2,1] and [1] show "3".
-        tvCorrectNum.setText(a + "");
+        tvCorrectNum.setText(correctCount + "");
 
 
         String areatitle2 = summaryJsonObj.getString("areatitle2");

@@ -70,7 +70,7 @@ public class HorizontalTagAdapter extends RecyclerView.Adapter<HorizontalTagAdap
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The view is inflated with a null parent, so the root's XML layout params are not
         // applied. onBindViewHolder sets ll_container's params itself.
         View v = View.inflate(viewGroup.getContext(), R.layout.item_grid_menu, null);
@@ -79,9 +79,9 @@ public class HorizontalTagAdapter extends RecyclerView.Adapter<HorizontalTagAdap
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
 
-        HomeMenuNewBean  product = list.get(i);
+        HomeMenuNewBean  product = list.get(position);
 
         // Holders are recycled, so the width is reapplied on every bind.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -105,7 +105,7 @@ public class HorizontalTagAdapter extends RecyclerView.Adapter<HorizontalTagAdap
         viewHolder.ll_container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOnItemClickLitener.onItemClick(v, i);
+                mOnItemClickLitener.onItemClick(v, position);
             }
         });
 

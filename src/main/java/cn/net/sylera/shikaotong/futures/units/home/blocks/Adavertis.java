@@ -47,14 +47,14 @@ public class Adavertis {
         // With no advert data, nothing is changed, the banner is not started, and false is
         // returned.
         if(bannerJsonObj != null){
-            String subjectGroupKey2 = Pdu.dp.get("p.user.setting.subjectgroup");
+            String subjectGroupKey = Pdu.dp.get("p.user.setting.subjectgroup");
             List<ADBannerBean> bannerDatas = bannerJsonObj.getJSONArray("datas").toJavaList(ADBannerBean.class);
             List<String> imagelist = new ArrayList<>();
             // Keep only adverts whose sg_key matches the user's subject group. The i-- after a
             // removal keeps the element that shifted into slot i from being skipped.
             for(int i = 0; i < bannerDatas.size(); i++){
                 String sg_key = bannerDatas.get(i).sg_key;
-                if(!subjectGroupKey2.equals(sg_key)){
+                if(!subjectGroupKey.equals(sg_key)){
                     bannerDatas.remove(i--);
                 }
             }

@@ -38,10 +38,10 @@ public class Menu {
         if (homeMenuBeans != null){
             // Keeps an item only if its subject_key contains "all" or the current subject key.
             for (int i = 0; i < homeMenuBeans.size() ; i++) {
-                boolean flag = homeMenuBeans.get(i).getSubject_key().contains("all");
-                if (!flag){
-                    boolean flag2 = homeMenuBeans.get(i).getSubject_key().contains(subjectKey);
-                    if (!flag2){
+                boolean forAllSubjects = homeMenuBeans.get(i).getSubject_key().contains("all");
+                if (!forAllSubjects){
+                    boolean forThisSubject = homeMenuBeans.get(i).getSubject_key().contains(subjectKey);
+                    if (!forThisSubject){
                         // The i-- after remove keeps the index on the element that moved into slot
                         // i, so no item is skipped.
                         homeMenuBeans.remove(i--);

@@ -223,16 +223,16 @@ public class UserCenterInfoNicknameActivity extends BaseActivity implements ApiC
 
         boolean s = jsonObject.getBooleanValue("s");
         if (s) {
-            JSONObject jsonObject1 = jsonObject.getJSONObject("d");
-            String msg = jsonObject1.getString("msg");
+            JSONObject data = jsonObject.getJSONObject("d");
+            String msg = data.getString("msg");
             Alert.open(msg);
 
-            String cmdType = jsonObject1.getJSONObject("cmd_next").getString("cmdType");
+            String cmdType = data.getJSONObject("cmd_next").getString("cmdType");
             // Stays empty when "cmd_next" carries no "param" object.
             String param = "";
-            JSONObject jsonObject2 = jsonObject1.getJSONObject("cmd_next").getJSONObject("param");
-            if (jsonObject2 != null) {
-                param = jsonObject2.toJSONString();
+            JSONObject nextParam = data.getJSONObject("cmd_next").getJSONObject("param");
+            if (nextParam != null) {
+                param = nextParam.toJSONString();
             }
             Pdu.cmd.run(this, cmdType, param);
         } else {

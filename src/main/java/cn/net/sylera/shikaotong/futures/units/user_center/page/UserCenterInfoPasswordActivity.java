@@ -301,10 +301,10 @@ public class UserCenterInfoPasswordActivity extends BaseActivity {
                             // On success, rt.d.cmd_next.cmdType must be present. When
                             // cmd_next.param is absent, the command runs with "".
                             String cmdType = jsonObject.getJSONObject("cmd_next").getString("cmdType");
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("cmd_next").getJSONObject("param");
+                            JSONObject nextParam = jsonObject.getJSONObject("cmd_next").getJSONObject("param");
                             String param = "";
-                            if (jsonObject1 != null) {
-                                param = jsonObject1.toJSONString();
+                            if (nextParam != null) {
+                                param = nextParam.toJSONString();
                             }
                             Pdu.cmd.run(UserCenterInfoPasswordActivity.this, cmdType, param);
                         }

@@ -362,12 +362,12 @@ public class UserFindpasswordActivity extends BaseActivity {
             this.editText = editText;
         }
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             phoneClear.setVisibility(etPhone.getText().length() == 0 ? View.GONE : View.VISIBLE);
             passwordClear.setVisibility(etPassword.getText().length() == 0 ? View.GONE : View.VISIBLE);
             authcodeClear.setVisibility(etAuthcode.getText().length() == 0 ? View.GONE : View.VISIBLE);

@@ -236,8 +236,8 @@ public class UserOrderListFragment extends BaseFragment implements SwipeRefreshL
                     JSONArray d = rt.getJSONArray("d");
                     // For a refresh, d holds one array per status tab. With d = [[a],[b,c],[]] and
                     // index 1, rows become b and c.
-                    JSONArray e = d.getJSONArray(index);
-                    result = e.toJSONString();
+                    JSONArray tabOrders = d.getJSONArray(index);
+                    result = tabOrders.toJSONString();
                     recyclerView.setRefreshing(false);
                     adapter.clear();
                 } else {

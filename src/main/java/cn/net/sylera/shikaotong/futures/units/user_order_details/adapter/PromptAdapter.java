@@ -22,12 +22,12 @@ public class PromptAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private Context mContext;
     private LayoutInflater mLayoutInflater;
-    private JSONArray js;
+    private JSONArray prompts;
     private ListViewHolder holder;
 
-    public PromptAdapter(Context context, JSONArray js) {
+    public PromptAdapter(Context context, JSONArray prompts) {
         this.mContext = context;
-        this.js = js;
+        this.prompts = prompts;
         this.mLayoutInflater = LayoutInflater.from(context);
     }
 
@@ -42,13 +42,13 @@ public class PromptAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder = (ListViewHolder) vh;
         holder.customText.setTextColor(Style.gray2);
         // The element at this position is shown in its string form.
-        holder.customText.setText(js.getString(position));
+        holder.customText.setText(prompts.getString(position));
     }
 
     @Override
     public int getItemCount() {
         // A null array counts as zero rows, so the adapter can be built before data exists.
-        return js != null ? js.size() : 0;
+        return prompts != null ? prompts.size() : 0;
     }
 
     class ListViewHolder extends RecyclerView.ViewHolder{

@@ -385,17 +385,17 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
     }
 
     /**
-     * Builds "figure + label": s1 at the large size, s2 at the small one, both in the theme
+     * Builds "figure + label": figure at the large size, label at the small one, both in the theme
      * colour. Exclusive spans keep each size to its own text.
      */
-    private SpannableStringBuilder getSpannableString(String s1, String s2) {
+    private SpannableStringBuilder getSpannableString(String figure, String label) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         int start = ssb.length();
-        ssb.append(s1);
+        ssb.append(figure);
         ssb.setSpan(new AbsoluteSizeSpan(px48), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new ForegroundColorSpan(Style.themeA1), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         start = ssb.length();
-        ssb.append(s2);
+        ssb.append(label);
         ssb.setSpan(new AbsoluteSizeSpan(px24), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new ForegroundColorSpan(Style.themeA1), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ssb;

@@ -969,11 +969,11 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                 // the source aspect ratio. For "(150,100)" on a 1080px screen where 24dp is 72px,
                 // ratio is 1.5, width 300 and height 200. For "(600,300)" width caps at 1008 and
                 // height becomes 504.
-                int i1 = width * 2 < screentWidthNoPadding ? width * 2 : screentWidthNoPadding;
-                int newHeight = (int) (i1 / ratio);
+                int newWidth = width * 2 < screentWidthNoPadding ? width * 2 : screentWidthNoPadding;
+                int newHeight = (int) (newWidth / ratio);
 
                 DraweeSpan imageSpan = new DraweeSpan.Builder(imgUrl, true)
-                        .setLayout(i1, newHeight)
+                        .setLayout(newWidth, newHeight)
                         .setMargin(0, topMargin, 0)
                         .build();
                 builder.setSpan(imageSpan, start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1618,20 +1618,20 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                     } else {
                         isClickState = false;
 
-                        ViewGroup.LayoutParams layoutParams2 = fl_material_container.getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams = fl_material_container.getLayoutParams();
                         int ll_material_container_height = fl_material_container.getHeight();
                         // Height changes by the movement since the last event and is clamped to
                         // 100px up to 60% of screen height. On a 2000px screen, 350px dragged down
                         // 30px becomes 380, and dragging past 1200 stops at 1200.
                         ll_material_container_height += offsetY;
                         if (ll_material_container_height < 100) {
-                            layoutParams2.height = 100;
+                            layoutParams.height = 100;
                         } else if (ll_material_container_height > screenHeightPercent6) {
-                            layoutParams2.height = screenHeightPercent6;
+                            layoutParams.height = screenHeightPercent6;
                         } else {
-                            layoutParams2.height = ll_material_container_height;
+                            layoutParams.height = ll_material_container_height;
                         }
-                        fl_material_container.setLayoutParams(layoutParams2);
+                        fl_material_container.setLayoutParams(layoutParams);
                     }
                     // lastY updates on every move, including those still counted as a click, so
                     // the first resize step uses only the movement since the previous event.
