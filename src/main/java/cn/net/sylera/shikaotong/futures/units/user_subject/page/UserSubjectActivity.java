@@ -399,7 +399,7 @@ public class UserSubjectActivity extends BaseActivity {
                     int itemViewType = adapter.getItemViewType(position);
                     LogUtil.e("点击父item,itemViewType=" + itemViewType);
                     switch (itemViewType) {
-                        case 0:
+                        case SubjectAdapter.TYPE_LEVEL_0:
                             SubjectLevel0Item item0 = (SubjectLevel0Item) adapter.getItem(position);
                             int pos = adapter.getParentPosition(item0);
                             // A top-level subject with children only toggles open or closed. A
@@ -421,7 +421,7 @@ public class UserSubjectActivity extends BaseActivity {
                                 submitSubject();
                             }
                             break;
-                        case 1:
+                        case SubjectAdapter.TYPE_LEVEL_1:
                             SubjectLevel1Item item1 = (SubjectLevel1Item) adapter.getItem(position);
                             int parentPosition = item1.childSubjectBean.parentPosition;
                             subjectKey = item1.childSubjectBean.key;
