@@ -270,7 +270,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
                             //刷新字体大小
                             refreshFontSize();
 
-                            //如果答完后左右翻页 显示答案解析
+                            //左右翻页时记下未确认的多选答案，考试中不显示解析
                             String data = activity.uiData.get(activity.curPagePos);
                             // userAnswer lives in activity.uiData, the mutable copy of the page
                             // data. It is non-empty only while a multiple-choice selection has not
@@ -278,7 +278,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
                             String userAnswer = JsonUtil.toJSONObject(data).getJSONArray("uiList").getJSONObject(lastChildPagePos)
                                     .getJSONObject("data").getJSONObject("question").getString("userAnswer");
                             if (!TextUtils.isEmpty(userAnswer)) {
-                                showParse2ChildPage(activity.curPagePos, lastChildPagePos);
+                                saveAnswer2ChildPage(activity.curPagePos, lastChildPagePos);
                             }
 
                         }
@@ -1558,7 +1558,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
                 sb.append(split[i]).append(",");
             }
         }
-        // Cleared for the same reason as in showParse2ChildPage: once confirmed, swiping away must
+        // Cleared for the same reason as in saveAnswer2ChildPage: once confirmed, swiping away must
         // not grade the page a second time.
         questionJsonObj.put("userAnswer", "");
         activity.uiData.set(activity.curPagePos, jsonObject.toJSONString());
@@ -1578,11 +1578,11 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
     }
 
     /**
-     * Grades the unconfirmed multiple-choice selection of a page the user swiped away from. The
-     * selection is sorted first, e.g. "C,A" becomes "A,C", so it can equal a.a exactly. No
-     * navigation happens here, unlike setAnswer.
+     * Grades and stores the unconfirmed multiple-choice selection of a page the user swiped away
+     * from; as in setAnswer, the analysis stays hidden. The selection is sorted first, e.g. "C,A"
+     * becomes "A,C", so it can equal a.a exactly. No navigation happens here, unlike setAnswer.
      */
-    public void showParse2ChildPage(int parentPagerPos, int childPagerPos) {
+    public void saveAnswer2ChildPage(int parentPagerPos, int childPagerPos) {
         //重置userAnswer
         String pageData = activity.uiData.get(parentPagerPos);
         JSONObject jsonObject = JsonUtil.toJSONObject(pageData);
