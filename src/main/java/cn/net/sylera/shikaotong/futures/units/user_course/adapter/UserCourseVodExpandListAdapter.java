@@ -65,17 +65,15 @@ public class UserCourseVodExpandListAdapter extends BaseExpandableListAdapter {
      * locally.
      */
     private String genParam(String param, int id,String cache) {
-        String s = Pdu.dp.updateNode(param, "options.constructParam.id", id);
-        String str1 = Pdu.dp.updateNode(s, "options.constructParam.is_cache", is_cache);
+        String withId = Pdu.dp.updateNode(param, "options.constructParam.id", id);
+        String withCache = Pdu.dp.updateNode(withId, "options.constructParam.is_cache", is_cache);
         if(!cache.equals("")) {
             //已缓存时以本地方式打开
-            String str2 = Pdu.dp.updateNode(str1, "options.constructParam.open", "local");
-            return str2;
+            return Pdu.dp.updateNode(withCache, "options.constructParam.open", "local");
         }
         // open is always written, even as an empty string, so a "local" left by an earlier click
         // is cleared.
-        String str2 = Pdu.dp.updateNode(str1, "options.constructParam.open", "");
-        return str2;
+        return Pdu.dp.updateNode(withCache, "options.constructParam.open", "");
     }
 
     @Override
