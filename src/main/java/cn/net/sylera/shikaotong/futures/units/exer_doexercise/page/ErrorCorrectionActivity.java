@@ -332,20 +332,8 @@ public class ErrorCorrectionActivity extends BaseActivity implements ApiCallBack
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        boolean anyChecked = false;
-        for (CorrectionBean bean : correctionAdapter.getAllData()) {
-            if (bean.isChecked) {
-                anyChecked = true;
-                break;
-            }
-        }
-        if (anyChecked || etFeedback.getText().length() > 0) {
-            llTopbarRight.setEnabled(true);
-            tvTopbarRight.setEnabled(true);
-        } else {
-            llTopbarRight.setEnabled(false);
-            tvTopbarRight.setEnabled(false);
-        }
+        // The same rule as for a checked option, which reads the boxes and the text itself.
+        onCheckedChanged(null, false);
     }
 
     @Override
