@@ -1310,11 +1310,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
     private void setAnswer(String userSelectOpt, ChildViewHolder childViewHolder, int cur_group_index, int cur_question_index, ExerQuestionsBean exerQuestionsBean, boolean isFavorite) {
         int result = userSelectOpt.equals(exerQuestionsBean.a.a) ? 1 : 0;
         activity.questionsData.get(cur_group_index).questionListInfo.get(cur_question_index).answerStatusCode = result == 1 ? 1 : 2;
-        setYourAnswerText(userSelectOpt, childViewHolder.tvYourAnswer, exerQuestionsBean);
-        Map<String, Object> mapV = new HashMap<>();
-        mapV.put("a", userSelectOpt);
-        mapV.put("r", result);
-        activity.setSubmitData(exerQuestionsBean.id, new JSONObject(mapV), isFavorite, 0);
+        saveAnswer(userSelectOpt, result, childViewHolder, exerQuestionsBean, isFavorite);
         activity.nextType = 3;
         activity.btnNextEvent(curChildPagerPos);
     }
