@@ -34,6 +34,7 @@ public class UserWalletDetailActivity extends BaseActivity {
     private String page_detail;
     private List<UserWalletSwitchBean> tabs;
     private String k = "";
+    /** Counts the tab changes; a reply asked before the last one is dropped. */
     private int listGen = 0;
     private TabLayout tlTabs;
     private EasyRecyclerView ervRecord;
@@ -117,13 +118,12 @@ public class UserWalletDetailActivity extends BaseActivity {
         JSONObject param = new JSONObject();
         param.put("k", k);
         param.put("last_id", last_id);
-        final String askedK = k;
         final int askedGen = listGen;
         new Api(unit.unitKey, "get_record_list", param.toJSONString(), new ApiCallBack() {
             @Override
             public void onResponse(String result, boolean dp_isupdated) {
                 JSONObject rt = JsonUtil.getJSONObject(JsonUtil.toJSONObject(result), "rt");
-                if (!askedK.equals(k) || askedGen != listGen) {
+                if (askedGen != listGen) {
                     return;
                 }
                 if (rt != null && rt.getBooleanValue("s")) {
