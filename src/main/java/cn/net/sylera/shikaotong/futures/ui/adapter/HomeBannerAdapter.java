@@ -47,8 +47,6 @@ public class HomeBannerAdapter extends LoopPagerAdapter {
 
 
     public void setNewDatas(List<ADBannerBean> newDatas) {
-        // This clears the old list object before the field is pointed at newDatas.
-        bannerDatas.clear();
         bannerDatas = newDatas;
         notifyDataSetChanged();
     }

@@ -1333,7 +1333,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
 
     /**
      * The UI is updated first, then the answer is persisted as {"a": option string, "r": 1 correct
-     * / 0 wrong}. initChildData reads the same keys to restore the state.
+     * / 0 wrong}. In the review, initChildData reads the same keys to restore the state.
      */
     private void saveAnswer(String userSelectOpt, int result, ChildViewHolder childViewHolder, ExerQuestionsBean exerQuestionsBean, boolean isFavorite) {
         setYourAnswerText(userSelectOpt, childViewHolder.tvYourAnswer, exerQuestionsBean);
